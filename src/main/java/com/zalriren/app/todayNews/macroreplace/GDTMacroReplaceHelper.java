@@ -1,0 +1,34 @@
+package com.zalriren.app.todayNews.macroreplace;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
+import com.zalriren.app.todayNews.common.network.NetException;
+import com.zalriren.app.todayNews.common.network.request.RequestApi;
+import com.zalriren.app.todayNews.entity.InfoStreamMacroBean;
+
+/**
+ * GDT信息流广告点击地址宏替换工具类
+ */
+public class GDTMacroReplaceHelper {
+    private static final String TAG = "GDTMacroReplaceHelper";
+
+    /**
+     * 调用外链获取广点通的InfoStreamMacroBean的json数据
+     */
+    public static InfoStreamMacroBean getInfoStreamMacroBean(Context context,String url,MacroReplaceBean bean){
+        InfoStreamMacroBean functional = new InfoStreamMacroBean();
+        try {
+            url=MacroReplaceHelper.getMacroReplaceUrl(url,bean);
+            RequestApi.RequestResult requestResult = RequestApi.getInstance(context).requestGet(url, null);
+            if (requestResult.success){
+                functional=new Gson().fromJson(requestResult.resultJsonString,InfoStreamMacroBean.class);
+            }
+        } catch (NetException e) {
+            e.printStackTrace();
+        }
+        DebugLogUtil.d(TAG,"InfoStreamMacroBean:"+functional.toString());
+        return functional;
+    }
+}

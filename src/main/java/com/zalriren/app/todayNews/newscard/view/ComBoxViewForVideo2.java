@@ -1,0 +1,16 @@
+package com.zalriren.app.todayNews.newscard.view;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+/**
+ * Adds nothing to ComBoxViewForVideo; smart_info_type still decides the variant.
+ */
+public class ComBoxViewForVideo2 extends ComBoxViewForVideo {
+    public ComBoxViewForVideo2(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+
+}

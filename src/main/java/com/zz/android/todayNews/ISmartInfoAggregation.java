@@ -1,0 +1,27 @@
+package com.zz.android.todayNews;
+
+import android.view.View;
+
+import com.zz.android.todayNews.aggregation.BdAggregation;
+
+/**
+ * Gives access to the aggregation data and its view, and reports clicks and closes.
+ */
+public interface ISmartInfoAggregation
+{
+    BdAggregation getAggData();
+
+    View getView();
+    void handleImpression();
+    /**
+     * Overload that takes the anchor view.
+     */
+    void handleImpression(View anchorView);
+    void setListener(Listener l);
+
+    public interface Listener
+    {
+        void onClick();
+        void onClose();
+    }
+}

@@ -1,0 +1,14 @@
+package com.zz.android.todayNews.newscard.view;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+/**
+ * Adds nothing to ComBoxView; the delegate is still chosen by smart_info_type.
+ */
+public class ComBoxViewForVideo extends ComBoxView {
+    public ComBoxViewForVideo(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

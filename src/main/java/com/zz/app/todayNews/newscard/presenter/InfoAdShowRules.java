@@ -1,0 +1,7 @@
+package com.zz.app.todayNews.newscard.presenter;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public class InfoAdShowRules {
+}

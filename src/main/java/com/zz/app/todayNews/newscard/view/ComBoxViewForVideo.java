@@ -1,0 +1,17 @@
+package com.zz.app.todayNews.newscard.view;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+/**
+ * Adds nothing to ComBoxView. Its content comes from smart_info_type.
+ */
+public class ComBoxViewForVideo extends ComBoxView {
+
+    public ComBoxViewForVideo(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+
+}
