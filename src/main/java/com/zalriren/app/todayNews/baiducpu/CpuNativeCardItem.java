@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.smart.system.commonlib.DateUtils;
-import com.zalriren.app.todayNews.R$drawable;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.entity.AppDownStatus;
 import com.zalriren.app.todayNews.newscard.presenter.InfoStreamPresenterImpl;
 
@@ -148,7 +148,7 @@ public class CpuNativeCardItem extends CpuNativeDataWrapper {
 
     @Override
     public int getAdDrawableResId() {
-        return R$drawable.smart_info_ic_adlogo_fe;
+        return R.drawable.smart_info_ic_adlogo_fe;
     }
 
     @Override

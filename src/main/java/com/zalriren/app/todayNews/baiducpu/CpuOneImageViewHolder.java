@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.zalriren.app.todayNews.R$dimen;
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.common.util.CommonUtils;
 import com.zalriren.app.todayNews.listimageloader.BitmapDisplayManager;
@@ -22,13 +22,13 @@ public class CpuOneImageViewHolder extends AbsCpuViewHolder {
 
     public CpuOneImageViewHolder(Context context, View itemView, BitmapDisplayManager bitmapDisplayManager, boolean debug, SmartInfoPage page) {
         super(context, itemView, bitmapDisplayManager, debug, page);
-        mImageView = (CardsItemImageView) itemView.findViewById(R$id.image_cc);
+        mImageView = (CardsItemImageView) itemView.findViewById(R.id.image_cc);
 
         Resources res = context.getResources();
         // Fixed width and height from dimension resources, so the image size does not depend on
         // the bitmap.
-        mImageView.setFixdWidth(res.getDimensionPixelSize(R$dimen.smart_info_card_item_leftTitle_rightImage_image_width));
-        mImageView.setFixdHeight(res.getDimensionPixelSize(R$dimen.smart_info_card_item_leftTitle_rightImage_image_height));
+        mImageView.setFixdWidth(res.getDimensionPixelSize(R.dimen.smart_info_card_item_leftTitle_rightImage_image_width));
+        mImageView.setFixdHeight(res.getDimensionPixelSize(R.dimen.smart_info_card_item_leftTitle_rightImage_image_height));
         mImageView.setCornerRadius(mImageCornerRadius);
     }
 

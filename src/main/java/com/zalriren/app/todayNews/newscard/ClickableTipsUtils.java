@@ -84,12 +84,12 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener{
         layoutParams.rightMargin = DeviceUtils.dp2px(context, 30);
         layoutParams.gravity =  Gravity.RIGHT | Gravity.CENTER_VERTICAL ;
 
-        boolean isAnimating = mClickableTipsView.l();
+        boolean isAnimating = mClickableTipsView.isAnimating();
         DebugLogUtil.d(TAG,"showClickableTipsView isAnimating:"+isAnimating);
 
         parentView.addView(mClickableTipsView, layoutParams);
         if(!isAnimating) {
-            mClickableTipsView.s();
+            mClickableTipsView.playAnimation();
         }
         mViewHolderId = viewHolderId;
     }
@@ -135,7 +135,7 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener{
     @Override
     public void onViewAttachedToWindow(View v) {
         if(mClickableTipsView != null){
-            boolean isAnimating = mClickableTipsView.l();
+            boolean isAnimating = mClickableTipsView.isAnimating();
             DebugLogUtil.d(TAG,"onViewAttachedToWindow isAnimating:"+isAnimating);
         }
     }
@@ -143,7 +143,7 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener{
     @Override
     public void onViewDetachedFromWindow(View v) {
         if(mClickableTipsView != null){
-            boolean isAnimating = mClickableTipsView.l();
+            boolean isAnimating = mClickableTipsView.isAnimating();
             DebugLogUtil.d(TAG,"onViewDetachedFromWindow isAnimating:"+isAnimating);
         }
     }
@@ -164,7 +164,7 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener{
         }
         if (mClickableTipsView != null) {
             if(showEnd) {
-                mClickableTipsView.e();
+                mClickableTipsView.cancelAnimation();
             }
             CommonUtils.removeFromParent(mClickableTipsView);
             mViewHolderId = -1;

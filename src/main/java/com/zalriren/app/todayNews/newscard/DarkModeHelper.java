@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$color;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.newscard.item.CardsItemBaseViewHolder;
 import com.zalriren.app.todayNews.newscard.view.ComBoxView;
@@ -28,9 +28,9 @@ public class DarkModeHelper {
     public static int getDivisionColor(Context context, boolean isDarkMode) {
         int divisionColor;
         if (isDarkMode) {
-            divisionColor = context.getResources().getColor(R$color.smart_info_card_pager_title_divider_color_dark);
+            divisionColor = context.getResources().getColor(R.color.smart_info_card_pager_title_divider_color_dark);
         } else {
-            divisionColor = context.getResources().getColor(R$color.smart_info_card_pager_title_divider_color);
+            divisionColor = context.getResources().getColor(R.color.smart_info_card_pager_title_divider_color);
         }
         return divisionColor;
     }
@@ -38,9 +38,9 @@ public class DarkModeHelper {
     public static int getSelectedColor(Context context, boolean isDarkMode) {
         int selectedColor;
         if (isDarkMode) {
-            selectedColor = context.getResources().getColor(R$color.smart_info_card_pager_selected_title_color_dark);
+            selectedColor = context.getResources().getColor(R.color.smart_info_card_pager_selected_title_color_dark);
         } else {
-            selectedColor = context.getResources().getColor(R$color.smart_info_card_pager_selected_title_color);
+            selectedColor = context.getResources().getColor(R.color.smart_info_card_pager_selected_title_color);
         }
         return selectedColor;
     }
@@ -52,9 +52,9 @@ public class DarkModeHelper {
     public static int getStartColor(Context context, boolean isDarkMode) {
         int selectedColor;
         if (isDarkMode) {
-            selectedColor = context.getResources().getColor(R$color.smart_info_card_pager_selected_title_color_dark);
+            selectedColor = context.getResources().getColor(R.color.smart_info_card_pager_selected_title_color_dark);
         } else {
-            selectedColor = context.getResources().getColor(R$color.smart_info_card_pager_selected_title_color);
+            selectedColor = context.getResources().getColor(R.color.smart_info_card_pager_selected_title_color);
         }
         return selectedColor;
     }
@@ -62,9 +62,9 @@ public class DarkModeHelper {
     public static void setAlreadlyReadTextColor(Context context, TextView textView, boolean isDarkMode) {
         if (checkViewIsNull(textView)) return;
         if (isDarkMode) {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_card_item_already_read_text_dark));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_card_item_already_read_text_dark));
         } else {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_card_item_already_read_text));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_card_item_already_read_text));
         }
     }
     
@@ -75,27 +75,27 @@ public class DarkModeHelper {
     public static void setBackgroundColor(Context context, ComBoxView view, boolean isDarkMode) {
         if (checkViewIsNull(view)) return;
         if (isDarkMode) {
-            view.setBackgroundColor(ContextCompat.getColor(context, R$color.smart_info_card_item_background_color_dark));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.smart_info_card_item_background_color_dark));
         } else {
-            view.setBackgroundColor(ContextCompat.getColor(context, R$color.smart_info_card_item_background_color));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.smart_info_card_item_background_color));
         }
     }
     
     public static void setCardContainerBackgroundColor(Context context, View view, boolean isDarkMode) {
         if (checkViewIsNull(view)) return;
         if (isDarkMode) {
-            view.setBackgroundColor(ContextCompat.getColor(context, R$color.smart_info_card_background_dark));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.smart_info_card_background_dark));
         } else {
-            view.setBackgroundColor(ContextCompat.getColor(context, R$color.smart_info_card_background));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.smart_info_card_background));
         }
     }
     
     public static void setHintBackgroundColor(Context context, View view, boolean isDarkMode) {
         if (checkViewIsNull(view)) return;
         if (isDarkMode) {
-            view.setBackgroundColor(ContextCompat.getColor(context, R$color.smart_info_header_hint_view_color_dark));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.smart_info_header_hint_view_color_dark));
         } else {
-            view.setBackgroundColor(ContextCompat.getColor(context, R$color.smart_info_header_hint_view_color));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.smart_info_header_hint_view_color));
         }
     }
     
@@ -107,27 +107,27 @@ public class DarkModeHelper {
         if (holder == null) return;
         if (isDarkMode) {
             // Titles use the same already-read text resources as setAlreadlyReadTextColor.
-            holder.setTitleColor(context.getResources().getColor(R$color.smart_info_card_item_already_read_text_dark));
+            holder.setTitleColor(context.getResources().getColor(R.color.smart_info_card_item_already_read_text_dark));
         } else {
-            holder.setTitleColor(context.getResources().getColor(R$color.smart_info_card_item_already_read_text));
+            holder.setTitleColor(context.getResources().getColor(R.color.smart_info_card_item_already_read_text));
         }
     }
     
     public static void setIndicatorBackgroundColor(Context context, View view, boolean isDarkMode) {
         if (checkViewIsNull(view)) return;
         if (isDarkMode) {
-            view.setBackgroundColor(ContextCompat.getColor(context, R$color.smart_info_card_pager_indicator_color_dark));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.smart_info_card_pager_indicator_color_dark));
         } else {
-            view.setBackgroundColor(ContextCompat.getColor(context, R$color.smart_info_card_pager_indicator_color));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.smart_info_card_pager_indicator_color));
         }
     }
     
     public static void setLabelTextColor(Context context, TextView textView, boolean isDarkMode) {
         if (checkViewIsNull(textView)) return;
         if (isDarkMode) {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_card_item_bottom_label_color_dark));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_card_item_bottom_label_color_dark));
         } else {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_card_item_bottom_label_color));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_card_item_bottom_label_color));
         }
     }
 
@@ -138,54 +138,54 @@ public class DarkModeHelper {
     public static void setListContainerBackgroundColor(Context context, View view, boolean isDarkMode) {
         if (checkViewIsNull(view)) return;
         if (isDarkMode) {
-            view.setBackgroundColor(ContextCompat.getColor(context, R$color.smart_info_card_background_color_dark));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.smart_info_card_background_color_dark));
         } else {
-            view.setBackgroundColor(ContextCompat.getColor(context, R$color.smart_info_card_background_color));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.smart_info_card_background_color));
         }
     }
 
     public static void setLoadingFailTextColor(Context context, TextView textView, boolean isDarkMode) {
         if (checkViewIsNull(textView)) return;
         if (isDarkMode) {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_loading_fail_text_color_dark));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_loading_fail_text_color_dark));
         } else {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_loading_fail_text_color));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_loading_fail_text_color));
         }
     }
 
     public static void setLoadingTextColor(Context context, TextView textView, boolean isDarkMode) {
         if (checkViewIsNull(textView)) return;
         if (isDarkMode) {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_bottom_loading_text_color_dark));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_bottom_loading_text_color_dark));
         } else {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_bottom_loading_text_color));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_bottom_loading_text_color));
         }
     }
     
     public static void setNoReadTextColor(Context context, TextView textView, boolean isDarkMode) {
         if (checkViewIsNull(textView)) return;
         if (isDarkMode) {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_card_item_no_read_text_dark));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_card_item_no_read_text_dark));
         } else {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_card_item_no_read_text));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_card_item_no_read_text));
         }
     }
     
     public static void setSourceTextColor(Context context, TextView textView, boolean isDarkMode) {
         if (checkViewIsNull(textView)) return;
         if (isDarkMode) {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_card_item_bottom_source_color_dark));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_card_item_bottom_source_color_dark));
         } else {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_card_item_bottom_source_color));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_card_item_bottom_source_color));
         }
     }
     
     public static void setTitleTextColor(Context context, TextView textView, boolean isDarkMode) {
         if (checkViewIsNull(textView)) return;
         if (isDarkMode) {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_news_card_title_text_color_dark));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_news_card_title_text_color_dark));
         } else {
-            textView.setTextColor(context.getResources().getColor(R$color.smart_info_news_card_title_text_color));
+            textView.setTextColor(context.getResources().getColor(R.color.smart_info_news_card_title_text_color));
         }
     }
     

@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$dimen;
-import com.zalriren.app.todayNews.R$drawable;
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
 import com.zalriren.app.todayNews.activity.VideoInfoActivity;
@@ -78,8 +78,8 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
         // Called from the constructor, before subclass fields are assigned. An override of
         // supportLabel() must not read subclass fields.
         if (supportLabel()) {
-            mComBoxView = (ComBoxView) itemView.findViewById(R$id.comBox);
-            mComBoxTop = (ComBoxTop) itemView.findViewById(R$id.comBoxTop);
+            mComBoxView = (ComBoxView) itemView.findViewById(R.id.comBox);
+            mComBoxTop = (ComBoxTop) itemView.findViewById(R.id.comBoxTop);
         }
         // Runs inside the base constructor, so an override sees subclass fields and views still
         // unset. The subclass constructor body has not run yet.
@@ -87,11 +87,11 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
 
         // Child width is the screen width less the left margin twice, assuming equal side margins.
         // For example, a 1080 px screen with a 30 px margin gives 1020 px.
-        mLayoutChildsWidth = DeviceUtils.getScreenWidth(mContext) - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_margin_left) * 2;
+        mLayoutChildsWidth = DeviceUtils.getScreenWidth(mContext) - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_margin_left) * 2;
         mSmartInfoPage = page;
         // page must be non-null and return widget params, or construction fails here.
         mImageCornerRadius = mSmartInfoPage.getSmartInfoWidgetParams().getImageCornerRadius();
-        mAvatarIconSize = mContext.getResources().getDimensionPixelSize(R$dimen.smart_info_avatar_size);
+        mAvatarIconSize = mContext.getResources().getDimensionPixelSize(R.dimen.smart_info_avatar_size);
     }
 
     /**
@@ -315,7 +315,7 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
                     showYilanLogo = true;
                 }
                 if (showYilanLogo) {
-                    ivCpLogo.setBackgroundResource(R$drawable.ic_yilan_logo);
+                    ivCpLogo.setBackgroundResource(R.drawable.ic_yilan_logo);
                     ivCpLogo.setVisibility(View.VISIBLE);
                 } else {
                     ivCpLogo.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
                     showYilanLogo = true;
                 }
                 if (showYilanLogo) {
-                    ivCpLogo.setBackgroundResource(R$drawable.ic_yilan_logo);
+                    ivCpLogo.setBackgroundResource(R.drawable.ic_yilan_logo);
                     ivCpLogo.setVisibility(View.VISIBLE);
                 } else {
                     ivCpLogo.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
@@ -37,7 +37,7 @@ public class CardsItemEntryPlaceHolder extends CardsItemBaseViewHolder {
         super(context, view, displayManager, darkMode, page);
         mType = -22;
 
-        mRootView = (FrameLayout)view.findViewById(R$id.entry_place);
+        mRootView = (FrameLayout)view.findViewById(R.id.entry_place);
     }
 
     @Override

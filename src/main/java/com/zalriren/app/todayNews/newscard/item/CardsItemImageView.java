@@ -11,8 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.smart.system.videoplayer.widget.RoundImageView;
-import com.zalriren.app.todayNews.R$anim;
-import com.zalriren.app.todayNews.R$color;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.listimageloader.BitmapDisplayView;
 
 @SuppressLint("AppCompatCustomView")
@@ -33,7 +33,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
 
     public CardsItemImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        animation = AnimationUtils.loadAnimation(getContext(), R$anim.smart_info_card_item_imageview_loadimage);
+        animation = AnimationUtils.loadAnimation(getContext(), R.anim.smart_info_card_item_imageview_loadimage);
         this.mPlayingImagePath = "";
     }
 
@@ -62,14 +62,14 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
         // The default colour is skipped when the current path is already on screen, so rebinding
         // the same URL keeps the loaded image. A null path always resets it.
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
-            setBackground(getResources().getDrawable(R$color.smart_info_card_item_image_def_color));
+            setBackground(getResources().getDrawable(R.color.smart_info_card_item_image_def_color));
         }
     }
 
     @Override
     public void displayFailBitmap() {
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
-            setBackground(getResources().getDrawable(R$color.smart_info_card_item_image_def_color));
+            setBackground(getResources().getDrawable(R.color.smart_info_card_item_image_def_color));
         }
     }
 

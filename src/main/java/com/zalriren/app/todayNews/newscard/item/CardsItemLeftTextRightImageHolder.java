@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$dimen;
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.common.util.FontCacheUtil;
@@ -28,17 +28,17 @@ public class CardsItemLeftTextRightImageHolder extends CardsItemBaseViewHolder {
     public CardsItemLeftTextRightImageHolder(Context context, View itemView, BitmapDisplayManager imageLoaderAdapter, boolean darkMode, SmartInfoPage pages) {
         super(context, itemView, imageLoaderAdapter, darkMode, pages);
         mDarkMode = darkMode;
-        mTitleTextView = (TextView) itemView.findViewById(R$id.cards_item_leftText_rightImage_title);
-        mRightImageView = (CardsItemImageView) itemView.findViewById(R$id.cards_item_leftText_rightImage_image);
+        mTitleTextView = (TextView) itemView.findViewById(R.id.cards_item_leftText_rightImage_title);
+        mRightImageView = (CardsItemImageView) itemView.findViewById(R.id.cards_item_leftText_rightImage_image);
         this.mType = 6;
         FontCacheUtil.setTextAppearance(mTitleTextView, "fonts/Roboto-Light.ttf", context);
         // The image size comes from dimension resources, cut to whole pixels by the int cast. It
         // does not follow the card width as the big-image holders do.
         mRightImageView.setFixdWidth((int) mContext.getResources().
-                getDimension(R$dimen.smart_info_card_item_leftTitle_rightImage_image_width));
+                getDimension(R.dimen.smart_info_card_item_leftTitle_rightImage_image_width));
 
         mRightImageView.setFixdHeight((int) mContext.getResources().
-                getDimension(R$dimen.smart_info_card_item_leftTitle_rightImage_image_height));
+                getDimension(R.dimen.smart_info_card_item_leftTitle_rightImage_image_height));
         mRightImageView.setCornerRadius(mImageCornerRadius);
 
         DebugLogUtil.d("Card_image", "rightImage_height =  "

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.common.util.DeviceUtils;
@@ -24,7 +24,7 @@ public class CardsItemOnlyImageHolder extends CardsItemBaseViewHolder {
 
     public CardsItemOnlyImageHolder(Context context, View itemView, BitmapDisplayManager adapter, boolean mDarkMode, SmartInfoPage pages) {
         super(context, itemView, adapter, mDarkMode, pages);
-        mImageView = (CardsItemImageView)itemView.findViewById(R$id.cards_item_title_only_Image);
+        mImageView = (CardsItemImageView)itemView.findViewById(R.id.cards_item_title_only_Image);
         this.mType = 5;
         initImages();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.common.util.FontCacheUtil;
 import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
@@ -25,7 +25,7 @@ public class CardsItemPureTextViewHolder extends CardsItemBaseViewHolder {
     public CardsItemPureTextViewHolder(Context context, View itemView, BitmapDisplayManager imageLoaderAdapter, boolean darkMode, SmartInfoPage pages) {
         super(context, itemView, imageLoaderAdapter, darkMode, pages);
         mDarkMode = darkMode;
-        mTitleTextView = (TextView) itemView.findViewById(R$id.cards_item_puretext_title);
+        mTitleTextView = (TextView) itemView.findViewById(R.id.cards_item_puretext_title);
         FontCacheUtil.setTextAppearance(mTitleTextView, "fonts/Roboto-Light.ttf",context);
         this.mType = 1;
     }

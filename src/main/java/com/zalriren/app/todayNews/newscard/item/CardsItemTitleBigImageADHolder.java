@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.common.util.DeviceUtils;
@@ -30,9 +30,9 @@ public class CardsItemTitleBigImageADHolder extends CardsItemBaseViewHolder {
     public CardsItemTitleBigImageADHolder(Context context, View itemView, BitmapDisplayManager adapter, boolean mDarkMode, SmartInfoPage pages) {
         super(context, itemView, adapter, mDarkMode, pages);
         this.mDarkMode = mDarkMode;
-        mTitleTextView = (TextView) itemView.findViewById(R$id.cards_item_title_bigImage_Title);
-        mImageView = (CardsItemImageView)itemView.findViewById(R$id.cards_item_title_bigImage_Image);
-        mCount = (TextView) itemView.findViewById(R$id.cards_item_title_bigImage_count);
+        mTitleTextView = (TextView) itemView.findViewById(R.id.cards_item_title_bigImage_Title);
+        mImageView = (CardsItemImageView)itemView.findViewById(R.id.cards_item_title_bigImage_Image);
+        mCount = (TextView) itemView.findViewById(R.id.cards_item_title_bigImage_count);
         this.mType = -10;
         FontCacheUtil.setTextAppearance(mTitleTextView, "fonts/Roboto-Light.ttf",context);
         FontCacheUtil.setTextAppearance(mCount, "fonts/Roboto-Light.ttf",context);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.appdownload.AppDownloadControlManager;
 import com.zalriren.app.todayNews.appdownload.AppDownloadController;
@@ -43,12 +43,12 @@ public class CardsItemTitleBigImageHolder extends CardsItemBaseViewHolder {
         super(context, itemView, adapter, mDarkMode, pages);
         this.mDarkMode = mDarkMode;
         mItemView = itemView;
-        mTitleTextView = (TextView) itemView.findViewById(R$id.cards_item_title_bigImage_Title);
-        mImageView = (CardsItemImageView)itemView.findViewById(R$id.cards_item_title_bigImage_Image);
-        mCount = (TextView) itemView.findViewById(R$id.cards_item_title_bigImage_count);
-        mDownloadLayoutParent = (RelativeLayout) itemView.findViewById(R$id.cards_bigImage_bottom_layout);
-        mDownloadLayout = (DownloadLayout) itemView.findViewById(R$id.cards_bigImage_download_layout);
-        mAppName = (TextView) itemView.findViewById(R$id.cards_bigImage_app_name);
+        mTitleTextView = (TextView) itemView.findViewById(R.id.cards_item_title_bigImage_Title);
+        mImageView = (CardsItemImageView)itemView.findViewById(R.id.cards_item_title_bigImage_Image);
+        mCount = (TextView) itemView.findViewById(R.id.cards_item_title_bigImage_count);
+        mDownloadLayoutParent = (RelativeLayout) itemView.findViewById(R.id.cards_bigImage_bottom_layout);
+        mDownloadLayout = (DownloadLayout) itemView.findViewById(R.id.cards_bigImage_download_layout);
+        mAppName = (TextView) itemView.findViewById(R.id.cards_bigImage_app_name);
         this.mType = 2;
         FontCacheUtil.setTextAppearance(mTitleTextView, "fonts/Roboto-Light.ttf",context);
         FontCacheUtil.setTextAppearance(mCount, "fonts/Roboto-Light.ttf",context);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$dimen;
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.common.util.FontCacheUtil;
@@ -31,15 +31,15 @@ public class CardsItemTitleThreeImageHolder extends CardsItemBaseViewHolder {
     public CardsItemTitleThreeImageHolder(Context context, View itemView, BitmapDisplayManager adapter, boolean mDarkMode, SmartInfoPage pages) {
         super(context, itemView, adapter, mDarkMode, pages);
         this.mDarkMode = mDarkMode;
-        mFirstImage = (CardsItemImageView)itemView.findViewById(R$id.cards_item_title_threeImage_firstImage);
-        mSecondImage = (CardsItemImageView) itemView.findViewById(R$id.cards_item_title_threeImage_secondImage);
-        mThreeImage = (CardsItemImageView)itemView.findViewById(R$id.cards_item_title_threeImage_threeImage);
+        mFirstImage = (CardsItemImageView)itemView.findViewById(R.id.cards_item_title_threeImage_firstImage);
+        mSecondImage = (CardsItemImageView) itemView.findViewById(R.id.cards_item_title_threeImage_secondImage);
+        mThreeImage = (CardsItemImageView)itemView.findViewById(R.id.cards_item_title_threeImage_threeImage);
         // The first and third images get the radius on opposite corner positions. The middle image
         // gets no radius here.
         mFirstImage.setCornerRadius(mImageCornerRadius, 0, mImageCornerRadius, 0);
         mThreeImage.setCornerRadius(0);
         mThreeImage.setCornerRadius(0, mImageCornerRadius, 0, mImageCornerRadius);
-        mTitleTextView = (TextView) itemView.findViewById(R$id.cards_item_title_threeImage_title);
+        mTitleTextView = (TextView) itemView.findViewById(R.id.cards_item_title_threeImage_title);
         this.mType = 4;
 
         FontCacheUtil.setTextAppearance(mTitleTextView, "fonts/Roboto-Light.ttf", context);
@@ -51,11 +51,11 @@ public class CardsItemTitleThreeImageHolder extends CardsItemBaseViewHolder {
         // Three equal columns after subtracting one margin dimension, and the integer division
         // drops the remainder. For example, child width 1000 and margin 30 give (1000 - 30) / 3 =
         // 323 wide and (int)(323 * 0.6494845) = 209 high.
-        flayoutParams.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_title_threeImage_marginInImage)) / 3;
+        flayoutParams.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_title_threeImage_marginInImage)) / 3;
         flayoutParams.height = (int) (flayoutParams.width * 0.6494845f);
 
         RelativeLayout.LayoutParams  slayoutParams = (RelativeLayout.LayoutParams) mSecondImage.getLayoutParams();
-        slayoutParams.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_title_threeImage_marginInImage)) / 3;
+        slayoutParams.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_title_threeImage_marginInImage)) / 3;
         // Uses the first image's width, which is always equal to this one, so all three heights
         // match.
         slayoutParams.height = (int) (flayoutParams.width * 0.6494845f);
@@ -64,7 +64,7 @@ public class CardsItemTitleThreeImageHolder extends CardsItemBaseViewHolder {
         slayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         RelativeLayout.LayoutParams  tlayoutParams = (RelativeLayout.LayoutParams) mThreeImage.getLayoutParams();
-        tlayoutParams.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_title_threeImage_marginInImage)) / 3;
+        tlayoutParams.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_title_threeImage_marginInImage)) / 3;
         tlayoutParams.height = (int) (flayoutParams.width * 0.6494845f);
         tlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$dimen;
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.common.util.FontCacheUtil;
@@ -34,9 +34,9 @@ public class CardsItemTitleTwoImageHolder extends CardsItemBaseViewHolder{
     public CardsItemTitleTwoImageHolder(Context context, View itemView, BitmapDisplayManager sameBitmapManager, boolean isDarkMode, SmartInfoPage smartInfoPage) {
         super(context, itemView, sameBitmapManager, isDarkMode,smartInfoPage);
         mDarkMode = isDarkMode;
-        mFirstImage = (CardsItemImageView)itemView.findViewById(R$id.cards_item_title_twoImage_firstImage);
-        mSecondImage = (CardsItemImageView)itemView.findViewById(R$id.cards_item_title_twoImage_secondImage);
-        mTitleTextView = (TextView)itemView.findViewById(R$id.cards_item_title_twoImage_title);
+        mFirstImage = (CardsItemImageView)itemView.findViewById(R.id.cards_item_title_twoImage_firstImage);
+        mSecondImage = (CardsItemImageView)itemView.findViewById(R.id.cards_item_title_twoImage_secondImage);
+        mTitleTextView = (TextView)itemView.findViewById(R.id.cards_item_title_twoImage_title);
         // Type 3 marks the two-image style.
         mType = 3; //两图样式
 
@@ -86,7 +86,7 @@ public class CardsItemTitleTwoImageHolder extends CardsItemBaseViewHolder{
         // Each image takes half of the width left after the gap between them. Example: 1000px
         // width with a 20px gap gives (1000 - 20) / 2 = 490px, and a height of (int)(490 *
         // 0.6308725) = 309px.
-        params.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
+        params.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
         params.height = (int)(params.width * 0.6308725F);
         mFirstImage.setLayoutParams(params);
         // The fixed size matches the layout params just set, so the image view gets these exact
@@ -97,7 +97,7 @@ public class CardsItemTitleTwoImageHolder extends CardsItemBaseViewHolder{
         DebugLogUtil.d("Card_image", "TitleTwoImage firstImage_width =  " + String.valueOf(params.width));
 
         params = (RelativeLayout.LayoutParams)(mSecondImage.getLayoutParams());
-        params.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
+        params.width = (mLayoutChildsWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
         params.height = (int)(params.width * 0.6308725F);
         // Pins the second image to the end edge, so the margin and any odd pixel from the halving
         // fall between the two images.

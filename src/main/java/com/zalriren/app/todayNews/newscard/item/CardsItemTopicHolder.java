@@ -9,8 +9,8 @@ import com.smart.system.commonlib.CommonUtils;
 import com.smart.system.commonlib.ViewUtils;
 import com.zalriren.app.todayNews.ISmartInfoAggregation;
 import com.zalriren.app.todayNews.InfoStreamManager;
-import com.zalriren.app.todayNews.R$drawable;
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
 import com.zalriren.app.todayNews.activity.HotWordsActivity;
@@ -43,7 +43,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
     /**
      * Indexed by slot position, so it needs at least as many entries as mHotViews.
      */
-    private static final int[] RANK_DRAWABLE_RES_ID = {R$drawable.smart_info_focus_1, R$drawable.smart_info_focus_2, R$drawable.smart_info_focus_3};
+    private static final int[] RANK_DRAWABLE_RES_ID = {R.drawable.smart_info_focus_1, R.drawable.smart_info_focus_2, R.drawable.smart_info_focus_3};
     private View mContentView;
     private final View[] mVLines;
     private final TopicHotView[] mHotViews;
@@ -52,21 +52,21 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
     public CardsItemTopicHolder(Context context, View view, BitmapDisplayManager sameBitmapManager, boolean isDarkMode, SmartInfoPage smartInfoPage) {
         super(context, view, sameBitmapManager, isDarkMode, smartInfoPage);
 
-        view.setTag(R$id.smart_info_tag_rv_divider, false);
+        view.setTag(R.id.smart_info_tag_rv_divider, false);
         view.setOnClickListener(null);//覆盖父类的点击事件
-        mContentView = view.findViewById(R$id.contentView);
+        mContentView = view.findViewById(R.id.contentView);
         // Three fixed slots, with two separator lines between neighbouring slots.
         mHotViews = new TopicHotView[3];
-        mHotViews[0] = (TopicHotView) view.findViewById(R$id.topicHotView1);
-        mHotViews[1] = (TopicHotView) view.findViewById(R$id.topicHotView2);
-        mHotViews[2] = (TopicHotView) view.findViewById(R$id.topicHotView3);
+        mHotViews[0] = (TopicHotView) view.findViewById(R.id.topicHotView1);
+        mHotViews[1] = (TopicHotView) view.findViewById(R.id.topicHotView2);
+        mHotViews[2] = (TopicHotView) view.findViewById(R.id.topicHotView3);
 
         mVLines = new View[2];
-        mVLines[0] = view.findViewById(R$id.line1);
-        mVLines[1] = view.findViewById(R$id.line2);
+        mVLines[0] = view.findViewById(R.id.line1);
+        mVLines[1] = view.findViewById(R.id.line2);
 
         //热词
-        mTvMoreHotWords = view.findViewById(R$id.tvMoreHotWords);
+        mTvMoreHotWords = view.findViewById(R.id.tvMoreHotWords);
         // Routed to onClick, which opens the full hot words list.
         mTvMoreHotWords.setOnClickListener(this);
 
@@ -118,7 +118,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
                 view.tvScore.setText(Math.round(score * 1000000) + "人在看");
                 view.tvRank.setImageResource(RANK_DRAWABLE_RES_ID[i]);
                 view.ivThumb.setVisibility(View.VISIBLE);
-                view.tvLabel.setImageResource(R$drawable.smart_info_focus_lable_hot);
+                view.tvLabel.setImageResource(R.drawable.smart_info_focus_lable_hot);
                 // "https:" is prefixed directly, so the thumb URL must be scheme-less (starting
                 // with "//") for the request to form a valid URL.
                 Glide.with(mContext).load("https:" + hotWord.getThumbUrl()).into(view.ivThumb);
@@ -146,7 +146,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
                 view.tvScore.setText(Math.round(0.92 * score * 1000000) + "人在看");
                 view.tvRank.setImageResource(RANK_DRAWABLE_RES_ID[i]);
                 view.ivThumb.setVisibility(View.GONE);
-                view.tvLabel.setImageResource(R$drawable.smart_info_focus_lable_topic);
+                view.tvLabel.setImageResource(R.drawable.smart_info_focus_lable_topic);
                 smartInfoAggregation.setListener(new AggregationListenerAdapter() {
                     @Override
                     public void onClick() {

@@ -13,8 +13,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$dimen;
-import com.zalriren.app.todayNews.R$styleable;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 
 /**
  * 带边框的文字
@@ -53,13 +53,13 @@ public class SmartInfoBorderTextView extends TextView {
         // 2.75 gives (int)2.75 = 2px.
         mStrokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_STROKE_WIDTH, dm);
         mCornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_CORNER_RADIUS, dm);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.SmartInfoBorderTextView);
-        mStrokeWidth = ta.getDimensionPixelSize(R$styleable.SmartInfoBorderTextView_smart_info_strokeWidth, mStrokeWidth);
-        mCornerRadius = ta.getDimensionPixelSize(R$styleable.SmartInfoBorderTextView_smart_info_cornerRadius, mCornerRadius);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SmartInfoBorderTextView);
+        mStrokeWidth = ta.getDimensionPixelSize(R.styleable.SmartInfoBorderTextView_smart_info_strokeWidth, mStrokeWidth);
+        mCornerRadius = ta.getDimensionPixelSize(R.styleable.SmartInfoBorderTextView_smart_info_cornerRadius, mCornerRadius);
         // Transparent means "unset" and falls back to the text colour below. An explicitly
         // transparent stroke therefore cannot be set from XML.
-        mStrokeColor = ta.getColor(R$styleable.SmartInfoBorderTextView_smart_info_strokeColor, Color.TRANSPARENT);
-        mFollowTextColor = ta.getBoolean(R$styleable.SmartInfoBorderTextView_smart_info_followTextColor, true);
+        mStrokeColor = ta.getColor(R.styleable.SmartInfoBorderTextView_smart_info_strokeColor, Color.TRANSPARENT);
+        mFollowTextColor = ta.getBoolean(R.styleable.SmartInfoBorderTextView_smart_info_followTextColor, true);
         ta.recycle();
         mRectF = new RectF();
         if (mStrokeColor == Color.TRANSPARENT) {
@@ -93,15 +93,15 @@ public class SmartInfoBorderTextView extends TextView {
         // Padding depends on text length: one set of dimens for two or more characters, another
         // for exactly one. Empty text keeps the current padding.
         if(getText().length() > 1){
-            setPadding((int) getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_leftOrRight),
-                    (int)getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_topOrBottom),
-                    (int) getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_leftOrRight),
-                    (int)getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_topOrBottom));
+            setPadding((int) getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_leftOrRight),
+                    (int)getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_topOrBottom),
+                    (int) getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_leftOrRight),
+                    (int)getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_topOrBottom));
         } else if(getText().length() == 1) {
-            setPadding((int) getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_one_leftOrRight),
-                    (int)getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_one_topOrBottom),
-                    (int) getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_one_leftOrRight),
-                    (int)getContext().getResources().getDimension(R$dimen.smart_info_borderTextView_padding_one_topOrBottom));
+            setPadding((int) getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_one_leftOrRight),
+                    (int)getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_one_topOrBottom),
+                    (int) getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_one_leftOrRight),
+                    (int)getContext().getResources().getDimension(R.dimen.smart_info_borderTextView_padding_one_topOrBottom));
         }
 
         // Inset by the stroke width on every side, so the stroke, centred on the rect edge, is not

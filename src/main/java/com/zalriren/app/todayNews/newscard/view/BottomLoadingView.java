@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$color;
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.common.util.FontCacheUtil;
 import com.zalriren.app.todayNews.newscard.DarkModeHelper;
 
@@ -40,13 +40,13 @@ public class BottomLoadingView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mBottomLoadingView = findViewById(R$id.bottom_loading_view);
-        mBottomLoadingTextView = (TextView) findViewById(R$id.loading_text_view);
-        mBottomLoadingProgressBar = (ProgressBar) findViewById(R$id.progress_bar_loading);
-        mBottomLoadingNoNet = (TextView) findViewById(R$id.bottom_loading_no_net);
-        mBottomLoadingFail = (TextView) findViewById(R$id.bottom_loading_failed);
+        mBottomLoadingView = findViewById(R.id.bottom_loading_view);
+        mBottomLoadingTextView = (TextView) findViewById(R.id.loading_text_view);
+        mBottomLoadingProgressBar = (ProgressBar) findViewById(R.id.progress_bar_loading);
+        mBottomLoadingNoNet = (TextView) findViewById(R.id.bottom_loading_no_net);
+        mBottomLoadingFail = (TextView) findViewById(R.id.bottom_loading_failed);
         // getColorStateList(int) without a theme is the deprecated form of this call.
-        mBottomLoadingProgressBar.setIndeterminateTintList(getResources().getColorStateList(R$color.smart_info_progress_bar_color));
+        mBottomLoadingProgressBar.setIndeterminateTintList(getResources().getColorStateList(R.color.smart_info_progress_bar_color));
         FontCacheUtil.setTextAppearance(mBottomLoadingTextView,"fonts/Roboto-Light.ttf",getContext());
         FontCacheUtil.setTextAppearance(mBottomLoadingNoNet,"fonts/Roboto-Light.ttf",getContext());
         FontCacheUtil.setTextAppearance(mBottomLoadingFail,"fonts/Roboto-Light.ttf",getContext());

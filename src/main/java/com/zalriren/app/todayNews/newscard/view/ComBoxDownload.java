@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalriren.app.todayNews.R$id;
-import com.zalriren.app.todayNews.R$layout;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 
 /**
  * Every constructor chains to the four-argument one. It inflates smart_info_cpu_item_download into
@@ -40,11 +40,11 @@ public class ComBoxDownload extends RelativeLayout {
     public ComBoxDownload(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         // This four-argument RelativeLayout constructor exists only from API 21.
         super(context, attrs, defStyleAttr, defStyleRes);
-        inflate(context, R$layout.smart_info_cpu_item_download, this);
-        mBtnDownload = findViewById(R$id.download);
-        mTvAppName = findViewById(R$id.app_name);
-        mIvAdLogo = (ImageView) findViewById(R$id.ad_logo);
-        mDownTvMisLike = findViewById(R$id.downTvMisLike);
+        inflate(context, R.layout.smart_info_cpu_item_download, this);
+        mBtnDownload = findViewById(R.id.download);
+        mTvAppName = findViewById(R.id.app_name);
+        mIvAdLogo = (ImageView) findViewById(R.id.ad_logo);
+        mDownTvMisLike = findViewById(R.id.downTvMisLike);
     }
 
     @NonNull

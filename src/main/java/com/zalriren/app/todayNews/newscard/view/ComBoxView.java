@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalriren.app.todayNews.R$styleable;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.entity.TextSize;
 import com.zalriren.app.todayNews.newscard.combox.ComBoxViewFavoriteImpl;
 import com.zalriren.app.todayNews.newscard.combox.ComBoxViewImpl;
@@ -33,10 +33,10 @@ public class ComBoxView extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(HORIZONTAL);
-        TypedArray sta = context.obtainStyledAttributes(attrs, R$styleable.SmartInfoComBox);
+        TypedArray sta = context.obtainStyledAttributes(attrs, R.styleable.SmartInfoComBox);
         // If smart_info_type is absent, -1 skips inflation here, and inflate(int) can be called
         // later.
-        int type = sta.getInt(R$styleable.SmartInfoComBox_smart_info_type, -1);
+        int type = sta.getInt(R.styleable.SmartInfoComBox_smart_info_type, -1);
         if (type != -1) {
             inflate(type);
         }

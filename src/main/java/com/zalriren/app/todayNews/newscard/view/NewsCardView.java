@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zalriren.app.todayNews.InfoStreamManager;
-import com.zalriren.app.todayNews.R$color;
-import com.zalriren.app.todayNews.R$id;
-import com.zalriren.app.todayNews.R$layout;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.baiducpu.CpuNativeDataLoader;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
@@ -64,7 +64,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
         // "NewsCardView-Tech".
         TAG = (TAG + "-" + multiChannel.getName());
 
-        setBackgroundResource(R$color.smart_info_card_background_color);
+        setBackgroundResource(R.color.smart_info_card_background_color);
         // Children must be inflated into this view before setupView, because setupView looks them
         // up with findViewById.
         RelativeLayout.inflate(context, getLayoutResId(), this);
@@ -128,7 +128,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
     }
 
     protected int getLayoutResId() {
-        return R$layout.smart_info_news_card_view_layout_merge;
+        return R.layout.smart_info_news_card_view_layout_merge;
     }
 
     @Override
@@ -290,8 +290,8 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
     }
 
     protected void setupView() {
-        mReturnTopView = (ReturnTopView) findViewById(R$id.card_return_top_view);
-        mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R$id.pull_refresh_recycler_view);
+        mReturnTopView = (ReturnTopView) findViewById(R.id.card_return_top_view);
+        mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pull_refresh_recycler_view);
         // Divider style 1 adds 5 dp spacing. Any other value uses the default decoration.
         if (mSmartInfoPage.getSmartInfoWidgetParams().getDividerStyle() == 1) {
             mPullToRefreshRecyclerView.addItemDecoration(new RecyclerViewDecoration(getContext(), DeviceUtils.dp2px(getContext(), 5)));
@@ -303,7 +303,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
         // Hot-word channels cannot be pulled to refresh. Their return-top button only scrolls to
         // position 0.
         mPullToRefreshRecyclerView.setPullToRefreshEnable(!getMultiChannel().isHotWordChannel());
-        mErrorView = (NewsCardPagerErrorView) this.findViewById(R$id.errorView);
+        mErrorView = (NewsCardPagerErrorView) this.findViewById(R.id.errorView);
 
         mReturnTopView.setOnClickListener(new OnClickListener() {
             @Override

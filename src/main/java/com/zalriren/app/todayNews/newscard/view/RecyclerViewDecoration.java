@@ -9,9 +9,9 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.zalriren.app.todayNews.R$dimen;
-import com.zalriren.app.todayNews.R$drawable;
-import com.zalriren.app.todayNews.R$id;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 
 /**
  * Adds a gap below each item and paints a divider in it. An item opts out when its view carries
@@ -26,9 +26,9 @@ public class RecyclerViewDecoration extends RecyclerView.ItemDecoration {
 
     public RecyclerViewDecoration(Context context) {
         mContext = context;
-        mDivider = context.getDrawable(R$drawable.smart_info_card_recyclerview_divider);
-        mDividerHeight = context.getResources().getDimensionPixelSize(R$dimen.smart_info_card_item_divider_height);
-        mMargin = mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_margin_left);
+        mDivider = context.getDrawable(R.drawable.smart_info_card_recyclerview_divider);
+        mDividerHeight = context.getResources().getDimensionPixelSize(R.dimen.smart_info_card_item_divider_height);
+        mMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_margin_left);
     }
 
     /**
@@ -45,7 +45,7 @@ public class RecyclerViewDecoration extends RecyclerView.ItemDecoration {
      * a divider.
      */
     private static boolean hasDivider(View view) {
-        Object tag = view.getTag(R$id.smart_info_tag_rv_divider);
+        Object tag = view.getTag(R.id.smart_info_tag_rv_divider);
         if (tag instanceof Boolean) {
             return (boolean) tag;
         }

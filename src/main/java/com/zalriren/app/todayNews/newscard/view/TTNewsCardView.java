@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.dp.DPSdk;
-import com.zalriren.app.todayNews.R$id;
-import com.zalriren.app.todayNews.R$layout;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoPage;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.entity.ChannelBean;
@@ -53,9 +53,9 @@ public class TTNewsCardView extends AbsNewsCardView {
 
     public TTNewsCardView(Context context, MultiChannel multiChannel, SmartInfoPage infoPage) {
         super(context, multiChannel, infoPage);
-        inflate(context, R$layout.smart_info_tt_news_card_view, this);
-        mErrorView = findViewById(R$id.errorPage);
-        mContentCntr = findViewById(R$id.ttNewsCardCntr);
+        inflate(context, R.layout.smart_info_tt_news_card_view, this);
+        mErrorView = findViewById(R.id.errorPage);
+        mContentCntr = findViewById(R.id.ttNewsCardCntr);
         mChannelResp = multiChannel.getFirstChannel();
         setId(ViewUtils.generateViewId());
         DebugLogUtil.d(TAG, "TTNewsCardView view id:" + getId());

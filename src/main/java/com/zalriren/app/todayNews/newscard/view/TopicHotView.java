@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.videoplayer.widget.RoundImageView;
-import com.zalriren.app.todayNews.R$id;
-import com.zalriren.app.todayNews.R$layout;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
 
 /**
  * Row layout is fixed in code: horizontal, vertically centred, 8 dp padding at the sides and 10 dp
@@ -33,11 +33,11 @@ public class TopicHotView extends LinearLayout {
         setPadding(h, v, h, v);
         // The layout is inflated into this view, so findViewById below finds its children. Each
         // final field must be assigned here.
-        inflate(context, R$layout.smart_info_topic_hot_view, this);
-        tvTitle = findViewById(R$id.tvTitle);
-        tvLabel = findViewById(R$id.tvLabel);
-        tvScore = findViewById(R$id.tvScore);
-        tvRank = findViewById(R$id.tvRank);
-        ivThumb = findViewById(R$id.ivThumb);
+        inflate(context, R.layout.smart_info_topic_hot_view, this);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvLabel = findViewById(R.id.tvLabel);
+        tvScore = findViewById(R.id.tvScore);
+        tvRank = findViewById(R.id.tvRank);
+        ivThumb = findViewById(R.id.ivThumb);
     }
 }

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.smart.app.zhangzhong.xin.todayNews.FontScaleSettings;
 import com.smart.app.zhangzhong.xin.todayNews.util.StatusBarHelper;
-import com.smart.system.infostream.common.network.utils.NetWorkUtils;
+import com.zalriren.app.todayNews.common.network.utils.NetWorkUtils;
 import com.smart.system.webview.R;
 
 import java.lang.ref.WeakReference;
@@ -195,7 +195,7 @@ public class BrowserActivity extends BaseActivity {
         webView = findViewById(R.id.webview);
         progressBar = findViewById(R.id.progressBar_top);
 
-        backButton = findViewById(com.smart.system.infostream.R.id.btn_back);
+        backButton = findViewById(com.zalriren.app.todayNews.R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,10 +11,10 @@ import com.bun.miitmdid.R;
 import com.smart.app.zhangzhong.xin.todayNews.FontScaleSettings;
 import com.smart.app.zhangzhong.xin.todayNews.analysis.DetailActivityHelper;
 import com.smart.system.commonlib.ViewUtils;
-import com.smart.system.infostream.entity.InfoStreamNewsBean;
-import com.smart.system.infostream.widget.SwipeBackLayout;
+import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
+import com.zalriren.app.todayNews.widget.SwipeBackLayout;
 
-public class CustomDetailActivity extends com.smart.system.infostream.activity.CustomDetailActivity implements FontScaleSettings.FontScaleCallback {
+public class CustomDetailActivity extends com.zalriren.app.todayNews.activity.CustomDetailActivity implements FontScaleSettings.FontScaleCallback {
     private FrameLayout rootLayout;
     private FrameLayout contentContainer;
     private DetailActivityHelper detailHelper = new DetailActivityHelper("CustomDetailActivity");

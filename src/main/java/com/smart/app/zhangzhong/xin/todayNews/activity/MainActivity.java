@@ -56,12 +56,12 @@ import com.smart.app.zhangzhong.xin.todayNews.util.VendorChecker;
 import com.smart.app.zhangzhong.xin.todayNews.widget.ErrorPageView;
 import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.console.ConsoleLog;
-import com.smart.system.infostream.ISmartInfoAggregation;
-import com.smart.system.infostream.InfoStreamManager;
-import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.common.network.utils.NetWorkUtils;
-import com.smart.system.infostream.common.util.CommonUtils;
-import com.smart.system.infostream.newscard.FnRunnable;
+import com.zalriren.app.todayNews.ISmartInfoAggregation;
+import com.zalriren.app.todayNews.InfoStreamManager;
+import com.zalriren.app.todayNews.SmartInfoStream;
+import com.zalriren.app.todayNews.common.network.utils.NetWorkUtils;
+import com.zalriren.app.todayNews.common.util.CommonUtils;
+import com.zalriren.app.todayNews.newscard.FnRunnable;
 import com.ssui.appupgrade.impl.MyUpgrade;
 
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public class MainActivity extends AbsSplashAdActivity {
         mHandler.removeCallbacksAndMessages(null);
         MyUpgrade.getInstance().unInit(false);
 
-        if (com.smart.system.infostream.common.debug.DebugLogUtil.isLogcatEnable()) {
+        if (com.zalriren.app.todayNews.common.debug.DebugLogUtil.isLogcatEnable()) {
             ConsoleLog.detachFromActivity(this);
         }
 
@@ -394,7 +394,7 @@ public class MainActivity extends AbsSplashAdActivity {
 
         // Reposts with a 10 s delay, slightly shorter than the initial 11 s in showAggregation.
         postHideAggregationRunnable();
-        if (com.smart.system.infostream.common.debug.DebugLogUtil.isLogcatEnable()) {
+        if (com.zalriren.app.todayNews.common.debug.DebugLogUtil.isLogcatEnable()) {
             if (!ConsoleLog.isAttached(this)) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewUtils.dp2px(this, 250),
                         ViewUtils.dp2px(this, 400));

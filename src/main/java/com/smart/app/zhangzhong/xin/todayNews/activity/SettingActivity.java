@@ -42,8 +42,8 @@ import com.smart.app.zhangzhong.xin.todayNews.ui.SettingItem;
 import com.smart.app.zhangzhong.xin.todayNews.util.AliveDaysUtils;
 import com.smart.app.zhangzhong.xin.todayNews.util.CommonUtils2;
 import com.smart.app.zhangzhong.xin.todayNews.util.StatusBarHelper;
-import com.smart.system.infostream.R;
-import com.smart.system.infostream.SmartInfoStream;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.SmartInfoStream;
 
 import java.util.List;
 

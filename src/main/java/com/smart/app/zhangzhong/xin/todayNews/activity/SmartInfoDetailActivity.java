@@ -16,8 +16,8 @@ import com.smart.app.zhangzhong.xin.todayNews.FontScaleSettings;
 import com.smart.app.zhangzhong.xin.todayNews.MyApplication;
 import com.smart.app.zhangzhong.xin.todayNews.analysis.DetailActivityHelper;
 import com.smart.app.zhangzhong.xin.todayNews.util.StatusBarHelper;
-import com.smart.system.infostream.WebPlusUIHelper;
-import com.smart.system.infostream.widget.SwipeBackLayout;
+import com.zalriren.app.todayNews.WebPlusUIHelper;
+import com.zalriren.app.todayNews.widget.SwipeBackLayout;
 import com.smart.system.webview.WebPlusClientCallBack;
 import com.smart.system.webview.view.AdWebView;
 

@@ -31,10 +31,10 @@ import com.smart.app.zhangzhong.xin.todayNews.util.DateUtils2;
 import com.smart.app.zhangzhong.xin.todayNews.util.DensityUtils;
 import com.smart.app.zhangzhong.xin.todayNews.widget.RoundedBackgroundDrawable;
 import com.smart.system.commonlib.ViewUtils;
-import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.common.util.DeviceUtils;
-import com.smart.system.infostream.entity.InfoStreamNewsBean;
-import com.smart.system.infostream.newscard.FnRunnable;
+import com.zalriren.app.todayNews.SmartInfoStream;
+import com.zalriren.app.todayNews.common.util.DeviceUtils;
+import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
+import com.zalriren.app.todayNews.newscard.FnRunnable;
 import com.smart.system.webview.R;
 
 import java.util.Date;
@@ -314,7 +314,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
             onFontTipsConfirm(contentRoot, curDateStr, v);
         });
 
-        View close = contentRoot.findViewById(com.smart.system.infostream.R.id.close);
+        View close = contentRoot.findViewById(com.zalriren.app.todayNews.R.id.close);
         close.setOnClickListener(v -> {
             onFontTipsClose(contentRoot, curDateStr, v);
         });

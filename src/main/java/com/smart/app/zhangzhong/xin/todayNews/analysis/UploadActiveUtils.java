@@ -19,9 +19,9 @@ import com.smart.app.zhangzhong.xin.todayNews.util.DateUtils2;
 import com.smart.app.zhangzhong.xin.todayNews.util.CommonUtils2;
 import com.smart.app.zhangzhong.xin.todayNews.util.OaidUtils;
 import com.smart.system.commonlib.DeviceUtils;
-import com.smart.system.infostream.common.network.utils.NetWorkUtils;
-import com.smart.system.infostream.common.thread.UiThreadUtil;
-import com.smart.system.infostream.newscard.FnRunnable;
+import com.zalriren.app.todayNews.common.network.utils.NetWorkUtils;
+import com.zalriren.app.todayNews.common.thread.UiThreadUtil;
+import com.zalriren.app.todayNews.newscard.FnRunnable;
 
 import java.lang.reflect.Type;
 import java.util.Date;

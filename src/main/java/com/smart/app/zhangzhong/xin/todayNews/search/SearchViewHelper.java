@@ -19,7 +19,7 @@ import com.smart.app.zhangzhong.xin.todayNews.analysis.DataMap;
 import com.smart.app.zhangzhong.xin.todayNews.analysis.EventTracker;
 import com.smart.app.zhangzhong.xin.todayNews.network.resp.CfgGetResponse;
 import com.smart.app.zhangzhong.xin.todayNews.util.CommonUtils2;
-import com.smart.system.infostream.InfoStreamManager;
+import com.zalriren.app.todayNews.InfoStreamManager;
 import com.smart.system.webview.utils.FnRunnable;
 
 import java.util.List;

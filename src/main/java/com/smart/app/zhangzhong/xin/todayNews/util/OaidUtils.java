@@ -20,8 +20,8 @@ import com.smart.app.zhangzhong.xin.todayNews.cert.CertInfo;
 import com.smart.app.zhangzhong.xin.todayNews.network.BaseRequest;
 import com.smart.app.zhangzhong.xin.todayNews.network.api.CertRequest;
 import com.smart.app.zhangzhong.xin.todayNews.network.resp.CertResponse;
-import com.smart.system.infostream.common.util.MD5Util;
-import com.smart.system.infostream.newscard.FnRunnable;
+import com.zalriren.app.todayNews.common.util.MD5Util;
+import com.zalriren.app.todayNews.newscard.FnRunnable;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;

@@ -1,4 +1,4 @@
-package com.zz.app.todayNews.newspagercard.view;
+package com.zalriren.app.todayNews.newspagercard.view;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -6,11 +6,11 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zz.app.todayNews.R;
-import com.zz.app.todayNews.common.util.CommonUtils;
-import com.zz.app.todayNews.entity.MultiChannel;
-import com.zz.app.todayNews.newscard.view.AbsNewsCardView;
-import com.zz.app.todayNews.viewpagerindicator.IconPagerAdapter;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.common.util.CommonUtils;
+import com.zalriren.app.todayNews.entity.MultiChannel;
+import com.zalriren.app.todayNews.newscard.view.AbsNewsCardView;
+import com.zalriren.app.todayNews.viewpagerindicator.IconPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

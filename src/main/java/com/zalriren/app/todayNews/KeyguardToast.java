@@ -1,4 +1,4 @@
-package com.zalriren.android.todayNews;
+package com.zalriren.app.todayNews;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.zalriren.android.todayNews.common.debug.DebugLogUtil;
+import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 
 import java.lang.reflect.Method;
 import java.util.Locale;

@@ -1,4 +1,4 @@
-package com.zalriren.android.todayNews.common.event;
+package com.zalriren.app.todayNews.common.event;
 
 import android.content.Context;
 

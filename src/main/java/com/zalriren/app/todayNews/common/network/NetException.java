@@ -1,4 +1,4 @@
-package com.zalriren.android.todayNews.common.network;
+package com.zalriren.app.todayNews.common.network;
 
 /**
  * 网络错误

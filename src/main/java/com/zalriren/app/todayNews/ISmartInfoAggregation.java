@@ -1,8 +1,8 @@
-package com.zz.android.todayNews;
+package com.zalriren.app.todayNews;
 
 import android.view.View;
 
-import com.zz.android.todayNews.aggregation.BdAggregation;
+import com.zalriren.app.todayNews.aggregation.BdAggregation;
 
 /**
  * Gives access to the aggregation data and its view, and reports clicks and closes.

@@ -1,4 +1,4 @@
-package com.zz.app.todayNews.newspagercard.view;
+package com.zalriren.app.todayNews.newspagercard.view;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;

@@ -1,4 +1,4 @@
-package com.zz.android.todayNews;
+package com.zalriren.app.todayNews;
 
 /**
  * 信息流控件控制。

@@ -1,14 +1,14 @@
-package com.zalriren.android.todayNews;
+package com.zalriren.app.todayNews;
 
 import android.content.Context;
 import android.text.format.DateUtils;
 
 import com.smart.system.commonlib.GsonUtils;
-import com.zalriren.android.todayNews.common.debug.DebugLogUtil;
-import com.zalriren.android.todayNews.common.network.NetException;
-import com.zalriren.android.todayNews.entity.Ip2Region;
-import com.zalriren.android.todayNews.network.BaseService;
-import com.zalriren.android.todayNews.network.Ip2RegionGetService;
+import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
+import com.zalriren.app.todayNews.common.network.NetException;
+import com.zalriren.app.todayNews.entity.Ip2Region;
+import com.zalriren.app.todayNews.network.BaseService;
+import com.zalriren.app.todayNews.network.Ip2RegionGetService;
 
 /**
  * Process-wide holder of the IP-derived region. It is cached in preferences and refreshed at most

@@ -1,4 +1,4 @@
-package com.zz.app.todayNews.baiducpu;
+package com.zalriren.app.todayNews.baiducpu;
 
 import android.support.annotation.NonNull;
 

@@ -1,16 +1,16 @@
-package com.zz.app.todayNews.baiducpu;
+package com.zalriren.app.todayNews.baiducpu;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zz.app.todayNews.R$dimen;
-import com.zz.app.todayNews.R$id;
-import com.zz.app.todayNews.SmartInfoPage;
-import com.zz.app.todayNews.common.util.CommonUtils;
-import com.zz.app.todayNews.listimageloader.BitmapDisplayManager;
-import com.zz.app.todayNews.listimageloader.BitmapDisplayView;
-import com.zz.app.todayNews.newscard.item.CardsItemImageView;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.SmartInfoPage;
+import com.zalriren.app.todayNews.common.util.CommonUtils;
+import com.zalriren.app.todayNews.listimageloader.BitmapDisplayManager;
+import com.zalriren.app.todayNews.listimageloader.BitmapDisplayView;
+import com.zalriren.app.todayNews.newscard.item.CardsItemImageView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,9 +26,9 @@ public class CpuThreeImagesViewHolder extends AbsCpuViewHolder {
 
     public CpuThreeImagesViewHolder(Context context, View view, BitmapDisplayManager bitmapDisplayManager, boolean isDisplayTag, SmartInfoPage infoPage) {
         super(context, view, bitmapDisplayManager, isDisplayTag, infoPage);
-        mImageViews[0] = (CardsItemImageView) view.findViewById(R$id.image_left);
-        mImageViews[1] = (CardsItemImageView) view.findViewById(R$id.image_mid);
-        mImageViews[2] = (CardsItemImageView) view.findViewById(R$id.image_right);
+        mImageViews[0] = (CardsItemImageView) view.findViewById(R.id.image_left);
+        mImageViews[1] = (CardsItemImageView) view.findViewById(R.id.image_mid);
+        mImageViews[2] = (CardsItemImageView) view.findViewById(R.id.image_right);
 
         // The middle image keeps square corners while the outer two take mImageCornerRadius on
         // opposite sides, so the strip reads as one rounded block.
@@ -41,7 +41,7 @@ public class CpuThreeImagesViewHolder extends AbsCpuViewHolder {
 
     private void setImagesSize() {
         float scaleFactor = 0.6494845f;
-        int marginWidth = mContext.getResources().getDimensionPixelSize(R$dimen.smart_info_card_item_title_threeImage_marginInImage);
+        int marginWidth = mContext.getResources().getDimensionPixelSize(R.dimen.smart_info_card_item_title_threeImage_marginInImage);
         // There are two gaps between three images. For example, with mLayoutChildsWidth 1000 and a
         // gap of 20, width is (1000 - 40) / 3 = 320 and height is (int)(320 * 0.6494845) = 207.
         int width = (mLayoutChildsWidth - marginWidth*2) / 3;

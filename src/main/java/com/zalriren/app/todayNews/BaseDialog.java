@@ -1,4 +1,4 @@
-package com.zz.android.todayNews;
+package com.zalriren.app.todayNews;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.zz.android.todayNews.common.debug.DebugLogUtil;
+import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

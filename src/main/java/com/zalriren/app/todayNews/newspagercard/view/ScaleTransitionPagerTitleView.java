@@ -1,8 +1,8 @@
-package com.zz.app.todayNews.newspagercard.view;
+package com.zalriren.app.todayNews.newspagercard.view;
 
 import android.content.Context;
 
-import com.zz.app.todayNews.uikit.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import com.zalriren.app.todayNews.uikit.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * 带颜色渐变和缩放动画效果的TitleView

@@ -1,4 +1,4 @@
-package com.zz.android.todayNews;
+package com.zalriren.app.todayNews;
 
 import android.graphics.Color;
 

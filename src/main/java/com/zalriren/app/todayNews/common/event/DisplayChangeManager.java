@@ -1,12 +1,12 @@
-package com.zalriren.android.todayNews.common.event;
+package com.zalriren.app.todayNews.common.event;
 
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.view.Display;
 
-import com.zalriren.android.todayNews.common.debug.DebugLogUtil;
-import com.zalriren.android.todayNews.common.thread.Worker;
-import com.zalriren.android.todayNews.common.thread.WorkerPool;
+import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
+import com.zalriren.app.todayNews.common.thread.Worker;
+import com.zalriren.app.todayNews.common.thread.WorkerPool;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,8 +1,8 @@
-package com.zalriren.android.todayNews;
+package com.zalriren.app.todayNews;
 
 import android.content.Context;
 
-import com.zalriren.android.todayNews.common.preference.BasePreferences;
+import com.zalriren.app.todayNews.common.preference.BasePreferences;
 
 /**
  * Single shared store over the "smart_info_preferences" file. Typed reads and writes come from

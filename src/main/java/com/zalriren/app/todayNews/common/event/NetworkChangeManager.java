@@ -1,4 +1,4 @@
-package com.zalriren.android.todayNews.common.event;
+package com.zalriren.app.todayNews.common.event;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.zalriren.android.todayNews.common.debug.DebugLogUtil;
-import com.zalriren.android.todayNews.common.network.utils.NetWorkUtils;
-import com.zalriren.android.todayNews.common.thread.Worker;
-import com.zalriren.android.todayNews.common.thread.WorkerPool;
+import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
+import com.zalriren.app.todayNews.common.network.utils.NetWorkUtils;
+import com.zalriren.app.todayNews.common.thread.Worker;
+import com.zalriren.app.todayNews.common.thread.WorkerPool;
 
 import java.util.HashSet;
 import java.util.Set;
