@@ -30,7 +30,8 @@ public class Ip2RegionGetService extends BaseService<Ip2Region> {
     @NonNull
     @Override
     protected String makeUrl() {
-        // Ends with "?" because getFullUrl appends the query directly.
-        return "http://nav.host.example/api/nav/ip2region?";
+        // On the configured domain (smart_info_host_domain); ends with "?" because getFullUrl
+        // appends the query directly.
+        return MakeUrlHelper.getDomainUrl() + "api/nav/ip2region?";
     }
 }

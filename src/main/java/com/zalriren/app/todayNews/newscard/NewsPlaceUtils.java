@@ -30,7 +30,7 @@ public class NewsPlaceUtils {
      * @param adPos     广告位
      * @param adId      广告id
      */
-    public static void addAdPlaceItems(List<? extends NewsCardItem> newsItems, List<Integer> adPos, String adId) {
+    public static void addAdPlaceItems(List<NewsCardItem> newsItems, List<Integer> adPos, String adId) {
         // In audit mode, return before anything else, including the SDK checks.
         boolean isAuditMode = InfoStreamManager.getInstance().getConfigResponse().getData().isAppMarketAuditMode();
 

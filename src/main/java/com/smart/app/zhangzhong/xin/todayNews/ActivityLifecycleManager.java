@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.smart.app.zhangzhong.xin.todayNews.background.BackgroundTimeChecker;
+import com.smart.app.zhangzhong.xin.todayNews.splash.BackgroundTimeChecker;
 
 import java.util.HashSet;
 

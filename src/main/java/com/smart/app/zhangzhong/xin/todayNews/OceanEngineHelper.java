@@ -21,7 +21,7 @@ public class OceanEngineHelper {
         }
         initialized = true;
 
-        com.bytedance.applog.k appLogConfig = new com.bytedance.applog.k("", MyApplication.getChannel());
+        com.bytedance.applog.k appLogConfig = new com.bytedance.applog.k("", MyApplication.getSmartLibsChannel());
         appLogConfig.f0(0);
         // SDK log messages and throwables go to logcat under "RangersAppLog".
         appLogConfig.d0((msg, throwable) -> {
@@ -44,7 +44,7 @@ public class OceanEngineHelper {
         com.bytedance.applog.a_2.r(context, appLogConfig, mainActivity);
 
         // The package channel read here is sent as a global "pkg_channel" property, which is
-        // separate from MyApplication.getChannel() used above.
+        // separate from MyApplication.getSmartLibsChannel() used above.
         String channel = com.bytedance.hume.readapk.a_2.e(context);
         HashMap<String, Object> global = new HashMap<>();
         global.put("pkg_channel", channel);// 分包参数，赋值具体渠道

@@ -49,12 +49,12 @@ public abstract class AbsSplashAdActivity extends BaseActivity implements Splash
             DebugLogUtil.debug("SplashAd", getPageName() + ".showSplashAd splashAdRootView is null");
         }
 
-        onSplashAdDismissed(scene);
+        onSplashAdDismiss(scene);
         return false;
     }
 
     @Override
-    public void onSplashAdDismissed(String scene) {
+    public void onSplashAdDismiss(String scene) {
 
     }
 
@@ -62,7 +62,7 @@ public abstract class AbsSplashAdActivity extends BaseActivity implements Splash
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == splashRequestCode && resultCode == splashResultCode && data != null) {
-            onSplashAdDismissed(data.getStringExtra("scene"));
+            onSplashAdDismiss(data.getStringExtra("scene"));
         }
     }
 

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bun.miitmdid.R;
+import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.FontScaleSettings;
 import com.smart.app.zhangzhong.xin.todayNews.analysis.DetailActivityHelper;
 import com.smart.system.commonlib.ViewUtils;

@@ -301,7 +301,7 @@ public class MainActivity extends AbsSplashAdActivity {
         data.put("scene", "onCreate");
         data.put("uriHost", mIntentParams.authority);
         data.put("uriPath", mIntentParams.path);
-        data.put("relaunch", relaunch);
+        data.putBoolean("relaunch", relaunch);
         // 启动
         EventTracker.onEvent(context, "launch_home", data);
     }
@@ -342,7 +342,7 @@ public class MainActivity extends AbsSplashAdActivity {
         data.put("scene", "onNewIntent");
         data.put("uriAuthority", mIntentParams.authority);
         data.put("uriPath", mIntentParams.path);
-        data.put("relaunch", false);
+        data.putBoolean("relaunch", false);
         // 启动
         EventTracker.onEvent(context, "launch_home", data);
     }
@@ -386,8 +386,8 @@ public class MainActivity extends AbsSplashAdActivity {
             boolean enabled = NotificationSettings.notificationsEnabled();
             DebugLogUtil.debug(TAG, "onResume areNotificationsEnabled: " + enabled);
             DataMap data = DataMap.create();
-            data.put("enabled", enabled ? 1 : 0);
-            data.put("times", mNotificationResult[1]);
+            data.putInt("enabled", enabled ? 1 : 0);
+            data.putInt("times", mNotificationResult[1]);
             EventTracker.onEvent(this, "notification_setting_result", data);
             mNotificationResult[0] = 0;
         }
@@ -436,7 +436,7 @@ public class MainActivity extends AbsSplashAdActivity {
         Context context = getApplicationContext();
         DataMap data = DataMap.create();
         data.put("which", "positive");
-        data.put("aliveDays", aliveDays);
+        data.putInt("aliveDays", aliveDays);
         data.put("appChannel", MyApplication.getSmartLibsChannel());
         EventTracker.onEvent(context, "show_comment_dialog", data);
     }
@@ -449,7 +449,7 @@ public class MainActivity extends AbsSplashAdActivity {
         Context context = getApplicationContext();
         DataMap data = DataMap.create();
         data.put("which", "negative");
-        data.put("aliveDays", aliveDays);
+        data.putInt("aliveDays", aliveDays);
         data.put("appChannel", MyApplication.getSmartLibsChannel());
         EventTracker.onEvent(context, "show_comment_dialog", data);
     }
@@ -699,11 +699,10 @@ public class MainActivity extends AbsSplashAdActivity {
     private void showPermissionTip(@NonNull final ArrayList<String> permissions) {
         // Built only once per activity.
         if (mPermissionTipView == null) {
-            // With attachToRoot true, inflate returns mRootView itself, so the lookups below
-            // search the whole root.
             View view = LayoutInflater
                     .from(this)
-                    .inflate(R.layout.permission_tip_layout, mRootView, true);
+                    .inflate(R.layout.permission_tip_layout, mRootView, false);
+            mRootView.addView(view);
 
             TextView textView = view.findViewById(R.id.tip_txt);
             boolean hasReadPhoneState = permissions.contains("android.permission.READ_PHONE_STATE");
@@ -724,7 +723,7 @@ public class MainActivity extends AbsSplashAdActivity {
             sb.append("等功能");
 
             textView.setText(sb.toString());
-            mPermissionTipView = view.findViewById(R.id.loginBtn);
+            mPermissionTipView = view;
         }
     }
 

@@ -308,7 +308,7 @@ public class SettingActivity extends BaseActivity implements FontScaleSettings.F
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this, Color.WHITE, Color.WHITE, true);
+        StatusBarHelper.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
         DebugLogUtil.log("SettingActivity", "SettingActivity.onCreate savedInstanceState:" + savedInstanceState);
         setContentView(R.layout.act_setting);
         sizeLabel = findViewById(R.id.font_size_setting_tips);

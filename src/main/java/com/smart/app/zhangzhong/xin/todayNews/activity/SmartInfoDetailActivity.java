@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.bun.miitmdid.R;
+import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.DebugLogUtil;
 import com.smart.app.zhangzhong.xin.todayNews.FontScaleSettings;
 import com.smart.app.zhangzhong.xin.todayNews.MyApplication;
@@ -110,7 +110,7 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleSe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this, Color.WHITE, Color.WHITE, true);
+        StatusBarHelper.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
         setContentView(R.layout.act_smart_info_detail);
         Intent intent = getIntent();
         String posId = intent.getStringExtra("intent_pos_id");

@@ -569,7 +569,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
     }
 
     public void onPause() {
-        OceanEngineHelper.onActivityResume(activity);
+        OceanEngineHelper.onActivityPause(activity);
 
         // Pausing cancels the pending active countdown; the next onResume restarts the full
         // minTime.
@@ -577,7 +577,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
     }
 
     public void onResume() {
-        OceanEngineHelper.onActivityPause(activity);
+        OceanEngineHelper.onActivityResume(activity);
 
         CommonUtils2.postDelayedReplacing(handler, activeCountTask, minTime);
     }

@@ -42,6 +42,25 @@ public class SearchViewHelper implements View.OnClickListener, SerCfgManager.Cfg
      */
     @Nullable
     private Boolean searchEnabled;
+
+    /**
+     * The views come from the page that shows the box (MainFragment), which also routes the
+     * clicks of searchBox and hotSearchButton here.
+     */
+    public SearchViewHelper(Activity activity, View searchBox, View hotSearchButton, TextView hintText, View hintLayout) {
+        this.activity = activity;
+        this.searchBox = searchBox;
+        this.hotSearchButton = hotSearchButton;
+        this.hintText = hintText;
+        this.hintLayout = hintLayout;
+        this.hintRunnable = new FnRunnable<String>() {
+            @Override
+            public void call(@Nullable String arg) {
+                updateHintText(true);
+            }
+        };
+    }
+
     /**
      * The keyword is URL-encoded before it replaces the placeholder, so spaces and symbols cannot
      * break the query string.
@@ -77,7 +96,7 @@ public class SearchViewHelper implements View.OnClickListener, SerCfgManager.Cfg
 
     private void updateHintText(boolean anim) {
         final List<HotInfo> hotInfos = SearchModel.getInstance().getHotInfos();
-        if (CommonUtils2.isEmpty(hotInfos)) {
+        if (CommonUtils2.isEmpty2(hotInfos)) {
             return;
         }
         // The modulo keeps the index below the list size for any non-negative result of randomInt.

@@ -1,0 +1,25 @@
+package com.smart.app.zhangzhong.xin.todayNews.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * Full-size layer of an in-page dialog (the root of ts_minors_dialog). Touches it does not use
+ * pass on to the page beneath, so the dialog's own touch listener decides what an outside touch
+ * does.
+ */
+public class DialogRelativeLayout extends RelativeLayout {
+
+    public DialogRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public DialogRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DialogRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalriren.app.todayNews.ui.bus;
+
+/**
+ * Base of the events sent through {@link Bus}. Listeners tell events apart with instanceof.
+ */
+public class BusEvent {
+}
