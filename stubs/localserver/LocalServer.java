@@ -1,6 +1,6 @@
-// Local replacement for the app's and the info-stream library's servers (not served here), for runs
-// and tests: a small HTTP server on this machine's loopback that answers what the code asks of
-// those servers, computing each answer from the request and the data files in stubs/localserver/data.
+// Local replacement for the app's and the info-stream library's servers (which can't be had here),
+// for runs and tests: a small HTTP server on this machine's loopback that answers what the code asks
+// of those servers, computing each answer from the request and the data files in stubs/localserver/data.
 package localserver;
 
 import com.google.gson.Gson;
@@ -55,8 +55,12 @@ import java.util.zip.DeflaterOutputStream;
  * GET app/active/records, GET app/oaid/cert, GET app/hot/infos;</li>
  * <li>content the answers link to: GET img/&lt;n&gt;.png, article/&lt;id&gt;.html, apps/&lt;pkg&gt;.html.</li>
  * </ul>
+ * A query with a bad or missing signature is refused with HTTP 403 and no body, which the library's
+ * RequestApi turns into a NetException carrying the status.
  * Command line: {@code java -cp <classes>:<gson jar> localserver.LocalServer [port [dataDir]]}.
- * Tests: {@code LocalServer server = LocalServer.start(18080); ... server.stop();}
+ * Tests: {@code LocalServer server = LocalServer.start(18080); ... server.stop();} (stop() is
+ * needed: the HTTP dispatcher thread keeps the JVM alive). The data dir defaults to
+ * stubs/localserver/data relative to the working directory.
  */
 public final class LocalServer {
 
