@@ -53,7 +53,8 @@ import java.util.zip.DeflaterOutputStream;
  * FeedRelationService), news/feed/report.do (the items' monitor links), news/api/nav/ip2region;</li>
  * <li>app server (string app_server_host = base + "app/"): GET app/cfg, POST app/active/upload,
  * GET app/active/records, GET app/oaid/cert, GET app/hot/infos;</li>
- * <li>content the answers link to: GET img/&lt;n&gt;.png, article/&lt;id&gt;.html, apps/&lt;pkg&gt;.html.</li>
+ * <li>content the answers link to: GET img/&lt;n&gt;.png, article/&lt;id&gt;.html, apps/&lt;pkg&gt;.html,
+ * apps/&lt;pkg&gt;.apk (the file of a download ad).</li>
  * </ul>
  * A query with a bad or missing signature is refused with HTTP 403 and no body, which the library's
  * RequestApi turns into a NetException carrying the status.
@@ -193,7 +194,8 @@ public final class LocalServer {
         for (JsonElement e : mChannels.getAsJsonArray("channels")) {
             JsonObject channel = e.getAsJsonObject();
             String file = str(channel, "articles", str(channel, "i", ""));
-            if (!mArticles.containsKey(file)) {
+            // SDK channels get their content from the SDK, not from an article file.
+            if (channel.get("at").getAsInt() == ACCESS_TYPE_API && !mArticles.containsKey(file)) {
                 mArticles.put(file, readJson("articles/" + file + ".json").getAsJsonArray());
             }
         }
@@ -322,6 +324,9 @@ public final class LocalServer {
         }
         if (path.startsWith("/apps/") && path.endsWith(".html") && get) {
             return appPage(path.substring(6, path.length() - 5));
+        }
+        if (path.startsWith("/apps/") && path.endsWith(".apk") && get) {
+            return appFile(path.substring(6, path.length() - 4));
         }
         if (PATH_APP_UPLOAD.equals(path)) {
             return "POST".equals(r.method) ? Answer.json(activeUpload(r)) : Answer.status(405);
@@ -638,6 +643,15 @@ public final class LocalServer {
         out.addProperty("cpsrc", "local");
         out.add("pm", single(report + "&rt=1&rp=__REFER_PAGE__&pos=__POSITION__"));
         out.addProperty("pn", "");
+        // A download ad (flag 1, no click link) of the recommended app its "app" names; source = the app's name.
+        String app = str(article, "app", null);
+        if (app != null) {
+            out.addProperty("flag", 1);
+            out.addProperty("cu", "");
+            out.addProperty("du", base + "apps/" + encode(app) + ".apk");
+            out.addProperty("an", str(article, "source", ""));
+            out.addProperty("pn", app);
+        }
         return out;
     }
 
@@ -681,7 +695,7 @@ public final class LocalServer {
             return code(1, "pkg missing");
         }
         JsonObject data = mAppConfig.deepCopy();
-        String today = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         String endDate = str(data, "bwThemeEndDate", "");
         boolean bw = data.has("bwTheme") && data.get("bwTheme").getAsBoolean() && today.compareTo(endDate) <= 0;
         data.addProperty("bwTheme", bw);
@@ -815,6 +829,22 @@ public final class LocalServer {
         html.append("<p>").append(title).append("。</p>\n<p>(Sample article ").append(escape(id))
                 .append(" of the local test server.)</p>\n</body></html>\n");
         return Answer.html(html.toString());
+    }
+
+    /** The file of a recommended app's download ads: 20 KiB of stand-in bytes (no real package); 404 for other apps. */
+    private Answer appFile(String rawPkg) {
+        String pkg = decode(rawPkg);
+        for (JsonElement e : mRecApps) {
+            if (pkg.equals(str(e.getAsJsonObject(), "pkgName", null))) {
+                byte[] text = ("local test package " + pkg + "\n").getBytes(StandardCharsets.UTF_8);
+                byte[] body = new byte[20 * 1024];
+                for (int i = 0; i < body.length; i++) {
+                    body[i] = text[i % text.length];
+                }
+                return new Answer(200, "application/vnd.android.package-archive", body);
+            }
+        }
+        return Answer.status(404);
     }
 
     private Answer appPage(String rawPkg) {

@@ -97,6 +97,14 @@ public class SmartInfoWidgetParams {
         return contentType;
     }
 
+    /**
+     * SmartInfoConfig.MAIN_VIDEO makes SmartInfoNewsActivity show the small-video crystal ball.
+     */
+    public SmartInfoWidgetParams setContentType(int contentType) {
+        this.contentType = contentType;
+        return this;
+    }
+
     public int getDividerStyle() {
         return dividerStyle;
     }

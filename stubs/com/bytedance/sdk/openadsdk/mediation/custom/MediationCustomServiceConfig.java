@@ -4,6 +4,11 @@ package com.bytedance.sdk.openadsdk.mediation.custom;
 public class MediationCustomServiceConfig {
     private String mADNNetworkSlotId;
 
+    /** The mediation host builds it with the ad network's slot id of the custom adapter. */
+    public MediationCustomServiceConfig(String adnNetworkSlotId) {
+        mADNNetworkSlotId = adnNetworkSlotId;
+    }
+
     public String getADNNetworkSlotId() {
         return mADNNetworkSlotId;
     }

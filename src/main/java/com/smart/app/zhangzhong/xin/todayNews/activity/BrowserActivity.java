@@ -348,15 +348,15 @@ public class BrowserActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Before the pattern: a mail address matches its "user@" part.
+            if (handleCommonLink(url)) {
+                return true;
+            }
             Matcher matcher = URL_PATTERN.matcher(url);
 
             if (matcher.matches()) {
                 return false;
             } else {
-                if (handleCommonLink(url)) {
-                    return true;
-                }
-
                 int activities = countHandlers(url);
                 Log.d("InfoBrowser",
                       String.format("shouldOverrideUrlLoading queryActivitiesNumber[%d]  %s",

@@ -1,6 +1,7 @@
 package com.smart.app.zhangzhong.xin.todayNews.util;
 
 import com.smart.app.zhangzhong.xin.todayNews.DebugLogUtil;
+import com.smart.app.zhangzhong.xin.todayNews.MyApplication;
 import com.smart.app.zhangzhong.xin.todayNews.PreferenceUtil;
 
 import java.util.Date;
@@ -49,6 +50,8 @@ public class AliveDaysUtils {
                 // again, so a first launch yields 1.
                 sAliveDay.lastDate = curDate;
                 PreferenceUtil.putString2("alive_days", "{ \"aliveDays\":" + sAliveDay.aliveDays + ", \"lastDate\": \"" + sAliveDay.lastDate + "\"}");
+                // The version this user first installed; the activation uploads are for new users of a version that supports them.
+                PreferenceUtil.putLong2("new_user_version_code", CommonUtils2.getPackageInfo2(MyApplication.getInstance(), MyApplication.getInstance().getPackageName()).versionCode);
             }
         }
         DebugLogUtil.debug("AliveDaysUtils", "start 原 sAliveDay:" + sAliveDay);

@@ -22,4 +22,20 @@ public class DialogRelativeLayout extends RelativeLayout {
     public DialogRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * The dialog inflates this layer without a parent and adds it without layout params, so its
+     * match_parent is lost; it takes all the room its parent offers instead of wrapping its content.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(fill(widthMeasureSpec), fill(heightMeasureSpec));
+    }
+
+    private static int fill(int measureSpec) {
+        if (MeasureSpec.getMode(measureSpec) == MeasureSpec.AT_MOST) {
+            return MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(measureSpec), MeasureSpec.EXACTLY);
+        }
+        return measureSpec;
+    }
 }

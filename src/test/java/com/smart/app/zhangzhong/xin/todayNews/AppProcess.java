@@ -1,0 +1,102 @@
+package com.smart.app.zhangzhong.xin.todayNews;
+
+import android.content.Context;
+
+import com.smart.app.zhangzhong.xin.todayNews.activity.AbsSplashAdActivity;
+import com.smart.app.zhangzhong.xin.todayNews.minors.MinorsModeManager;
+import com.smart.app.zhangzhong.xin.todayNews.splash.BackgroundTimeChecker;
+import com.smart.app.zhangzhong.xin.todayNews.util.AliveDaysUtils;
+import com.smart.app.zhangzhong.xin.todayNews.util.DateUtils2;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.smart.system.commonlib.DateUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Robolectric keeps the app's static state from test to test in one JVM, while each test has new
+ * preferences. This clears the in-memory state a new process would not have, so a test starts as
+ * the app does after a process start with the preferences the test wrote.
+ */
+public final class AppProcess {
+    private AppProcess() {
+    }
+
+    /** Forgets the state the app keeps in memory for the life of a process. */
+    public static void reset() {
+        ReflectionHelpers.setStaticField(AliveDaysUtils.class, "sAliveDay", null);
+        SerCfgManager cfg = SerCfgManager.getInstance();
+        ReflectionHelpers.setField(cfg, "cfgResponse", null);
+        ReflectionHelpers.setField(cfg, "cacheLoaded", false);
+        ReflectionHelpers.setField(cfg, "loading", false);
+        ReflectionHelpers.<Collection<?>>getField(cfg, "pendingCallbacks").clear();
+        ReflectionHelpers.<Collection<?>>getField(cfg, "changedListeners").clear();
+        MinorsModeManager minors = MinorsModeManager.getInstance();
+        ReflectionHelpers.setField(minors, "mmParams", null);
+        ReflectionHelpers.setField(minors, "initialized", false);
+        ReflectionHelpers.<Collection<?>>getField(ActivityLifecycleManager.getInstance(), "resumedActivities").clear();
+        BackgroundTimeChecker.updateBackgroundState(false);
+        ReflectionHelpers.setStaticField(AbsSplashAdActivity.class, "mobAdAvailable", null);
+    }
+
+    /** reset() and then MyApplication.onCreate again, as a new process start with these preferences. */
+    public static void start() {
+        reset();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** The app ran on aliveDays distinct days, today being the last; counted again as at a process start. */
+    public static void setAliveDays(int aliveDays) {
+        prefs().edit().putString("alive_days", "{\"aliveDays\":" + aliveDays + ",\"lastDate\":\""
+                + DateUtils2.DATE_FORMAT.get().format(new Date()) + "\"}").commit();
+        ReflectionHelpers.setStaticField(AliveDaysUtils.class, "sAliveDay", null);
+        AliveDaysUtils.updateAliveDays();
+    }
+
+    /** The minors-mode dialog was already shown today (it shows once a day). */
+    public static void minorsDialogShownToday() {
+        prefs().edit().putString("minors_mode", "{\"lastDate\":\""
+                + DateUtils.yyyyMMdd.get().format(new Date()) + "\"}").commit();
+    }
+
+    /**
+     * True once root shows the feed: the channel tabs and a news title of the local server's
+     * "推荐" channel (which ones depends on what the library has cached before).
+     */
+    public static boolean feedShown(android.view.View root) {
+        List<String> texts = TestUtil.texts(root);
+        if (!texts.contains("科技")) {
+            return false;
+        }
+        if (sRecTitles == null) {
+            sRecTitles = new java.util.HashSet<>();
+            try (java.io.Reader reader = new java.io.InputStreamReader(new java.io.FileInputStream(
+                    "stubs/localserver/data/articles/rec.json"), "UTF-8")) {
+                for (JsonElement article : new JsonParser().parse(reader).getAsJsonArray()) {
+                    sRecTitles.add(article.getAsJsonObject().get("title").getAsString());
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (String text : texts) {
+            if (sRecTitles.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static java.util.Set<String> sRecTitles;
+
+    /** The app's preference file. */
+    public static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE);
+    }
+}

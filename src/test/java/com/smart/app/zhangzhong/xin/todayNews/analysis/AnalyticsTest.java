@@ -1,0 +1,104 @@
+package com.smart.app.zhangzhong.xin.todayNews.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.huawei.hms.analytics.HiAnalyticsTools;
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
+import com.smart.app.zhangzhong.xin.todayNews.OceanEngineHelper;
+import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
+import com.smart.app.zhangzhong.xin.todayNews.activity.SmartInfoDetailActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import localserver.LocalServerRule;
+
+/**
+ * Events to the analytics services (Umeng and TalkingData stand-ins, which log what they accept),
+ * Huawei analytics on the huawei channel, the attribution SDK, and the device report at SDK start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // Tests share one JVM: these start as in a new process.
+        ReflectionHelpers.setStaticField(OceanEngineHelper.class, "initialized", false);
+        ReflectionHelpers.setStaticField(HuaweiAnalytics.class, "isHuaweiCache", null);
+        ReflectionHelpers.setStaticField(HiAnalyticsTools.class, "sLogEnabled", false);
+    }
+
+    static boolean logged(String tag, String... parts) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= item.msg.contains(part);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eventsReachUmengAndTalkingData() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestUtil.clickInDialog("同意");
+        assertTrue(logged("MobclickAgent", "onEvent font_scale"));
+        assertTrue(logged("TCAgent", "onEvent font_scale"));
+    }
+
+    @Test
+    public void huaweiAnalyticsStartsOnlyOnHuaweiChannel() {
+        TestUtil.consentGiven(app);
+        AppProcess.start();
+        assertFalse(logged("HiAnalytics", "setUserProfile"));
+
+        AppProcess.prefs().edit().putString("channel_for_smart_libs", "huawei").commit();
+        ReflectionHelpers.setStaticField(HuaweiAnalytics.class, "isHuaweiCache", null);
+        ReflectionHelpers.setField(app, "isInitialized", false);
+        AppProcess.start();
+        assertTrue(logged("HiAnalytics", "setUserProfile userKey=value"));
+    }
+
+    @Test
+    public void attributionStartsOnceWithAppChannel() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestUtil.clickInDialog("同意");
+        Object config = ReflectionHelpers.getStaticField(com.bytedance.applog.a_2.class, "sConfig");
+        assertEquals("oppo", ReflectionHelpers.getField(config, "channel"));
+        assertTrue(logged("OceanEngineSdk", "分包channel:"));
+
+        // A detail page asks again: the first start stands.
+        Robolectric.buildActivity(SmartInfoDetailActivity.class, SmartInfoDetailActivity.newDetailIntent("pos",
+                "http://localhost:18080/article/rec-01.html", "c")).setup();
+        assertSame(config, ReflectionHelpers.getStaticField(com.bytedance.applog.a_2.class, "sConfig"));
+    }
+
+    @Test
+    public void deviceReportGroupsAliveDaysAboveThirty() {
+        TestUtil.consentGiven(app);
+        AppProcess.setAliveDays(45);
+        AppProcess.start();
+        assertTrue(logged("MobclickAgent", "onEvent my_device", "aliveDays=30+"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.zalriren.app.todayNews.newscard.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.novel.pangolin.EmptyNovelFragment;
+import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.LibraryProcess;
+import com.zalriren.app.todayNews.R;
+import com.zalriren.app.todayNews.SmartInfoStream;
+import com.zalriren.app.todayNews.SmartInfoWidgetParams;
+import com.zalriren.app.todayNews.activity.SmartInfoNewsActivity;
+import com.zalriren.app.todayNews.baiducpu.CpuCardViewVideo;
+import com.zalriren.app.todayNews.baiducpu.CpuManager;
+import com.zalriren.app.todayNews.tt.DPHolder;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import localserver.LocalServerRule;
+
+/**
+ * The channels of the content SDKs (Baidu content union, Baidu and Pangle novels, Pangle content) through their stand-ins,
+ * which serve no content: each page opens and falls back as the code does when its SDK fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkChannelTest {
+    /** Position id under which the local server lists its SDK channels. */
+    private static final String SDK_POS_ID = "SDK_NEWS_CARD_ID";
+    private static final String LOAD_FAIL = "数据加载失败，请稍后重试\n点击屏幕重试";
+
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    private View mScreen;
+
+    @Before
+    public void setUp() {
+        LibraryProcess.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartInfoStream.getInstance().startNewsActivity(host, SmartInfoWidgetParams.obtain().setPosId(SDK_POS_ID));
+        Activity activity = Robolectric.buildActivity(SmartInfoNewsActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        mScreen = activity.getWindow().getDecorView();
+        TestUtil.waitFor(() -> TestUtil.findText(mScreen, "百度推荐") != null, 30000);
+    }
+
+    /** Clicks the tab and returns its page, once it is shown. */
+    private <T extends View> T open(String tab, Class<T> type) {
+        TestUtil.findText(mScreen, tab).performClick();
+        Object[] found = new Object[1];
+        TestUtil.waitFor(() -> (found[0] = find(mScreen, type)) != null, 10000);
+        return type.cast(found[0]);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sdkChannelPagesOpenAndFallBack() {
+        // The Baidu probes find the SDK; its ids come from the channel list.
+        assertEquals("local-cpu-sid", CpuManager.getInstance().getBdCpuAppSid());
+        assertEquals("local-novel-sid", CpuManager.getInstance().getBdNovelAppSid());
+        // The Baidu video SDK does not initialise, so its channel (好看视频) gets no tab.
+        List<String> texts = TestUtil.texts(mScreen);
+        assertEquals(List.of("百度推荐", "百度视频", "百度小说", "头条资讯", "番茄小说"), texts.subList(0, 5));
+        assertFalse(texts.contains("好看视频"));
+
+        NewsCardView cpuNews = open("百度推荐", NewsCardView.class);
+        TestUtil.waitFor(() -> TestUtil.texts(cpuNews).contains(LOAD_FAIL), 10000);
+        CpuCardViewVideo cpuVideo = open("百度视频", CpuCardViewVideo.class);
+        TestUtil.waitFor(() -> TestUtil.texts(cpuVideo).contains(LOAD_FAIL), 10000);
+        // The novel SDK gives no view: the page stays empty.
+        assertEquals(0, open("百度小说", CpuNovelCardView.class).getChildCount());
+        TTNewsCardView ttNews = open("头条资讯", TTNewsCardView.class);
+        TestUtil.waitFor(() -> TestUtil.texts(ttNews).contains(LOAD_FAIL), 10000);
+        TTNovelCardView ttNovel = open("番茄小说", TTNovelCardView.class);
+        TestUtil.waitFor(() -> ((SmartInfoNewsActivity) ttNovel.getContext()).getSupportFragmentManager()
+                .findFragmentByTag("novel") instanceof EmptyNovelFragment, 10000);
+    }
+
+    @Test
+    public void contentSdkStartFailureShowsRetryThatStartsAgain() {
+        TTNewsCardView ttNews = open("头条资讯", TTNewsCardView.class);
+        TestUtil.waitFor(() -> TestUtil.texts(ttNews).contains(LOAD_FAIL), 10000);
+        assertEquals(Boolean.FALSE, DPHolder.getInstance().getStartDPSdkResult());
+
+        View errorPage = ttNews.findViewById(R.id.errorPage);
+        errorPage.performClick();
+        // Retry shows the loading page, starts the SDK again, and its failure brings the error page back.
+        assertFalse(TestUtil.texts(ttNews).contains(LOAD_FAIL));
+        TestUtil.waitFor(() -> TestUtil.texts(ttNews).contains(LOAD_FAIL), 10000);
+    }
+}
