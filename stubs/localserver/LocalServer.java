@@ -598,8 +598,8 @@ public final class LocalServer {
     }
 
     /**
-     * One news item with the keys of FeedRelationService's sample, plus lb (label) and ut (time:
-     * 20 minutes older with each place down the channel's article file).
+     * One news item with the keys of FeedRelationService's sample, plus lb (label), vt (video
+     * thumbnail) and ut (time: 20 minutes older with each place down the channel's article file).
      */
     private static JsonObject newsItem(String base, JsonObject channel, JsonObject article, int position) {
         String id = str(article, "id", "");
@@ -629,6 +629,7 @@ public final class LocalServer {
         out.addProperty("cu", base + "article/" + encode(id) + ".html");
         out.addProperty("i", id);
         out.addProperty("v", "");
+        out.addProperty("vt", ""); // video thumbnail (InfoStreamNewsBean's key): none
         out.addProperty("al", "");
         out.addProperty("lb", str(article, "label", ""));
         out.addProperty("ut", System.currentTimeMillis() - (position + 1) * 20 * 60 * 1000L);

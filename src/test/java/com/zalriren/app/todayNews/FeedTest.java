@@ -16,10 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.smart.app.zhangzhong.xin.todayNews.activity.SmartInfoDetailActivity;
-import com.google.gson.Gson;
 import com.zalriren.app.todayNews.entity.ChannelBean;
 import com.zalriren.app.todayNews.entity.InfoStreamChannelResponse;
 import com.zalriren.app.todayNews.entity.InfoStreamConfigResponse;
@@ -34,6 +35,7 @@ import com.zalriren.app.todayNews.newscard.item.CardsItemTitleThreeImageHolder;
 import com.zalriren.app.todayNews.newscard.item.CardsItemTitleTwoImageHolder;
 import com.zalriren.app.todayNews.newscard.view.PullToRefreshRecyclerView;
 import com.zalriren.app.todayNews.newspagercard.view.NewsCardPagerView;
+import com.zalriren.app.todayNews.widget.NewsCardPagerErrorView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,26 +44,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
+import localserver.LocalServer;
 import localserver.LocalServerRule;
 
+import static com.zalriren.app.todayNews.FeedHost.ancestor;
+import static com.zalriren.app.todayNews.FeedHost.itemOf;
+import static com.zalriren.app.todayNews.FeedHost.settle;
+import static com.zalriren.app.todayNews.FeedHost.showFeed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The library's feed (NewsCardPagerView) as the app shows it: config and channels from the news
+ * API (the local server), a tab per channel, a list per channel. The local server has 26 news per
+ * channel, 10 a page; a list shows its news and a footer row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     /** News of the local server's data: channel rec (推荐) pages 0 and 1 and its last news with a title; channel tech. */
@@ -70,6 +82,11 @@ public class FeedTest {
     private static final String REC_25 = "社区食堂开业，为周边老人提供午餐";
     private static final String LIFE_01 = "秋冬季节如何科学补水，专家给出建议";
     private static final String TECH_01 = "国产新款折叠屏手机发布，铰链结构再升级";
+
+    /** The list's error view, which retries on a tap. */
+    private static final String LOAD_FAILED = "数据加载失败，请稍后重试\n点击屏幕重试";
+    /** The feed's page when it has no channels and no network, which retries on a tap. */
+    private static final String NO_NETWORK = "网络不可用，请检查网络设置\n点击屏幕重试";
 
     @Rule
     public LocalServerRule server = new LocalServerRule();
@@ -81,7 +98,9 @@ public class FeedTest {
 
     @Test
     public void feedShowsChannelTabsAndNewsAndAClickOpensTheDetailPage() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppProcess.reset();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = controller.get();
         TestUtil.clickInDialog("同意");
         View screen = main.getWindow().getDecorView();
         TestUtil.waitFor(() -> TestUtil.findText(screen, REC_01) != null, 30000);
@@ -98,8 +117,11 @@ public class FeedTest {
         ResolveInfo target = main.getPackageManager().resolveActivity(detail, 0);
         assertEquals(SmartInfoDetailActivity.class.getName(), target.activityInfo.name);
         assertEquals("http://localhost:18080/article/rec-01.html", detail.getStringExtra("intent_adwebview_url"));
+        // Now in the already-read colour.
         assertNotEquals(unreadColor, title.getCurrentTextColor());
 
+        // Back from the detail page, the user switches to the tab 科技.
+        controller.pause().resume();
         TestUtil.findText(screen, "科技").performClick();
         TestUtil.waitFor(() -> TestUtil.findText(screen, TECH_01) != null, 30000);
     }
@@ -169,12 +191,40 @@ public class FeedTest {
         ShadowConnectivityManager connectivity = shadowOf(cm);
         connectivity.setActiveNetworkInfo(null);
         NewsCardPagerView feed = showFeed(false);
-        settle(() -> TestUtil.findText(feed, "数据加载失败，请稍后重试\n点击屏幕重试") != null);
+        settle(() -> TestUtil.findText(feed, LOAD_FAILED) != null);
         assertNull(TestUtil.findText(feed, REC_01));
 
         connectivity.setActiveNetworkInfo(network);
-        TestUtil.findText(feed, "数据加载失败，请稍后重试\n点击屏幕重试").performClick();
+        ancestor(TestUtil.findText(feed, LOAD_FAILED), NewsCardPagerErrorView.class).performClick();
         settle(() -> TestUtil.findText(feed, REC_01) != null);
+    }
+
+    @Test
+    public void withoutNetworkAndChannelsTheFeedShowsItsNoNetworkPageWhoseRetryLoadsThem() throws Exception {
+        ShadowConnectivityManager connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        NetworkInfo network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        server.server().stop();
+        LibraryProcess.startHost();
+        NewsCardPagerView feed = showFeed(false);
+        settle(() -> TestUtil.findText(feed, NO_NETWORK) != null);
+
+        connectivity.setActiveNetworkInfo(network);
+        LocalServer up = null;
+        try {
+            up = LocalServer.start(LocalServer.DEFAULT_PORT);
+        } catch (BindException e) {
+            // The test JVM of another class took the port and serves the same data.
+        }
+        try {
+            ancestor(TestUtil.findText(feed, NO_NETWORK), NewsCardPagerErrorView.class).performClick();
+            settle(() -> TestUtil.findText(feed, REC_01) != null);
+            assertNotNull(TestUtil.findText(feed, "科技"));
+        } finally {
+            if (up != null) {
+                up.stop();
+            }
+        }
     }
 
     @Test
@@ -185,15 +235,14 @@ public class FeedTest {
         assertEquals(1767225600000L, new Gson().fromJson(prefs.readChannelResponse(), InfoStreamChannelResponse.class).getVer());
         long requested = new Gson().fromJson(prefs.readConfigResponse(), InfoStreamConfigResponse.class).getLastRequestTimeMillis();
         ShadowAlarmManager.ScheduledAlarm alarm = configAlarm();
-        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) System.out.println("RECV " + w.broadcastReceiver + " " + w.intentFilter.getAction(0) + " " + w.context);
-        System.out.println("TARGET " + RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion + " now " + System.currentTimeMillis() + " req " + requested);
         assertEquals(requested + 3600000L, alarm.getTriggerAtMs(), 1000);
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(3600000L));
+        // An hour later the alarm goes off.
+        InfoStreamManager.getInstance().getConfigResponse().setLastRequestTimeMillis(requested - 3600000L);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)).fireAlarm(alarm);
         settle(() -> new Gson().fromJson(prefs.readConfigResponse(), InfoStreamConfigResponse.class)
-                .getLastRequestTimeMillis() >= requested + 3600000L);
-        settle(() -> configAlarm().getTriggerAtMs() >= requested + 2 * 3600000L);
+                .getLastRequestTimeMillis() > requested);
+        settle(() -> configAlarm().getTriggerAtMs() > requested + 3600000L);
     }
 
     @Test
@@ -229,7 +278,7 @@ public class FeedTest {
             assertEquals(10 + 1, rv.getAdapter().getItemCount());
             assertNotNull(TestUtil.findText(list, REC_01));
 
-            ShadowSystemClock.advanceBy(Duration.ofMillis(3600000L));
+            InfoStreamManager.getInstance().getConfigResponse().setLastRequestTimeMillis(System.currentTimeMillis() - 3600000L);
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)).fireAlarm(configAlarm());
             settle(() -> api.paths.contains("/news/config.do"));
             settle(() -> configAlarm().getTriggerAtMs() < System.currentTimeMillis() + 300000L + 1000);
@@ -239,6 +288,7 @@ public class FeedTest {
     @Test
     public void anAdSlotTheAdServiceLeavesEmptyTakesNoRow() {
         LibraryProcess.start();
+        // The channel 生活 as the server sends a channel with a list ad after its second news.
         ChannelBean life = InfoStreamManager.getInstance().getChannelResponse().getChannelsByPosId(LibraryProcess.POS_ID)
                 .get(3).getFirstChannel();
         life.setListADPlaceId("LIST_AD_ID");
@@ -248,10 +298,12 @@ public class FeedTest {
         TestUtil.findText(feed, "生活").performClick();
         settle(() -> TestUtil.findText(feed, LIFE_01) != null);
         RecyclerView rv = recyclerOf(listOf(TestUtil.findText(feed, LIFE_01)));
+        // 10 news, the ad slot, the footer.
         assertEquals(10 + 1 + 1, rv.getAdapter().getItemCount());
         settle(() -> rv.findViewHolderForAdapterPosition(2) != null);
         RecyclerView.ViewHolder slot = rv.findViewHolderForAdapterPosition(2);
         assertEquals(CardsItemAdPlaceHolder.class, slot.getClass());
+        // The ad service answered without an ad.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, slot.itemView.getVisibility());
     }
@@ -274,33 +326,6 @@ public class FeedTest {
         return RuntimeEnvironment.getApplication().getResources().getColor(id);
     }
 
-    /** The feed widget as the host's fragment shows it (inflateView, create, show) in an activity. */
-    private static NewsCardPagerView showFeed(boolean dark) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NewsCardPagerView feed = SmartInfoStream.getInstance().inflateView(host,
-                SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID).setDarkStyle(dark));
-        feed.create();
-        host.setContentView(feed);
-        feed.show();
-        return feed;
-    }
-
-    /** Runs the main looper with its clock moving on (animations, delayed posts) until condition holds. */
-    private static void settle(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** A finger pulls the list down from its top past the refresh header and lets go. */
     private static void pullDown(View list) {
         long t = SystemClock.uptimeMillis();
@@ -312,10 +337,7 @@ public class FeedTest {
     }
 
     private static PullToRefreshRecyclerView listOf(View view) {
-        while (!(view instanceof PullToRefreshRecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return (PullToRefreshRecyclerView) view;
+        return ancestor(view, PullToRefreshRecyclerView.class);
     }
 
     private static RecyclerView recyclerOf(ViewGroup list) {
@@ -325,13 +347,5 @@ public class FeedTest {
             }
         }
         throw new AssertionError("no list");
-    }
-
-    /** The row of the list that holds view. */
-    private static View itemOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

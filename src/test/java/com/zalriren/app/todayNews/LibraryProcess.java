@@ -7,6 +7,7 @@ import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.zalriren.app.todayNews.common.event.NetworkChangeManager;
 import com.zalriren.app.todayNews.network.InfoStreamListGetService;
 import com.zalriren.app.todayNews.network.InternetManager;
+import com.zalriren.app.todayNews.newscard.presenter.InfoStreamPresenterImpl;
 import com.zalriren.app.todayNews.ui.favorite.FavUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,16 +34,22 @@ public final class LibraryProcess {
      * (MyApplication.initAdsSdk -> SmartInfoStream.init), waiting until the channels are known.
      */
     public static void start() {
+        startHost();
+        TestUtil.waitFor(() -> !InfoStreamManager.getInstance().getChannelResponse().getChannelsByPosId(POS_ID).isEmpty(),
+                30000);
+    }
+
+    /** start() without waiting for the channels. */
+    public static void startHost() {
         reset();
         Application app = RuntimeEnvironment.getApplication();
         TestUtil.consentGiven(app);
         // Also when the app already ran it in this test (a second process start).
         ReflectionHelpers.setField(app, "isInitialized", false);
         ((MyApplication) app).initAdsSdk();
-        TestUtil.waitFor(() -> !InfoStreamManager.getInstance().getChannelResponse().getChannelsByPosId(POS_ID).isEmpty(),
-                30000);
     }
 
+    /** Stops the started library and forgets what it keeps in memory for the life of a process. */
     public static void reset() {
         InfoStreamManager manager = ReflectionHelpers.getStaticField(InfoStreamManager.class, "sInstance");
         if (manager != null) {
@@ -55,6 +62,7 @@ public final class LibraryProcess {
         ReflectionHelpers.setStaticField(InfoStreamPreferences.class, "sInfoPreferences", null);
         ReflectionHelpers.setStaticField(InfoStreamListGetService.class, "sCurrentDayPageMap", null);
         ReflectionHelpers.setStaticField(FavUtils.class, "sCheckFavoriteExist", null);
+        ReflectionHelpers.setStaticField(InfoStreamPresenterImpl.class, "sFirstPosition", 0);
         NetworkChangeManager network = NetworkChangeManager.getInstance();
         ReflectionHelpers.setField(network, "mIsRegistered", false);
         ReflectionHelpers.setField(network, "mIsNetworkAvailable", null);

@@ -1,14 +1,20 @@
 package com.zalriren.app.todayNews.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.zalriren.app.todayNews.LibraryProcess;
+import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
@@ -26,8 +32,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import localserver.LocalServerRule;
 
+/**
+ * The debug tools of a debuggable host build: a tap on a news item's bottom bar opens the item's video info page,
+ * which opens the custom detail tools that build a push JSON and start its deep link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
+    private static final String REC_01 = "城市公园新增一条环湖步道，周末迎来不少市民散步";
+
     @Rule
     public LocalServerRule server = new LocalServerRule();
 
@@ -35,8 +47,9 @@ public class DebugToolsTest {
     public void setUp() {
         // A debuggable host build turns on the library's logging, and with it the debug tools.
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        ReflectionHelpers.setStaticField(DebugLogUtil.class, "sLogcatEnable", null);
         LibraryProcess.start();
+        // Decided again, now from this test's app.
+        ReflectionHelpers.setStaticField(DebugLogUtil.class, "sLogcatEnable", null);
     }
 
     @After
@@ -45,19 +58,39 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void explore() {
+    public void itemBottomBarOpensVideoInfoAndCustomDetailTools() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SmartInfoStream.getInstance().startNewsActivity(host, SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
-        Activity feed = Robolectric.buildActivity(SmartInfoNewsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity feed = Robolectric.buildActivity(SmartInfoNewsActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
         View screen = feed.getWindow().getDecorView();
         TestUtil.waitFor(() -> TestUtil.findText(screen, "城市日报") != null, 30000);
-        View v = TestUtil.findText(screen, "城市日报");
-        while (!(v instanceof ComBoxView)) v = (View) v.getParent();
-        System.out.println("combox " + v + " clickable=" + v.hasOnClickListeners());
-        v.performClick();
-        Intent i = shadowOf(feed).getNextStartedActivity();
-        System.out.println(i + " " + (i == null ? "" : i.getExtras()));
-        Activity info = Robolectric.buildActivity(VideoInfoActivity.class, i).setup().get();
-        System.out.println(TestUtil.texts(info.getWindow().getDecorView()));
+        View bar = TestUtil.findText(screen, "城市日报");
+        while (!(bar instanceof ComBoxView)) {
+            bar = (View) bar.getParent();
+        }
+        bar.performClick();
+
+        VideoInfoActivity info = Robolectric.buildActivity(VideoInfoActivity.class, shadowOf(feed).getNextStartedActivity())
+                .setup().get();
+        assertNotNull(TestUtil.findText(info.getWindow().getDecorView(), REC_01));
+        String pushJson = ((TextView) info.findViewById(R.id.tvPushJson)).getText().toString();
+        assertTrue(pushJson, pushJson.startsWith("{\"type\":1,\"url\":\"http:\\/\\/localhost:18080\\/article\\/rec-01.html\""));
+
+        info.findViewById(R.id.tvCustomDetailTools).performClick();
+        CustomDetailToolsActivity tools = Robolectric.buildActivity(CustomDetailToolsActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        // The deep link starts only once a push JSON was built.
+        tools.findViewById(R.id.tvStartDeeplink).performClick();
+        assertNull(shadowOf(tools).getNextStartedActivity());
+
+        ((TextView) tools.findViewById(R.id.tvVideoId)).setText("v1");
+        tools.findViewById(R.id.tvGetPushJson).performClick();
+        assertTrue(((TextView) tools.findViewById(R.id.tvPushJson)).getText().toString()
+                .contains("\"deeplink\":\"smartapp:\\/\\/smartinfo\\/customdetail?video_id=v1&"));
+        tools.findViewById(R.id.tvStartDeeplink).performClick();
+        Intent custom = shadowOf(tools).getNextStartedActivity();
+        assertEquals("v1", custom.getData().getQueryParameter("video_id"));
+        assertNotNull(tools.getPackageManager().resolveActivity(custom, 0));
     }
 }

@@ -1,23 +1,32 @@
 package com.smart.app.zhangzhong.xin.todayNews;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.smart.app.zhangzhong.xin.todayNews.activity.AbsSplashAdActivity;
+import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.smart.app.zhangzhong.xin.todayNews.minors.MinorsModeManager;
 import com.smart.app.zhangzhong.xin.todayNews.splash.BackgroundTimeChecker;
 import com.smart.app.zhangzhong.xin.todayNews.util.AliveDaysUtils;
 import com.smart.app.zhangzhong.xin.todayNews.util.DateUtils2;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.smart.system.commonlib.DateUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Robolectric keeps the app's static state from test to test in one JVM, while each test has new
@@ -43,6 +52,7 @@ public final class AppProcess {
         ReflectionHelpers.<Collection<?>>getField(ActivityLifecycleManager.getInstance(), "resumedActivities").clear();
         BackgroundTimeChecker.updateBackgroundState(false);
         ReflectionHelpers.setStaticField(AbsSplashAdActivity.class, "mobAdAvailable", null);
+        ReflectionHelpers.setStaticField(MainActivity.class, "sInstance", null);
     }
 
     /** reset() and then MyApplication.onCreate again, as a new process start with these preferences. */
@@ -69,21 +79,22 @@ public final class AppProcess {
      * True once root shows the feed: the channel tabs and a news title of the local server's
      * "推荐" channel (which ones depends on what the library has cached before).
      */
-    public static boolean feedShown(android.view.View root) {
+    public static boolean feedShown(View root) {
         List<String> texts = TestUtil.texts(root);
         if (!texts.contains("科技")) {
             return false;
         }
         if (sRecTitles == null) {
-            sRecTitles = new java.util.HashSet<>();
-            try (java.io.Reader reader = new java.io.InputStreamReader(new java.io.FileInputStream(
-                    "stubs/localserver/data/articles/rec.json"), "UTF-8")) {
+            Set<String> titles = new HashSet<>();
+            try (Reader reader = new InputStreamReader(new FileInputStream(
+                    "stubs/localserver/data/articles/rec.json"), StandardCharsets.UTF_8)) {
                 for (JsonElement article : new JsonParser().parse(reader).getAsJsonArray()) {
-                    sRecTitles.add(article.getAsJsonObject().get("title").getAsString());
+                    titles.add(article.getAsJsonObject().get("title").getAsString());
                 }
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new AssertionError(e);
             }
+            sRecTitles = titles;
         }
         for (String text : texts) {
             if (sRecTitles.contains(text)) {
@@ -93,10 +104,27 @@ public final class AppProcess {
         return false;
     }
 
-    private static java.util.Set<String> sRecTitles;
+    private static Set<String> sRecTitles;
+
+    /**
+     * Lets the feed of the last main activity finish its first load, so that no late result of the
+     * library's worker threads reaches the main looper while the next test is being set up.
+     */
+    public static void settle() {
+        MainActivity activity = MainActivity.getInstance();
+        if (activity == null || activity.getFragmentManager().findFragmentById(R.id.container) == null) {
+            return;
+        }
+        View root = activity.findViewById(R.id.root_view);
+        try {
+            TestUtil.waitFor(() -> feedShown(root), 10000);
+        } catch (AssertionError ignored) {
+            // Nothing more to wait for here.
+        }
+    }
 
     /** The app's preference file. */
-    public static android.content.SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE);
     }
 }

@@ -2,7 +2,6 @@ package com.smart.app.zhangzhong.xin.todayNews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +10,7 @@ import android.view.View;
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.zalriren.app.todayNews.SmartInfoStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +31,11 @@ public class AppStartTest {
     @Before
     public void newProcess() {
         AppProcess.start();
+    }
+
+    @After
+    public void settle() {
+        AppProcess.settle();
     }
 
     @Test
@@ -74,14 +79,17 @@ public class AppStartTest {
         AppProcess.prefs().edit().putString("channel_for_smart_libs", "vivo")
                 .putBoolean("personalized_recommendation", false).commit();
         SmartInfoStream.setPersonalRecommend(true);
+        try {
+            AppProcess.start();
+            assertEquals("vivo", MyApplication.getSmartLibsChannel());
+            // Without consent the info stream is not set up (it keeps its default).
+            assertTrue(SmartInfoStream.getPersonalRecommend());
 
-        AppProcess.start();
-        assertEquals("vivo", MyApplication.getSmartLibsChannel());
-        // Without consent the info stream is not set up (it keeps its default).
-        assertTrue(SmartInfoStream.getPersonalRecommend());
-
-        TestUtil.consentGiven(RuntimeEnvironment.getApplication());
-        AppProcess.start();
-        assertFalse(SmartInfoStream.getPersonalRecommend());
+            TestUtil.consentGiven(RuntimeEnvironment.getApplication());
+            AppProcess.start();
+            assertFalse(SmartInfoStream.getPersonalRecommend());
+        } finally {
+            SmartInfoStream.setPersonalRecommend(true);
+        }
     }
 }

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 
 /**
  * Push: registration installs the app's handlers; an arriving notification and its click (Umeng
@@ -44,25 +44,16 @@ public class PushTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // Tests share one JVM: no push agent and no main activity from an earlier test.
-        setStatic(PushAgent.class, "sInstance", null);
-        setStatic(MainActivity.class, "sInstance", null);
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+        ReflectionHelpers.setStaticField(PushAgent.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(MainActivity.class, "sInstance", null);
     }
 
     /** The handler the app gave the push SDK, as the SDK would call it. */
-    @SuppressWarnings("unchecked")
-    private <T> T handler(String field) throws Exception {
-        Field f = PushAgent.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return (T) f.get(PushAgent.getInstance(app));
+    private <T> T handler(String field) {
+        return ReflectionHelpers.getField(PushAgent.getInstance(app), field);
     }
 
     private static UMessage message(String afterOpen, String custom) throws Exception {

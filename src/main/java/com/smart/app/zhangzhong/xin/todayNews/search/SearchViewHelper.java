@@ -77,7 +77,7 @@ public class SearchViewHelper implements View.OnClickListener, SerCfgManager.Cfg
     }
 
     private void startSearchActivity(HotInfo hotInfo, boolean isHotInfoClick) {
-        InfoStreamManager.getInstance().setIsJumpOtherPage("dcf6ed2047ac1386482aec6a77fb7ad2",true);
+        InfoStreamManager.getInstance().setIsJumpOtherPage("YOUR_NEWS_CARD_ID",true);
         Intent intent = new Intent();
         intent.setClass(activity, HotSearchActivity.class);
         intent.putExtra("hot_info", hotInfo);

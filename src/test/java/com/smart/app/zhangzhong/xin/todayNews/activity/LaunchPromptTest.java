@@ -20,6 +20,7 @@ import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +53,11 @@ public class LaunchPromptTest {
         TestUtil.consentGiven(app);
         // Storage granted: no permission request holds the prompts back from day 2 on.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void settle() {
+        AppProcess.settle();
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.baidu.mobads.sdk.api.IBasicCPUAggregation;
 import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.R;
+import com.smart.app.zhangzhong.xin.todayNews.SerCfgManager;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.zalriren.app.todayNews.InfoStreamManager;
 import com.zalriren.app.todayNews.aggregation.AggregationManager;
@@ -62,9 +63,16 @@ public class MainActivityTest {
         AppProcess.start();
     }
 
+    /** The library's aggregation switch before hotContentFromSdk, restored after the test. */
+    private Boolean aggregationEnableBefore;
+
     @After
     public void noBaiduSdk() {
+        AppProcess.settle();
         ReflectionHelpers.setField(CpuManager.getInstance(), "mSupportCpuSdk", null);
+        if (aggregationEnableBefore != null) {
+            ReflectionHelpers.setField(InfoStreamManager.getInstance().getConfig(), "aggregationEnable", aggregationEnableBefore);
+        }
     }
 
     @Test
@@ -77,7 +85,11 @@ public class MainActivityTest {
         assertArrayEquals(STORAGE, request.requestedPermissions);
         View tip = root.findViewById(R.id.loginBtn);
         assertNotNull(TestUtil.findText(tip, "用于下载及缓存相关文件等功能"));
-        assertEquals("no splash while asking", 2, root.getChildCount());
+        // The launch prompts wait for the answer: none once every app config fetch asked for is in.
+        boolean[] fetched = {false};
+        SerCfgManager.getInstance().fetchCfg((cfg, errorCode) -> fetched[0] = true);
+        TestUtil.waitFor(() -> fetched[0], 20000);
+        assertNull(root.findViewById(R.id.minors_mode_dialog_container));
 
         shadowOf(app).grantPermissions(STORAGE);
         activity.onRequestPermissionsResult(request.requestCode, STORAGE,
@@ -121,7 +133,10 @@ public class MainActivityTest {
         assertNull("hidden after 11 s", card.getParent());
 
         activity.onBackPressed();
-        assertNotNull(TestUtil.findText(aggregationCard(root), "back-card"));
+        card = aggregationCard(root);
+        assertNotNull(TestUtil.findText(card, "back-card"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertNull("hidden after 11 s", card.getParent());
     }
 
     @Test
@@ -150,8 +165,9 @@ public class MainActivityTest {
     }
 
     /** The Baidu content SDK is there and has delivered hot contents with these titles, aggregation on. */
-    private static void hotContentFromSdk(String... titles) {
+    private void hotContentFromSdk(String... titles) {
         ReflectionHelpers.setField(CpuManager.getInstance(), "mSupportCpuSdk", true);
+        aggregationEnableBefore = InfoStreamManager.getInstance().getConfig().isAggregationEnable();
         ReflectionHelpers.setField(InfoStreamManager.getInstance().getConfig(), "aggregationEnable", true);
         List<BdAggregation> cache = ReflectionHelpers.getField(AggregationManager.getInstance(), "mBdAggregations");
         for (String title : titles) {

@@ -14,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
 
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
+import com.smart.app.zhangzhong.xin.todayNews.DebugLogUtil;
 import com.smart.app.zhangzhong.xin.todayNews.MyApplication;
 import com.smart.app.zhangzhong.xin.todayNews.SerCfgManager;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
@@ -50,6 +52,7 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AppProcess.reset();
         TestUtil.consentGiven(app);
         MyApplication.getInstance().initAdsSdk();
         AtomicBoolean fetched = new AtomicBoolean();
@@ -147,6 +150,8 @@ public class SettingActivityTest {
         app.getSharedPreferences("preferences", 0).edit()
                 .putString("alive_days", "{\"aliveDays\":" + (day - 1) + ",\"lastDate\":\"2000-01-01\"}").commit();
         ReflectionHelpers.setStaticField(AliveDaysUtils.class, "sAliveDay", null);
+        // Not a debuggable build (that shows the row whatever the day).
+        ReflectionHelpers.setStaticField(DebugLogUtil.class, "sDebug", null);
         AliveDaysUtils.updateAliveDays();
         assertEquals(day, AliveDaysUtils.getAliveDays());
     }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.FontScaleSettings;
 import com.smart.app.zhangzhong.xin.todayNews.MyApplication;
 import com.smart.app.zhangzhong.xin.todayNews.R;
@@ -54,6 +55,7 @@ public class SmartInfoDetailActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AppProcess.reset();
         TestUtil.consentGiven(app);
         MyApplication.getInstance().initAdsSdk();
         newProcess();
@@ -131,6 +133,8 @@ public class SmartInfoDetailActivityTest {
     public void favouriteToggleWithItsTips() {
         SmartInfoDetailActivity detail = openFromFeed("t2-news-2");
         View favourite = detail.findViewById(R.id.favorite);
+        // Not stored yet; read after the page's own read, as a user taps after the page is up.
+        assertFalse(isFavourite("t2-news-2"));
         pageLoaded(detail);
         assertEquals(View.VISIBLE, favourite.getVisibility());
 

@@ -20,6 +20,7 @@ import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +59,11 @@ public class SplashAdTest {
         AppProcess.minorsDialogShownToday();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         AppProcess.start();
+    }
+
+    @After
+    public void settle() {
+        AppProcess.settle();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.smart.app.zhangzhong.xin.todayNews.activity.SmartInfoDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +48,17 @@ public class AnalyticsTest {
         ReflectionHelpers.setStaticField(HiAnalyticsTools.class, "sLogEnabled", false);
     }
 
+    /** The main activity a test started; destroyed after it, so no later test finds it running. */
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(HuaweiAnalytics.class, "isHuaweiCache", null);
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
     static boolean logged(String tag, String... parts) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             boolean all = true;
@@ -61,7 +74,7 @@ public class AnalyticsTest {
 
     @Test
     public void eventsReachUmengAndTalkingData() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.clickInDialog("同意");
         assertTrue(logged("MobclickAgent", "onEvent font_scale"));
         assertTrue(logged("TCAgent", "onEvent font_scale"));
@@ -82,7 +95,7 @@ public class AnalyticsTest {
 
     @Test
     public void attributionStartsOnceWithAppChannel() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.clickInDialog("同意");
         Object config = ReflectionHelpers.getStaticField(com.bytedance.applog.a_2.class, "sConfig");
         assertEquals("oppo", ReflectionHelpers.getField(config, "channel"));

@@ -22,6 +22,7 @@ import com.smart.app.zhangzhong.xin.todayNews.util.AliveDaysUtils;
 import com.smart.app.zhangzhong.xin.todayNews.util.DateUtils2;
 import com.smart.app.zhangzhong.xin.todayNews.util.OaidUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,9 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Hashtable;
@@ -64,23 +66,47 @@ public class UploadActiveTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         // Tests share one JVM, whose statics outlive a test: clear what the uploads keep in memory.
         UploadActiveUtils utils = UploadActiveUtils.getInstance();
-        setField(UploadActiveUtils.class, utils, "newUserVersionCode", null);
-        setField(UploadActiveUtils.class, utils, "nextDayRecords", null);
-        ((Hashtable<?, ?>) getField(UploadActiveUtils.class, utils, "recordCache")).clear();
-        setField(DetailActivityHelper.class, null, "activeCount", 0);
-        setField(OaidUtils.class, null, "sSdkLoading", false);
-        setField(OaidUtils.class, null, "sCachedOaid", null);
+        ReflectionHelpers.setField(utils, "newUserVersionCode", null);
+        ReflectionHelpers.setField(utils, "nextDayRecords", null);
+        ReflectionHelpers.<Hashtable<?, ?>>getField(utils, "recordCache").clear();
+        ReflectionHelpers.setStaticField(DetailActivityHelper.class, "activeCount", 0);
+        ReflectionHelpers.setStaticField(OaidUtils.class, "sSdkLoading", false);
+        ReflectionHelpers.setStaticField(OaidUtils.class, "sCachedOaid", null);
+    }
+
+    /** The main activity a test started; destroyed after it, so no later test finds it running. */
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void destroyMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     /** The first process start of an install; the shared JVM has run the app's start before. */
-    private static void firstStart() throws Exception {
-        setField(AliveDaysUtils.class, null, "sAliveDay", null);
+    private static void firstStart() {
+        ReflectionHelpers.setStaticField(AliveDaysUtils.class, "sAliveDay", null);
         AliveDaysUtils.updateAliveDays();
     }
 
     private List<Map<String, Object>> waitForUploads(int count) {
         TestUtil.waitFor(() -> server.server().getUploads().size() >= count, 20000);
         return server.server().getUploads();
+    }
+
+    /** Another test JVM on this machine may take the port meanwhile: wait for it. */
+    private static LocalServer startServerAgain() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return LocalServer.start(LocalServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) {
+                if (i > 600) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     private static String newstype(Map<String, Object> upload) {
@@ -90,7 +116,7 @@ public class UploadActiveTest {
     @Test
     public void newUserLaunchUploadsSystemActivationOnce() throws Exception {
         firstStart();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.clickInDialog("同意");
 
         Map<String, Object> upload = waitForUploads(1).get(0);
@@ -162,8 +188,7 @@ public class UploadActiveTest {
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         UploadActiveUtils.getInstance().uploadSystemActive();
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper();
+        TestUtil.waitFor(() -> AnalyticsTest.logged("MobclickAgent", "upload_active_break_reason", "netNotConnected"), 20000);
         assertTrue(server.server().getUploads().isEmpty());
         assertNull(prefs.getString("upload_system_active_record", null));
 
@@ -180,7 +205,7 @@ public class UploadActiveTest {
         // The failure is kept as "not uploaded" (status 0), so the next launch tries again.
         TestUtil.waitFor(() -> prefs.getString("upload_system_active_record", "").contains("\"status\":0"), 20000);
 
-        LocalServer again = LocalServer.start(LocalServer.DEFAULT_PORT);
+        LocalServer again = startServerAgain();
         try {
             UploadActiveUtils.getInstance().uploadSystemActive();
             TestUtil.waitFor(() -> !again.getUploads().isEmpty(), 20000);
@@ -196,17 +221,5 @@ public class UploadActiveTest {
         UploadResult result = new UploadActiveApiImpl().uploadLaunch(new UniqueId());
         assertFalse(result.success);
         assertEquals(2, result.retCode);
-    }
-
-    static void setField(Class<?> c, Object o, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
-    }
-
-    static Object getField(Class<?> c, Object o, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
@@ -53,6 +54,7 @@ public class MinorsModeTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AppProcess.reset();
         TestUtil.consentGiven(app);
         newProcess();
     }

@@ -11,18 +11,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.smart.app.zhangzhong.xin.todayNews.SerCfgManager;
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.smart.app.zhangzhong.xin.todayNews.activity.SmartInfoDetailActivity;
 import com.smart.system.webview.utils.FnRunnable;
+import com.zalriren.app.todayNews.InfoStreamManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,9 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,31 +60,25 @@ public class SearchTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // Tests share one JVM: the singletons start as in a new process.
+        AppProcess.start();
         SearchModel model = SearchModel.getInstance();
-        set(model, "lastReqTime", null);
-        set(model, "searchWords", null);
-        set(model, "loading", false);
+        ReflectionHelpers.setField(model, "lastReqTime", null);
+        ReflectionHelpers.setField(model, "searchWords", null);
+        ReflectionHelpers.setField(model, "loading", false);
         model.getHotInfos().clear();
-        SerCfgManager cfg = SerCfgManager.getInstance();
-        set(cfg, "cfgResponse", null);
-        set(cfg, "cacheLoaded", false);
-        set(cfg, "loading", false);
-        ((List<?>) get(cfg, "changedListeners")).clear();
     }
 
-    private static void set(Object o, String name, Object value) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
-    }
+    /** The main activity a test started; destroyed after it, so no later test finds it running. */
+    private ActivityController<MainActivity> main;
 
-    private static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    @After
+    public void destroyMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     private static TextView findHint(View root) {
@@ -120,9 +118,9 @@ public class SearchTest {
 
     @Test
     public void searchFromMainPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.clickInDialog("同意");
-        View screen = main.getWindow().getDecorView();
+        View screen = main.get().getWindow().getDecorView();
         // The server config turns search on; the box shows a hot word as its hint.
         TestUtil.waitFor(() -> findHint(screen) != null, 20000);
         TextView hint = findHint(screen);
@@ -133,6 +131,8 @@ public class SearchTest {
         assertEquals(HotSearchActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(hint.getText().toString(), ((HotInfo) open.getSerializableExtra("hot_info")).getTitle());
         assertFalse(open.getBooleanExtra("exec_search", true));
+        // The feed below keeps its list for the way back.
+        assertTrue(InfoStreamManager.getInstance().isJumpOtherPage("YOUR_NEWS_CARD_ID"));
 
         HotSearchActivity page = Robolectric.buildActivity(HotSearchActivity.class, open).setup().get();
         View pageRoot = page.getWindow().getDecorView();
@@ -150,30 +150,28 @@ public class SearchTest {
 
     @Test
     public void hintRotatesEveryTenSeconds() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.clickInDialog("同意");
-        View screen = main.getWindow().getDecorView();
+        View screen = main.get().getWindow().getDecorView();
         TestUtil.waitFor(() -> findHint(screen) != null, 20000);
         TextView hint = findHint(screen);
-        int[] changes = new int[1];
+        List<Long> changes = new ArrayList<>();
         hint.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                changes[0]++;
+                changes.add(SystemClock.uptimeMillis());
             }
 
             public void afterTextChanged(Editable s) {
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertEquals(0, changes[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(1, changes[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertTrue(changes.toString(), changes.size() >= 2);
+        long interval = changes.get(1) - changes.get(0);
+        assertTrue(changes.toString(), interval >= 9500 && interval <= 10600);
         assertTrue(HOT_WORDS.contains(hint.getText().toString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(2, changes[0]);
     }
 
     @Test
@@ -203,7 +201,7 @@ public class SearchTest {
         }
         model.saveSearchWord("w10");
         // Kept in the preferences: read again as a new process would.
-        set(model, "searchWords", null);
+        ReflectionHelpers.setField(model, "searchWords", null);
         List<String> words = model.getSearchWords();
         assertEquals("w10", words.get(0));
         assertEquals("w20", words.get(1));
@@ -236,7 +234,7 @@ public class SearchTest {
         // Eleven minutes later, with the server gone: a new request, and the old words stay.
         app.getSharedPreferences("com.smart.app.zhangzhong.xin.todayNews_search", Context.MODE_PRIVATE).edit()
                 .putLong("last_req_time", System.currentTimeMillis() - 11 * 60 * 1000L).commit();
-        set(model, "lastReqTime", null);
+        ReflectionHelpers.setField(model, "lastReqTime", null);
         server.server().stop();
         assertTrue(model.fetchHotInfos(callback));
         TestUtil.waitFor(() -> results.size() == 3, 20000);

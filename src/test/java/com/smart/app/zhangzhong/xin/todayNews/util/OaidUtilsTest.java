@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -60,19 +60,13 @@ public class OaidUtilsTest {
     private final ArrayList<String> results = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         // Tests share one JVM: the lookup state of an earlier test is dropped.
-        setStatic("sIsCertInit", false);
-        setStatic("sCachedOaid", null);
-        setStatic("sSdkLoading", false);
-        setStatic("sWaitingCallbacks", new ArrayList<>());
-    }
-
-    private static void setStatic(String name, Object value) throws Exception {
-        Field f = OaidUtils.class.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+        ReflectionHelpers.setStaticField(OaidUtils.class, "sIsCertInit", false);
+        ReflectionHelpers.setStaticField(OaidUtils.class, "sCachedOaid", null);
+        ReflectionHelpers.setStaticField(OaidUtils.class, "sSdkLoading", false);
+        ReflectionHelpers.setStaticField(OaidUtils.class, "sWaitingCallbacks", new ArrayList<>());
     }
 
     /** Runs a lookup and waits for its answer on the main thread. */

@@ -1,0 +1,54 @@
+package com.zalriren.app.todayNews.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.LibraryProcess;
+import com.zalriren.app.todayNews.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.LocalServerRule;
+
+import static com.zalriren.app.todayNews.FeedHost.settle;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The hot-words page (热榜) with its hot-words card, opened as the feed's topic row opens it. The
+ * words come from the Baidu content SDK, a stand-in without content here, so the card shows its
+ * error page, which asks again on a tap.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotWordsTest {
+    private static final String LOAD_FAILED = "数据加载失败，请稍后重试\n点击屏幕重试";
+
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    @Test
+    public void hotWordsPageShowsTheErrorPageWithoutWordsRetriesOnATapAndGoesBack() {
+        LibraryProcess.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotWordsActivity.class)
+                .putExtra("posId", LibraryProcess.POS_ID)
+                .putExtra("channelId", "rec_hot")
+                .putExtra("channelName", "推荐_hot");
+        HotWordsActivity page = Robolectric.buildActivity(HotWordsActivity.class, intent).setup().get();
+        View screen = page.getWindow().getDecorView();
+        assertNotNull(TestUtil.findText(screen, "热榜"));
+        settle(() -> TestUtil.findText(screen, LOAD_FAILED) != null);
+
+        View errorPage = page.findViewById(R.id.errorPage);
+        assertTrue(errorPage.performClick());
+        settle(() -> TestUtil.findText(screen, LOAD_FAILED) != null);
+
+        page.findViewById(R.id.btnBack).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
