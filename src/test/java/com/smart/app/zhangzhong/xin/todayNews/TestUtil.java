@@ -110,4 +110,33 @@ public final class TestUtil {
     public static void consentGiven(Context context) {
         context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("user_auth", true).commit();
     }
+
+    /**
+     * After a test stopped its local server: holds that port and answers every request with HTTP 500
+     * until closed (waits while another test JVM has the port).
+     */
+    public static AutoCloseable answerServerError() throws Exception {
+        for (int tries = 0; ; tries++) {
+            List<com.sun.net.httpserver.HttpServer> servers = new ArrayList<>();
+            try {
+                for (java.net.InetAddress address : java.net.InetAddress.getAllByName("localhost")) {
+                    com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                            new java.net.InetSocketAddress(address, localserver.LocalServer.DEFAULT_PORT), 0);
+                    server.createContext("/", exchange -> {
+                        exchange.sendResponseHeaders(500, -1);
+                        exchange.close();
+                    });
+                    server.start();
+                    servers.add(server);
+                }
+                return () -> servers.forEach(server -> server.stop(0));
+            } catch (java.net.BindException e) {
+                servers.forEach(server -> server.stop(0));
+                if (tries > 1200) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
 }

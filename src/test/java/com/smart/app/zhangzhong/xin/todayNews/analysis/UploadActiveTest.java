@@ -58,7 +58,7 @@ public class UploadActiveTest {
     private SharedPreferences prefs;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         // A phone whose IMEI the app may read (the OAID service stand-in has no OAID).
@@ -198,12 +198,14 @@ public class UploadActiveTest {
     }
 
     @Test
-    public void failedLaunchUploadIsRetried() throws Exception {
+    public void launchUploadAfterServerErrorIsRetried() throws Exception {
         firstStart();
         server.server().stop();
-        UploadActiveUtils.getInstance().uploadSystemActive();
-        // The failure is kept as "not uploaded" (status 0), so the next launch tries again.
-        TestUtil.waitFor(() -> prefs.getString("upload_system_active_record", "").contains("\"status\":0"), 20000);
+        try (AutoCloseable error = TestUtil.answerServerError()) {
+            UploadActiveUtils.getInstance().uploadSystemActive();
+            // The failure is kept as "not uploaded" (status 0), so the next launch tries again.
+            TestUtil.waitFor(() -> prefs.getString("upload_system_active_record", "").contains("\"status\":0"), 20000);
+        }
 
         LocalServer again = startServerAgain();
         try {

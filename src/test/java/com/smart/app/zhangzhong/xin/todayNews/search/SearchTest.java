@@ -231,13 +231,15 @@ public class SearchTest {
         assertFalse(model.fetchHotInfos(callback));
         assertEquals(2, results.size());
 
-        // Eleven minutes later, with the server gone: a new request, and the old words stay.
+        // Eleven minutes later, with a server error: a new request, and the old words stay.
         app.getSharedPreferences("com.smart.app.zhangzhong.xin.todayNews_search", Context.MODE_PRIVATE).edit()
                 .putLong("last_req_time", System.currentTimeMillis() - 11 * 60 * 1000L).commit();
         ReflectionHelpers.setField(model, "lastReqTime", null);
         server.server().stop();
-        assertTrue(model.fetchHotInfos(callback));
-        TestUtil.waitFor(() -> results.size() == 3, 20000);
+        try (AutoCloseable error = TestUtil.answerServerError()) {
+            assertTrue(model.fetchHotInfos(callback));
+            TestUtil.waitFor(() -> results.size() == 3, 20000);
+        }
         assertEquals(8, results.get(2).size());
     }
 }

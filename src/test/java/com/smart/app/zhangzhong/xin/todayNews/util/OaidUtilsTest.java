@@ -111,9 +111,11 @@ public class OaidUtilsTest {
     }
 
     @Test
-    public void unreachableServerIsAskedAgainLater() {
+    public void serverErrorIsAskedAgainLater() throws Exception {
         server.server().stop();
-        assertEquals("null", lookUp());
+        try (AutoCloseable error = TestUtil.answerServerError()) {
+            assertEquals("null", lookUp());
+        }
         assertNull(prefs.getString("oaid_cert_pem_update_time", null));
         assertNull(prefs.getString("oaid", null));
     }
