@@ -134,6 +134,16 @@ public class SmartInfoWidgetParams {
         return textSizeLabel;
     }
 
+    public SmartInfoWidgetParams setTabStyle(SmartInfoTabStyle tabStyle) {
+        this.tabStyle = tabStyle;
+        return this;
+    }
+
+    public SmartInfoWidgetParams setSmartInfoEventCallback(@Nullable SmartInfoEventCallback smartInfoEventCallback) {
+        this.smartInfoEventCallback = smartInfoEventCallback;
+        return this;
+    }
+
     public SmartInfoWidgetParams setTextSizeLabel(TextSize textSizeLabel) {
         this.textSizeLabel = textSizeLabel;
         return this;

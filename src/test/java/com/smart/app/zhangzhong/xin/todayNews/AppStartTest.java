@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
+import com.smart.app.zhangzhong.xin.todayNews.activity.SettingActivity;
 import com.zalriren.app.todayNews.SmartInfoStream;
 
 import org.junit.After;
@@ -70,6 +72,10 @@ public class AppStartTest {
         assertNull(ShadowDialog.getLatestDialog());
         View root = activity.findViewById(R.id.root_view);
         TestUtil.waitFor(() -> AppProcess.feedShown(root), 20000);
+
+        // The settings screen is reached from the button at the end of the channel tabs.
+        root.findViewById(com.zalriren.app.todayNews.R.id.btnSetting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

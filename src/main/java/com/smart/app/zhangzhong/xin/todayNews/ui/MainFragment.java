@@ -2,6 +2,7 @@ package com.smart.app.zhangzhong.xin.todayNews.ui;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,10 +18,13 @@ import android.widget.TextView;
 import com.smart.app.zhangzhong.xin.todayNews.DebugLogUtil;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.SerCfgManager;
+import com.smart.app.zhangzhong.xin.todayNews.activity.SettingActivity;
 import com.smart.app.zhangzhong.xin.todayNews.search.SearchViewHelper;
 import com.smart.app.zhangzhong.xin.todayNews.util.DensityUtils;
 import com.smart.app.zhangzhong.xin.todayNews.widget.RoundedBackgroundDrawable;
+import com.zalriren.app.todayNews.SmartInfoEventCallback;
 import com.zalriren.app.todayNews.SmartInfoStream;
+import com.zalriren.app.todayNews.SmartInfoTabStyle;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
 import com.zalriren.app.todayNews.newspagercard.view.NewsCardPagerView;
 
@@ -50,7 +54,14 @@ public class MainFragment extends Fragment {
         root.addView(createHeader(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtils.dp2px(activity, 48)));
 
-        newsView = SmartInfoStream.getInstance().inflateView(activity, SmartInfoWidgetParams.obtain().setPosId(NEWS_POS_ID));
+        newsView = SmartInfoStream.getInstance().inflateView(activity, SmartInfoWidgetParams.obtain().setPosId(NEWS_POS_ID)
+                .setTabStyle(SmartInfoTabStyle.obtain().setSupportBtnSetting(true))
+                .setSmartInfoEventCallback(new SmartInfoEventCallback() {
+                    @Override
+                    public void onClickSetting() {
+                        startActivity(new Intent(getActivity(), SettingActivity.class));
+                    }
+                }));
         newsView.create();
         root.addView(newsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
