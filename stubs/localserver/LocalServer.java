@@ -12,13 +12,12 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -30,18 +29,16 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -52,7 +49,7 @@ import java.util.zip.DeflaterOutputStream;
  * news/channel.do, news/list.do (signed like JjApiService), news/feed/relation.do (signed like
  * FeedRelationService), news/feed/report.do (the items' monitor links), news/api/nav/ip2region;</li>
  * <li>app server (string app_server_host = base + "app/"): GET app/cfg, POST app/active/upload,
- * GET app/active/records, GET app/oaid/cert, GET app/hot/infos;</li>
+ * GET app/oaid/cert, GET app/hot/infos;</li>
  * <li>content the answers link to: GET img/&lt;n&gt;.png, article/&lt;id&gt;.html, apps/&lt;pkg&gt;.html,
  * apps/&lt;pkg&gt;.apk (the file of a download ad).</li>
  * </ul>
@@ -68,18 +65,8 @@ public final class LocalServer {
     public static final int DEFAULT_PORT = 18080;
     public static final String DEFAULT_DATA_DIR = "stubs/localserver/data";
 
-    // Paths; the library's are the ones set in src/main/res/values/server_hosts.xml.
-    static final String PATH_CONFIG = "/news/config.do";
-    static final String PATH_CHANNEL = "/news/channel.do";
-    static final String PATH_LIST = "/news/list.do";
-    static final String PATH_RELATION = "/news/feed/relation.do";
-    static final String PATH_REPORT = "/news/feed/report.do";
-    static final String PATH_IP2REGION = "/news/api/nav/ip2region";
-    static final String PATH_APP_CFG = "/app/cfg";
-    static final String PATH_APP_UPLOAD = "/app/active/upload";
-    static final String PATH_APP_RECORDS = "/app/active/records";
-    static final String PATH_APP_CERT = "/app/oaid/cert";
-    static final String PATH_APP_HOT = "/app/hot/infos";
+    /** Where the items' monitor links point (exposure rt=1, click rt=2); answered with code 0. */
+    private static final String PATH_REPORT = "/news/feed/report.do";
 
     /** Access type of a channel served by this API (the others come from SDKs). */
     private static final int ACCESS_TYPE_API = 0;
@@ -89,7 +76,6 @@ public final class LocalServer {
     private final File mDataDir;
     private final List<HttpServer> mServers = new ArrayList<>();
     private ExecutorService mExecutor;
-    private int mPort;
     private boolean mVerbose;
 
     // Data, read once at start.
@@ -99,18 +85,17 @@ public final class LocalServer {
     private JsonObject mAppConfig;
     private JsonArray mRecApps;
     private JsonArray mHotWords;
-    private JsonObject mRegions;
+    private JsonObject mRegion;
     private String mCertPem;
 
-    // Requests recorded in memory.
+    /** The active/upload requests received. */
     private final List<Map<String, Object>> mUploads = new ArrayList<>();
-    private final AtomicInteger mReportCount = new AtomicInteger();
 
     private LocalServer(File dataDir) {
         mDataDir = dataDir;
     }
 
-    /** Starts on the given port (0 picks a free one) with the data in stubs/localserver/data. */
+    /** Starts on the given port with the data in stubs/localserver/data. */
     public static LocalServer start(int port) throws IOException {
         return start(port, new File(DEFAULT_DATA_DIR));
     }
@@ -133,11 +118,7 @@ public final class LocalServer {
         }
     }
 
-    public int getPort() {
-        return mPort;
-    }
-
-    /** Every active/upload received so far, oldest first (the same list active/records answers). */
+    /** Every active/upload received so far, oldest first: its code and params. */
     public List<Map<String, Object>> getUploads() {
         synchronized (mUploads) {
             return new ArrayList<>(mUploads);
@@ -149,7 +130,7 @@ public final class LocalServer {
         File dataDir = new File(args.length > 1 ? args[1] : DEFAULT_DATA_DIR);
         LocalServer server = start(port, dataDir);
         server.mVerbose = true;
-        System.out.println("Local server on http://localhost:" + server.getPort() + "/ (data: "
+        System.out.println("Local server on http://localhost:" + port + "/ (data: "
                 + dataDir.getAbsolutePath() + ")");
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         new CountDownLatch(1).await();
@@ -175,7 +156,6 @@ public final class LocalServer {
                 server.setExecutor(mExecutor);
                 server.start();
                 mServers.add(server);
-                port = server.getAddress().getPort();
             } catch (IOException e) {
                 if (firstError == null) {
                     firstError = e;
@@ -186,28 +166,26 @@ public final class LocalServer {
             stop();
             throw firstError != null ? firstError : new BindException("no loopback address");
         }
-        mPort = port;
     }
 
     private void loadData() throws IOException {
         mChannels = readJson("channels.json").getAsJsonObject();
         for (JsonElement e : mChannels.getAsJsonArray("channels")) {
             JsonObject channel = e.getAsJsonObject();
-            String file = str(channel, "articles", str(channel, "i", ""));
             // SDK channels get their content from the SDK, not from an article file.
-            if (channel.get("at").getAsInt() == ACCESS_TYPE_API && !mArticles.containsKey(file)) {
-                mArticles.put(file, readJson("articles/" + file + ".json").getAsJsonArray());
+            if (isApi(channel)) {
+                String id = str(channel, "i", "");
+                mArticles.put(id, readJson("articles/" + id + ".json").getAsJsonArray());
             }
         }
         mConfig = readJson("config.json").getAsJsonObject();
         mAppConfig = readJson("app_config.json").getAsJsonObject();
         mRecApps = readJson("rec_apps.json").getAsJsonArray();
         mHotWords = readJson("hot_words.json").getAsJsonArray();
-        mRegions = readJson("regions.json").getAsJsonObject();
-        String pem = new String(Files.readAllBytes(new File(mDataDir, "cert.pem").toPath()), StandardCharsets.UTF_8);
+        mRegion = readJson("regions.json").getAsJsonObject();
+        String pem = Files.readString(new File(mDataDir, "cert.pem").toPath());
         // The file opens with a comment; only the PEM block is served.
-        int begin = pem.indexOf("-----BEGIN");
-        mCertPem = begin >= 0 ? pem.substring(begin) : pem;
+        mCertPem = pem.substring(pem.indexOf("-----BEGIN"));
     }
 
     /** The data files are JSON with leading "//" comments, which Gson's lenient reader skips. */
@@ -243,20 +221,16 @@ public final class LocalServer {
         }
     }
 
-    /** What one request carries. */
+    /** What one request carries: its path, its query and form parameters, and the base URL it was sent to. */
     private static final class Request {
-        final String method;
         final String path;
         final Map<String, String> params;
         final String base;
-        final InetAddress client;
 
-        Request(String method, String path, Map<String, String> params, String base, InetAddress client) {
-            this.method = method;
+        Request(String path, Map<String, String> params, String base) {
             this.path = path;
             this.params = params;
             this.base = base;
-            this.client = client;
         }
 
         String get(String name) {
@@ -275,10 +249,15 @@ public final class LocalServer {
     private void handle(HttpExchange exchange) throws IOException {
         Answer answer;
         try {
-            Request request = readRequest(exchange);
-            answer = route(request);
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            if ("POST".equals(exchange.getRequestMethod())) {
+                parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            }
+            answer = route(new Request(exchange.getRequestURI().getPath(), params,
+                    "http://" + exchange.getRequestHeaders().getFirst("Host") + "/"));
             if (mVerbose) {
-                System.out.println(request.method + " " + exchange.getRequestURI() + " -> " + answer.status);
+                System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + answer.status);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -287,7 +266,7 @@ public final class LocalServer {
         if (answer.contentType != null) {
             exchange.getResponseHeaders().set("Content-Type", answer.contentType);
         }
-        boolean noBody = answer.body.length == 0 || "HEAD".equals(exchange.getRequestMethod());
+        boolean noBody = answer.body.length == 0;
         exchange.sendResponseHeaders(answer.status, noBody ? -1 : answer.body.length);
         if (!noBody) {
             try (OutputStream out = exchange.getResponseBody()) {
@@ -297,125 +276,72 @@ public final class LocalServer {
         exchange.close();
     }
 
-    private Request readRequest(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        if ("POST".equals(exchange.getRequestMethod())
-                && (contentType == null || contentType.startsWith("application/x-www-form-urlencoded"))) {
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        }
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        if (host == null || host.isEmpty()) {
-            host = "localhost:" + mPort;
-        }
-        return new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params,
-                "http://" + host + "/", exchange.getRemoteAddress().getAddress());
-    }
-
     private Answer route(Request r) {
         String path = r.path;
-        boolean get = "GET".equals(r.method) || "HEAD".equals(r.method);
-        if (path.startsWith("/img/") && path.endsWith(".png") && get) {
+        if (path.startsWith("/img/") && path.endsWith(".png")) {
             return image(path.substring(5, path.length() - 4));
         }
-        if (path.startsWith("/article/") && path.endsWith(".html") && get) {
-            return articlePage(path.substring(9, path.length() - 5));
+        if (path.startsWith("/article/") && path.endsWith(".html")) {
+            return articlePage(decode(path.substring(9, path.length() - 5)));
         }
-        if (path.startsWith("/apps/") && path.endsWith(".html") && get) {
-            return appPage(path.substring(6, path.length() - 5));
+        if (path.startsWith("/apps/") && path.endsWith(".html")) {
+            return appPage(decode(path.substring(6, path.length() - 5)));
         }
-        if (path.startsWith("/apps/") && path.endsWith(".apk") && get) {
-            return appFile(path.substring(6, path.length() - 4));
-        }
-        if (PATH_APP_UPLOAD.equals(path)) {
-            return "POST".equals(r.method) ? Answer.json(activeUpload(r)) : Answer.status(405);
-        }
-        if (!get) {
-            return isKnownPath(path) ? Answer.status(405) : Answer.status(404);
+        if (path.startsWith("/apps/") && path.endsWith(".apk")) {
+            return appFile(decode(path.substring(6, path.length() - 4)));
         }
         switch (path) {
-            case PATH_CONFIG:
-                return checkApiSign(r) ? Answer.json(config(r)) : Answer.status(403);
-            case PATH_CHANNEL:
-                return checkApiSign(r) ? Answer.json(channels(r)) : Answer.status(403);
-            case PATH_LIST:
-                return checkApiSign(r) ? Answer.json(list(r)) : Answer.status(403);
-            case PATH_RELATION:
-                return checkRelationSign(r) ? Answer.json(relation(r)) : Answer.status(403);
+            case "/news/config.do":
+                return checkSign(r, "aid") ? Answer.json(config(r)) : Answer.status(403);
+            case "/news/channel.do":
+                return checkSign(r, "aid") ? Answer.json(channels(r)) : Answer.status(403);
+            case "/news/list.do":
+                return checkSign(r, "aid") ? Answer.json(list(r)) : Answer.status(403);
+            case "/news/feed/relation.do":
+                return checkSign(r, "vid") ? Answer.json(relation(r)) : Answer.status(403);
             case PATH_REPORT:
-                return Answer.json(report(r));
-            case PATH_IP2REGION:
-                return Answer.json(ip2region(r));
-            case PATH_APP_CFG:
+                return Answer.json(code(0));
+            case "/news/api/nav/ip2region":
+                return Answer.json(ip2region());
+            case "/app/cfg":
                 return Answer.json(appCfg(r));
-            case PATH_APP_RECORDS:
-                return Answer.json(activeRecords());
-            case PATH_APP_CERT:
-                return Answer.json(cert(r));
-            case PATH_APP_HOT:
+            case "/app/active/upload":
+                return Answer.json(activeUpload(r));
+            case "/app/oaid/cert":
+                return Answer.json(cert());
+            case "/app/hot/infos":
                 return Answer.json(hotInfos(r));
             default:
                 return Answer.status(404);
         }
     }
 
-    private static boolean isKnownPath(String path) {
-        switch (path) {
-            case PATH_CONFIG:
-            case PATH_CHANNEL:
-            case PATH_LIST:
-            case PATH_RELATION:
-            case PATH_REPORT:
-            case PATH_IP2REGION:
-            case PATH_APP_CFG:
-            case PATH_APP_RECORDS:
-            case PATH_APP_CERT:
-            case PATH_APP_HOT:
-                return true;
-            default:
-                return false;
-        }
-    }
-
     // ---------------------------------------------------------------- signatures
 
     /**
-     * JjApiService signs MD5(u&v&m&d&t&aid) and sends it upper-case as s. A parameter sent
-     * without "=" had a null value, which the client signed as the text "null".
+     * JjApiService signs MD5(u&v&m&d&t&aid) and sends it upper-case as s; FeedRelationService signs
+     * with vid in place of aid. A parameter sent without "=" had a null value, which the client
+     * signed as the text "null".
      */
-    private static boolean checkApiSign(Request r) {
-        return checkSign(r, r.get("aid"), r.params.containsKey("aid"));
-    }
-
-    /** FeedRelationService signs MD5(u&v&m&d&t&vid) instead. */
-    private static boolean checkRelationSign(Request r) {
-        return checkSign(r, r.get("vid"), r.params.containsKey("vid"));
-    }
-
-    private static boolean checkSign(Request r, String last, boolean lastPresent) {
-        String[] names = {"u", "v", "m", "d", "t"};
+    private static boolean checkSign(Request r, String last) {
         StringBuilder sb = new StringBuilder();
-        for (String name : names) {
+        for (String name : new String[]{"u", "v", "m", "d", "t", last}) {
             if (!r.params.containsKey(name)) {
                 return false;
             }
             sb.append(r.get(name)).append('&');
         }
-        if (!lastPresent) {
-            return false;
-        }
-        sb.append(last);
-        String s = r.get("s");
-        return s != null && s.equals(md5Hex(sb.toString()).toUpperCase(Locale.ROOT));
+        sb.setLength(sb.length() - 1);
+        return md5Hex(sb.toString()).equals(r.get("s"));
     }
 
-    static String md5Hex(String text) {
+    /** Upper-case hex of the MD5 of text. */
+    private static String md5Hex(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
+                sb.append(String.format("%02X", b & 0xff));
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -425,29 +351,23 @@ public final class LocalServer {
 
     // ---------------------------------------------------------------- library news API
 
-    private long channelVer() {
-        return mChannels.get("ver").getAsLong();
-    }
-
-    private long configVer() {
-        return mConfig.get("ver").getAsLong();
-    }
-
     /** The versions the config and list answers carry, so the client refetches what changed. */
     private JsonObject versions() {
         JsonObject ver = new JsonObject();
-        ver.addProperty("channel", channelVer());
-        ver.addProperty("config", configVer());
+        ver.add("channel", mChannels.get("ver"));
+        ver.add("config", mConfig.get("ver"));
         return ver;
     }
 
     /** Config: the data of config.json; audit mode is on for the market channels it lists. */
     private JsonObject config(Request r) {
         JsonObject data = mConfig.getAsJsonObject("data").deepCopy();
-        boolean audit = contains(mConfig.getAsJsonArray("auditModeChannels"), r.get("ch"));
+        boolean audit = false;
+        for (JsonElement ch : mConfig.getAsJsonArray("auditModeChannels")) {
+            audit |= ch.getAsString().equals(r.get("ch"));
+        }
         data.addProperty("appMarketAuditMode", audit);
-        JsonObject out = new JsonObject();
-        out.addProperty("code", 0);
+        JsonObject out = code(0);
         out.add("data", data);
         out.add("ver", versions());
         return out;
@@ -455,78 +375,69 @@ public final class LocalServer {
 
     /**
      * Channel list in the shape of InfoStreamChannelGetService's samples, sorted by s. API channels
-     * are always sent; an SDK channel only if its ac is in the sdks list the client supports. Without
-     * sm=1 (several sources per tab) only the first entry of each tab id is sent.
+     * are always sent; an SDK channel only if its ac is in the sdks list the client supports.
      */
     private JsonObject channels(Request r) {
-        Set<String> sdks = new HashSet<>();
-        if (r.get("sdks") != null) {
-            for (String s : r.get("sdks").split(",")) {
-                sdks.add(s.trim());
-            }
-        }
-        boolean multi = "1".equals(r.get("sm"));
+        List<String> sdks = Arrays.asList(String.valueOf(r.get("sdks")).split(","));
         List<JsonObject> list = new ArrayList<>();
-        Set<String> seenIds = new HashSet<>();
         for (JsonElement e : mChannels.getAsJsonArray("channels")) {
             JsonObject channel = e.getAsJsonObject();
-            boolean api = channel.get("at").getAsInt() == ACCESS_TYPE_API;
-            if (!api && !sdks.contains(str(channel, "ac", ""))) {
-                continue;
+            if (isApi(channel) || sdks.contains(str(channel, "ac", ""))) {
+                list.add(channelEntry(channel));
             }
-            if (!seenIds.add(str(channel, "i", "")) && !multi) {
-                continue;
-            }
-            list.add(channelEntry(channel));
         }
         list.sort((a, b) -> Integer.compare(a.get("s").getAsInt(), b.get("s").getAsInt()));
         JsonArray data = new JsonArray();
         for (JsonObject channel : list) {
             data.add(channel);
         }
-        JsonObject out = new JsonObject();
+        JsonObject out = code(0);
         out.add("data", data);
-        out.addProperty("ver", channelVer());
-        out.addProperty("code", 0);
+        out.add("ver", mChannels.get("ver"));
         return out;
     }
 
-    /** The keys of the samples' API entry; channels.json sets the ones that differ per channel. */
+    /** ChannelBean's keys with the samples' values; channels.json sets the ones that differ per channel. */
     private static JsonObject channelEntry(JsonObject channel) {
         JsonObject out = new JsonObject();
-        out.addProperty("fbt", 0);
         out.addProperty("vs", 1);
-        out.addProperty("vbad", 0);
         out.add("ic", new JsonObject());
         out.addProperty("vol", 0);
         out.addProperty("ia", "");
         out.addProperty("vba", "");
         out.add("lar", new JsonArray());
         out.addProperty("dp", 0);
-        out.addProperty("vbat", 0);
-        out.addProperty("is", 0);
         out.addProperty("apv", 0);
-        out.addProperty("ii", 0);
-        out.addProperty("fb", 0);
         out.addProperty("w", 100);
         out.addProperty("la", "");
         out.addProperty("wc", 100);
         out.add("acr", new JsonArray());
         for (Map.Entry<String, JsonElement> e : channel.entrySet()) {
-            if (!"articles".equals(e.getKey())) {
-                out.add(e.getKey(), e.getValue().deepCopy());
-            }
+            out.add(e.getKey(), e.getValue().deepCopy());
         }
         return out;
     }
 
+    private static boolean isApi(JsonObject channel) {
+        return channel.get("at").getAsInt() == ACCESS_TYPE_API;
+    }
+
+    /** The API channel of this id, or null. */
     private JsonObject findChannel(String id) {
-        if (id == null) {
-            return null;
-        }
         for (JsonElement e : mChannels.getAsJsonArray("channels")) {
             JsonObject channel = e.getAsJsonObject();
-            if (id.equals(str(channel, "i", null)) && channel.get("at").getAsInt() == ACCESS_TYPE_API) {
+            if (isApi(channel) && str(channel, "i", "").equals(id)) {
+                return channel;
+            }
+        }
+        return null;
+    }
+
+    /** The API channel whose article file holds the article of this id, or null. */
+    private JsonObject channelOf(String articleId) {
+        for (JsonElement e : mChannels.getAsJsonArray("channels")) {
+            JsonObject channel = e.getAsJsonObject();
+            if (isApi(channel) && indexOf(articlesOf(channel), articleId) >= 0) {
                 return channel;
             }
         }
@@ -534,31 +445,31 @@ public final class LocalServer {
     }
 
     private JsonArray articlesOf(JsonObject channel) {
-        return mArticles.get(str(channel, "articles", str(channel, "i", "")));
+        return mArticles.get(str(channel, "i", ""));
+    }
+
+    /** The size parameter; when missing, the config's refresh number. */
+    private int pageSize(Request r) {
+        int size = r.getInt("size", 0);
+        return size > 0 ? size : mConfig.getAsJsonObject("data").get("refreshNumber").getAsInt();
     }
 
     /**
      * A channel's news: page (counted from 0) of size items of the channel's article file. An unknown
-     * channel or a page past the end gives an empty list. A missing size uses the config's
-     * refresh number.
+     * channel or a page past the end gives an empty list.
      */
     private JsonObject list(Request r) {
         JsonArray data = new JsonArray();
         JsonObject channel = findChannel(r.get("cid"));
         if (channel != null) {
             JsonArray articles = articlesOf(channel);
-            int size = r.getInt("size", 0);
-            if (size <= 0) {
-                size = mConfig.getAsJsonObject("data").get("refreshNumber").getAsInt();
-            }
-            int page = Math.max(0, r.getInt("page", 0));
-            long from = (long) page * size;
+            int size = pageSize(r);
+            long from = (long) Math.max(0, r.getInt("page", 0)) * size;
             for (long i = from; i < from + size && i < articles.size(); i++) {
                 data.add(newsItem(r.base, channel, articles.get((int) i).getAsJsonObject(), (int) i));
             }
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("code", 0);
+        JsonObject out = code(0);
         out.add("data", data);
         out.add("ver", versions());
         return out;
@@ -571,79 +482,56 @@ public final class LocalServer {
     private JsonObject relation(Request r) {
         JsonArray data = new JsonArray();
         String vid = r.get("vid");
-        for (JsonElement e : mChannels.getAsJsonArray("channels")) {
-            JsonObject channel = e.getAsJsonObject();
-            if (channel.get("at").getAsInt() != ACCESS_TYPE_API) {
-                continue;
-            }
+        JsonObject channel = channelOf(vid);
+        if (channel != null) {
             JsonArray articles = articlesOf(channel);
             int index = indexOf(articles, vid);
-            if (index < 0) {
-                continue;
-            }
-            int size = r.getInt("size", 0);
-            if (size <= 0) {
-                size = mConfig.getAsJsonObject("data").get("refreshNumber").getAsInt();
-            }
+            int size = pageSize(r);
             for (int k = 1; k < articles.size() && data.size() < size; k++) {
                 int position = (index + k) % articles.size();
                 data.add(newsItem(r.base, channel, articles.get(position).getAsJsonObject(), position));
             }
-            break;
         }
-        JsonObject out = new JsonObject();
+        JsonObject out = code(0);
         out.add("data", data);
-        out.addProperty("code", 0);
         return out;
     }
 
     /**
-     * One news item with the keys of FeedRelationService's sample, plus lb (label), vt (video
-     * thumbnail) and ut (time: 20 minutes older with each place down the channel's article file).
+     * One news item with the keys InfoStreamNewsBean reads, from FeedRelationService's sample; ut
+     * (time) is 20 minutes older with each place down the channel's article file.
      */
     private static JsonObject newsItem(String base, JsonObject channel, JsonObject article, int position) {
         String id = str(article, "id", "");
         JsonArray images = new JsonArray();
-        if (article.has("images")) {
-            for (JsonElement n : article.getAsJsonArray("images")) {
-                images.add(base + "img/" + n.getAsInt() + ".png");
-            }
+        for (JsonElement n : article.getAsJsonArray("images")) {
+            images.add(base + "img/" + n.getAsInt() + ".png");
         }
         String report = base + PATH_REPORT.substring(1) + "?i=" + encode(id) + "&chid=" + encode(str(channel, "i", ""));
         JsonObject out = new JsonObject();
         out.addProperty("du", "");
         out.add("vm", new JsonArray());
-        out.add("tag", new JsonArray());
         out.add("img", images);
-        out.add("ic", new JsonArray());
         out.addProperty("vd", 0);
-        out.addProperty("dp", 0);
-        out.add("ds", new JsonArray());
-        out.add("dc", new JsonArray());
-        out.add("is", new JsonArray());
         out.addProperty("d", article.get("display").getAsInt());
         out.addProperty("it", "");
         out.addProperty("ou", "");
-        out.addProperty("at", "");
         out.addProperty("o", str(article, "source", ""));
         out.addProperty("cu", base + "article/" + encode(id) + ".html");
         out.addProperty("i", id);
         out.addProperty("v", "");
-        out.addProperty("vt", ""); // video thumbnail (InfoStreamNewsBean's key): none
-        out.addProperty("al", "");
+        out.addProperty("vt", "");
         out.addProperty("lb", str(article, "label", ""));
         out.addProperty("ut", System.currentTimeMillis() - (position + 1) * 20 * 60 * 1000L);
         out.addProperty("t", str(article, "title", ""));
         out.addProperty("cp", 0);
         out.addProperty("flag", 0);
-        out.addProperty("s", "");
         out.add("cm", single(report + "&rt=2&rp=__REFER_PAGE__"));
         out.addProperty("pc", 0);
         out.addProperty("an", "");
         out.addProperty("ac", channel.get("ac").getAsInt());
         out.addProperty("cpsrc", "local");
         out.add("pm", single(report + "&rt=1&rp=__REFER_PAGE__&pos=__POSITION__"));
-        out.addProperty("pn", "");
         // A download ad (flag 1, no click link) of the recommended app its "app" names; source = the app's name.
         String app = str(article, "app", null);
         if (app != null) {
@@ -651,38 +539,22 @@ public final class LocalServer {
             out.addProperty("cu", "");
             out.addProperty("du", base + "apps/" + encode(app) + ".apk");
             out.addProperty("an", str(article, "source", ""));
-            out.addProperty("pn", app);
         }
         return out;
     }
 
-    /** The exposure (rt=1) and click (rt=2) links of the items: counted, answered with code 0. */
-    private JsonObject report(Request r) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", 0);
-        out.addProperty("count", mReportCount.incrementAndGet());
-        return out;
-    }
-
-    /** ip2region: the region regions.json gives the caller's kind of address. */
-    private JsonObject ip2region(Request r) {
-        String kind = r.client.isLoopbackAddress() ? "loopback"
-                : r.client.isSiteLocalAddress() || r.client.isLinkLocalAddress() ? "private" : "public";
-        JsonObject region = mRegions.has(kind) ? mRegions.getAsJsonObject(kind) : mRegions.getAsJsonObject("public");
-        JsonObject out = new JsonObject();
-        out.addProperty("code", 0);
-        out.add("data", region.deepCopy());
+    /** ip2region: the region of regions.json (callers are on this machine's loopback). */
+    private JsonObject ip2region() {
+        JsonObject out = code(0);
+        out.add("data", mRegion.deepCopy());
         return out;
     }
 
     // ---------------------------------------------------------------- app server
 
-    private static JsonObject code(int code, String msg) {
+    private static JsonObject code(int code) {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
-        if (msg != null) {
-            out.addProperty("msg", msg);
-        }
         return out;
     }
 
@@ -691,20 +563,15 @@ public final class LocalServer {
      * recommended apps other than the asking app.
      */
     private JsonObject appCfg(Request r) {
-        String pkg = r.get("pkg");
-        if (pkg == null || pkg.isEmpty()) {
-            return code(1, "pkg missing");
-        }
         JsonObject data = mAppConfig.deepCopy();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        String endDate = str(data, "bwThemeEndDate", "");
-        boolean bw = data.has("bwTheme") && data.get("bwTheme").getAsBoolean() && today.compareTo(endDate) <= 0;
+        boolean bw = data.get("bwTheme").getAsBoolean() && today.compareTo(str(data, "bwThemeEndDate", "")) <= 0;
         data.addProperty("bwTheme", bw);
         JsonArray apps = new JsonArray();
         for (JsonElement e : mRecApps) {
             JsonObject app = e.getAsJsonObject();
             String appPkg = str(app, "pkgName", "");
-            if (appPkg.equals(pkg)) {
+            if (appPkg.equals(r.get("pkg"))) {
                 continue;
             }
             JsonObject out = new JsonObject();
@@ -717,52 +584,40 @@ public final class LocalServer {
             apps.add(out);
         }
         data.add("recApps", apps);
-        JsonObject out = code(0, null);
+        JsonObject out = code(0);
         out.add("data", data);
         return out;
     }
 
     /**
-     * active/upload (form): newstype 1 (activation), 2..8 (retention days 1..7) or 101 (launch), and
-     * at least one device id. Every upload is recorded with the code it was answered.
+     * active/upload (form): code 0 for newstype 1 (activation), 2..8 (retention days 1..7) or 101
+     * (launch) with at least one device id; 1 for another newstype, 2 without a device id. Every
+     * upload is recorded with the code it was answered.
      */
     private JsonObject activeUpload(Request r) {
         int newstype = r.getInt("newstype", -1);
         int code;
-        String msg = null;
         if (!(newstype >= 1 && newstype <= 8) && newstype != 101) {
             code = 1;
-            msg = "bad newstype";
         } else if (isEmpty(r.get("oaid")) && isEmpty(r.get("imei")) && isEmpty(r.get("androidId"))) {
             code = 2;
-            msg = "no device id";
         } else {
             code = 0;
         }
         Map<String, Object> record = new LinkedHashMap<>();
-        record.put("time", System.currentTimeMillis());
         record.put("code", code);
         record.put("params", new LinkedHashMap<>(r.params));
         synchronized (mUploads) {
             mUploads.add(record);
         }
-        return code(code, msg);
+        return code(code);
     }
 
-    private JsonObject activeRecords() {
-        JsonObject out = code(0, null);
-        out.add("data", GSON.toJsonTree(getUploads()));
-        return out;
-    }
-
-    /** oaid/cert?md5=: the certificate of cert.pem, base64 of its PEM text. */
-    private JsonObject cert(Request r) {
-        if (r.get("md5") == null) {
-            return code(1, "md5 missing");
-        }
+    /** oaid/cert: the certificate of cert.pem, base64 of its PEM text. */
+    private JsonObject cert() {
         JsonObject data = new JsonObject();
         data.addProperty("cert", Base64.getEncoder().encodeToString(mCertPem.getBytes(StandardCharsets.UTF_8)));
-        JsonObject out = code(0, null);
+        JsonObject out = code(0);
         out.add("data", data);
         return out;
     }
@@ -780,7 +635,7 @@ public final class LocalServer {
             String text = str(word, "word", "");
             list.add(text);
             JsonObject item = new JsonObject();
-            item.addProperty("clickCnt", word.get("clickCnt").getAsLong());
+            item.add("clickCnt", word.get("clickCnt"));
             item.addProperty("label", str(word, "label", ""));
             item.addProperty("link", r.base + "article/" + encode(str(word, "article", "")) + ".html");
             info.add(text, item);
@@ -788,99 +643,83 @@ public final class LocalServer {
         JsonObject data = new JsonObject();
         data.add("data", list);
         data.add("info", info);
-        JsonObject out = code(0, null);
+        JsonObject out = code(0);
         out.add("data", data);
         return out;
     }
 
     // ---------------------------------------------------------------- content
 
-    private JsonObject findArticle(String id, JsonObject[] channelOut) {
-        for (JsonElement e : mChannels.getAsJsonArray("channels")) {
-            JsonObject channel = e.getAsJsonObject();
-            JsonArray articles = articlesOf(channel);
-            int index = articles == null ? -1 : indexOf(articles, id);
-            if (index >= 0) {
-                channelOut[0] = channel;
-                return articles.get(index).getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private Answer articlePage(String rawId) {
-        String id = decode(rawId);
-        JsonObject[] channel = new JsonObject[1];
-        JsonObject article = findArticle(id, channel);
-        if (article == null) {
+    private Answer articlePage(String id) {
+        JsonObject channel = channelOf(id);
+        if (channel == null) {
             return Answer.status(404);
         }
+        JsonArray articles = articlesOf(channel);
+        JsonObject article = articles.get(indexOf(articles, id)).getAsJsonObject();
         String title = escape(str(article, "title", ""));
         StringBuilder html = new StringBuilder();
         html.append("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">")
                 .append("<meta name=\"viewport\" content=\"width=device-width\"><title>").append(title)
                 .append("</title></head>\n<body><h1>").append(title).append("</h1>\n<p>")
                 .append(escape(str(article, "source", ""))).append(" · ")
-                .append(escape(str(channel[0], "n", ""))).append("</p>\n");
-        if (article.has("images")) {
-            for (JsonElement n : article.getAsJsonArray("images")) {
-                html.append("<img src=\"/img/").append(n.getAsInt()).append(".png\" width=\"120\" height=\"80\">\n");
-            }
+                .append(escape(str(channel, "n", ""))).append("</p>\n");
+        for (JsonElement n : article.getAsJsonArray("images")) {
+            html.append("<img src=\"/img/").append(n.getAsInt()).append(".png\" width=\"120\" height=\"80\">\n");
         }
         html.append("<p>").append(title).append("。</p>\n<p>(Sample article ").append(escape(id))
                 .append(" of the local test server.)</p>\n</body></html>\n");
         return Answer.html(html.toString());
     }
 
-    /** The file of a recommended app's download ads: 20 KiB of stand-in bytes (no real package); 404 for other apps. */
-    private Answer appFile(String rawPkg) {
-        String pkg = decode(rawPkg);
+    /** The recommended app of rec_apps.json with this package name, or null. */
+    private JsonObject findRecApp(String pkg) {
         for (JsonElement e : mRecApps) {
             if (pkg.equals(str(e.getAsJsonObject(), "pkgName", null))) {
-                byte[] text = ("local test package " + pkg + "\n").getBytes(StandardCharsets.UTF_8);
-                byte[] body = new byte[20 * 1024];
-                for (int i = 0; i < body.length; i++) {
-                    body[i] = text[i % text.length];
-                }
-                return new Answer(200, "application/vnd.android.package-archive", body);
+                return e.getAsJsonObject();
             }
         }
-        return Answer.status(404);
+        return null;
     }
 
-    private Answer appPage(String rawPkg) {
-        String pkg = decode(rawPkg);
-        for (JsonElement e : mRecApps) {
-            JsonObject app = e.getAsJsonObject();
-            if (pkg.equals(str(app, "pkgName", null))) {
-                String title = escape(str(app, "title", ""));
-                return Answer.html("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title
-                        + "</title></head>\n<body><h1>" + title + "</h1>\n<img src=\"/img/" + app.get("pic").getAsInt()
-                        + ".png\" width=\"120\" height=\"80\">\n<p>" + escape(str(app, "sub", "")) + "</p>\n<p>"
-                        + escape(pkg) + "</p>\n</body></html>\n");
-            }
+    /** The file of a recommended app's download ads: 20 KiB of stand-in bytes (no real package); 404 for other apps. */
+    private Answer appFile(String pkg) {
+        if (findRecApp(pkg) == null) {
+            return Answer.status(404);
         }
-        return Answer.status(404);
+        byte[] text = ("local test package " + pkg + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] body = new byte[20 * 1024];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = text[i % text.length];
+        }
+        return new Answer(200, "application/vnd.android.package-archive", body);
+    }
+
+    private Answer appPage(String pkg) {
+        JsonObject app = findRecApp(pkg);
+        if (app == null) {
+            return Answer.status(404);
+        }
+        String title = escape(str(app, "title", ""));
+        return Answer.html("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head>\n<body><h1>" + title + "</h1>\n<img src=\"/img/" + app.get("pic").getAsInt()
+                + ".png\" width=\"120\" height=\"80\">\n<p>" + escape(str(app, "sub", "")) + "</p>\n<p>"
+                + escape(pkg) + "</p>\n</body></html>\n");
     }
 
     /** A 120x80 PNG whose colour and stripe follow from n, so every picture number looks different. */
     private static Answer image(String name) {
-        int n;
         try {
-            n = Integer.parseInt(name);
+            return new Answer(200, "image/png", png(120, 80, Integer.parseInt(name)));
         } catch (NumberFormatException e) {
             return Answer.status(404);
         }
-        if (n < 0) {
-            return Answer.status(404);
-        }
-        return new Answer(200, "image/png", png(120, 80, n));
     }
 
-    static byte[] png(int width, int height, int n) {
+    private static byte[] png(int width, int height, int n) {
         float hue = (n * 47 % 360) / 360f;
-        int base = hsv(hue, 0.45f, 0.85f);
-        int stripe = hsv(hue, 0.6f, 0.6f);
+        int base = Color.HSBtoRGB(hue, 0.45f, 0.85f);
+        int stripe = Color.HSBtoRGB(hue, 0.6f, 0.6f);
         int offset = (n * 13) % width;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < height; y++) {
@@ -931,22 +770,6 @@ public final class LocalServer {
         out.write(v & 0xff);
     }
 
-    private static int hsv(float h, float s, float v) {
-        int i = (int) (h * 6) % 6;
-        float f = h * 6 - (int) (h * 6);
-        float p = v * (1 - s), q = v * (1 - f * s), t = v * (1 - (1 - f) * s);
-        float r, g, b;
-        switch (i) {
-            case 0: r = v; g = t; b = p; break;
-            case 1: r = q; g = v; b = p; break;
-            case 2: r = p; g = v; b = t; break;
-            case 3: r = p; g = q; b = v; break;
-            case 4: r = t; g = p; b = v; break;
-            default: r = v; g = p; b = q; break;
-        }
-        return Math.round(r * 255) << 16 | Math.round(g * 255) << 8 | Math.round(b * 255);
-    }
-
     // ---------------------------------------------------------------- helpers
 
     /** Parses "a=1&b&c=" into a=1, b=null (sent without "="), c="". The first of repeated names wins. */
@@ -960,37 +783,22 @@ public final class LocalServer {
             }
             int eq = part.indexOf('=');
             String name = decode(eq >= 0 ? part.substring(0, eq) : part);
-            String value = eq >= 0 ? decode(part.substring(eq + 1)) : null;
             if (!params.containsKey(name)) {
-                params.put(name, value);
+                params.put(name, eq >= 0 ? decode(part.substring(eq + 1)) : null);
             }
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static String decode(String s) {
         try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
             return s;
         }
     }
 
     private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     private static String escape(String s) {
@@ -1006,24 +814,9 @@ public final class LocalServer {
         return s == null || s.isEmpty();
     }
 
-    private static boolean contains(JsonArray array, String value) {
-        if (array == null || value == null) {
-            return false;
-        }
-        for (JsonElement e : array) {
-            if (value.equals(e.getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static int indexOf(JsonArray articles, String id) {
-        if (id == null) {
-            return -1;
-        }
         for (int i = 0; i < articles.size(); i++) {
-            if (id.equals(str(articles.get(i).getAsJsonObject(), "id", null))) {
+            if (str(articles.get(i).getAsJsonObject(), "id", "").equals(id)) {
                 return i;
             }
         }

@@ -26,12 +26,7 @@ public class BDVSDK {
         if (listener == null) {
             return;
         }
-        sMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onLoadFailed();
-            }
-        });
+        sMainHandler.post(() -> listener.onLoadFailed());
     }
 
     public static void setEnv(Activity activity) {

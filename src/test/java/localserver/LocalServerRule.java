@@ -1,9 +1,16 @@
 package localserver;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.rules.ExternalResource;
 
-import java.io.IOException;
+import java.io.File;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Runs the local server replacement on the port the app's resources name, for the tests of one class.
@@ -18,11 +25,57 @@ public class LocalServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        restart();
+    }
+
+    @Override
+    protected void after() {
+        mServer.stop();
+    }
+
+    /** Runs the server again after a test stopped it. */
+    public void restart() throws Exception {
+        mServer = start(new File(LocalServer.DEFAULT_DATA_DIR));
+    }
+
+    /** Starts the local server on its port with this data. */
+    public static LocalServer start(File dataDir) throws Exception {
+        return whenPortFree(() -> LocalServer.start(LocalServer.DEFAULT_PORT, dataDir));
+    }
+
+    /** Stops the server and answers every request on its port with HTTP 500 until closed; then the server runs again. */
+    public AutoCloseable answerServerError() throws Exception {
+        mServer.stop();
+        List<HttpServer> servers = whenPortFree(() -> {
+            List<HttpServer> started = new ArrayList<>();
+            try {
+                for (InetAddress address : InetAddress.getAllByName("localhost")) {
+                    HttpServer server = HttpServer.create(new InetSocketAddress(address, LocalServer.DEFAULT_PORT), 0);
+                    server.createContext("/", exchange -> {
+                        exchange.sendResponseHeaders(500, -1);
+                        exchange.close();
+                    });
+                    server.start();
+                    started.add(server);
+                }
+                return started;
+            } catch (BindException e) {
+                started.forEach(server -> server.stop(0));
+                throw e;
+            }
+        });
+        return () -> {
+            servers.forEach(server -> server.stop(0));
+            restart();
+        };
+    }
+
+    /** Runs bind, again every 500 ms for up to 10 minutes while another JVM holds the port. */
+    private static <T> T whenPortFree(Callable<T> bind) throws Exception {
         long deadline = System.currentTimeMillis() + 10 * 60 * 1000L;
         while (true) {
             try {
-                mServer = LocalServer.start(LocalServer.DEFAULT_PORT);
-                return;
+                return bind.call();
             } catch (BindException e) {
                 if (System.currentTimeMillis() > deadline) {
                     throw e;
@@ -30,10 +83,5 @@ public class LocalServerRule extends ExternalResource {
                 Thread.sleep(500);
             }
         }
-    }
-
-    @Override
-    protected void after() {
-        mServer.stop();
     }
 }

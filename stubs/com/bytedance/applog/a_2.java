@@ -1,4 +1,4 @@
-// Stand-in for the Ocean Engine attribution SDK (not served here; obfuscated names kept as the code writes them): accepts settings, sends nothing, assigns no ids.
+// Stand-in for the Ocean Engine attribution SDK (not served here; obfuscated names kept as the code writes them): keeps the init settings, sends nothing, assigns no ids.
 package com.bytedance.applog;
 
 import android.app.Activity;
@@ -9,17 +9,13 @@ import java.util.HashMap;
 
 public class a_2 {
     private static final String TAG = "AppLog";
-    private static boolean sEncrypt;
-    private static g sOaidListener;
     private static k sConfig;
-    private static HashMap<String, Object> sHeaderInfo;
 
     public static void C(boolean encrypt) {
-        sEncrypt = encrypt;
     }
 
+    /** No OAID is ever obtained, so the listener is never called. */
     public static void H(g oaidListener) {
-        sOaidListener = oaidListener;
     }
 
     public static void r(Context context, k config, Activity activity) {
@@ -32,7 +28,6 @@ public class a_2 {
     }
 
     public static void G(HashMap<String, Object> headerInfo) {
-        sHeaderInfo = headerInfo;
     }
 
     /** No server, so no id is ever assigned. */

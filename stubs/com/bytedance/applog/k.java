@@ -1,23 +1,15 @@
-// Stand-in for the Ocean Engine attribution SDK (not served here; obfuscated name kept as the code writes it): init settings.
+// Stand-in for the Ocean Engine attribution SDK (not served here; obfuscated name kept as the code writes it): init settings (channel and logger are kept).
 package com.bytedance.applog;
 
 public class k {
-    final String appId;
     final String channel;
-    int uriConfig;
     ILogger logger;
-    boolean autoTrack;
-    boolean autoStart;
-    boolean logEnabled;
-    boolean encrypt;
 
     public k(String appId, String channel) {
-        this.appId = appId;
         this.channel = channel;
     }
 
     public void f0(int uriConfig) {
-        this.uriConfig = uriConfig;
     }
 
     public void d0(ILogger logger) {
@@ -25,19 +17,15 @@ public class k {
     }
 
     public void b0(boolean autoTrack) {
-        this.autoTrack = autoTrack;
     }
 
     public void Z(boolean autoStart) {
-        this.autoStart = autoStart;
     }
 
     public void c0(boolean logEnabled) {
-        this.logEnabled = logEnabled;
     }
 
     public void a0(boolean encrypt) {
-        this.encrypt = encrypt;
     }
 
     /**

@@ -8,13 +8,11 @@ import java.util.Map;
 
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
-    private static PageMode sPageMode;
 
     /**
-     * Recorded only: no page is ever reported.
+     * No page is ever reported.
      */
     public static void setPageCollectionMode(PageMode mode) {
-        sPageMode = mode;
     }
 
     public static void onEvent(Context context, String eventId) {

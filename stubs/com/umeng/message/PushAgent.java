@@ -11,8 +11,6 @@ public class PushAgent {
     private static volatile PushAgent sInstance;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private String mResourcePackageName;
-    private int mDisplayNotificationNumber;
     private UmengMessageHandler mMessageHandler;
     private UmengNotificationClickHandler mNotificationClickHandler;
 
@@ -31,11 +29,9 @@ public class PushAgent {
     }
 
     public void setResourcePackageName(String packageName) {
-        mResourcePackageName = packageName;
     }
 
     public void setDisplayNotificationNumber(int number) {
-        mDisplayNotificationNumber = number;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
@@ -56,16 +52,11 @@ public class PushAgent {
     /**
      * There is no push service, so registration fails; the failure is posted to the main thread.
      */
-    public void register(final IUmengRegisterCallback callback) {
+    public void register(IUmengRegisterCallback callback) {
         Log.d(TAG, "register: push service not available");
         if (callback == null) {
             return;
         }
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onFailure("-1", "push service not available");
-            }
-        });
+        mMainHandler.post(() -> callback.onFailure("-1", "push service not available"));
     }
 }

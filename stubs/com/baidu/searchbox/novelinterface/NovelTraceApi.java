@@ -1,10 +1,7 @@
-// Stand-in for the Baidu novel SDK (not served here): keeps the trace delegate; no reader runs, so it is never called.
+// Stand-in for the Baidu novel SDK (not served here): no reader runs, so the trace delegate is never called.
 package com.baidu.searchbox.novelinterface;
 
 public class NovelTraceApi {
-    private static NovelTraceDelegate sDelegate;
-
     public static void setTraceDelegate(NovelTraceDelegate delegate) {
-        sDelegate = delegate;
     }
 }

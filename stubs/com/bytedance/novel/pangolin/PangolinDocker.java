@@ -1,14 +1,7 @@
-// Stand-in for the Pangle novel SDK (not served here): holds the novel config.
+// Stand-in for the Pangle novel SDK (not served here): wraps the novel config for attach, which ignores it.
 package com.bytedance.novel.pangolin;
 
 public class PangolinDocker {
-    private final NovelConfig mConfig;
-
     public PangolinDocker(NovelConfig config) {
-        mConfig = config;
-    }
-
-    public NovelConfig getConfig() {
-        return mConfig;
     }
 }

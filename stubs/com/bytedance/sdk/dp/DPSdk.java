@@ -9,7 +9,7 @@ import android.util.Log;
 public class DPSdk {
     private static final String TAG = "DPSdk";
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
-    private static final IDPWidgetFactory sFactory = new EmptyWidgetFactory();
+    private static final IDPWidgetFactory sFactory = new IDPWidgetFactory();
 
     public static void init(Context context, String settingJson, DPSdkConfig config) {
         Log.d(TAG, "init settings:" + settingJson);
@@ -18,16 +18,11 @@ public class DPSdk {
     /**
      * The content service is not available, so start always fails (reported on the main thread).
      */
-    public static void start(final StartListener listener) {
+    public static void start(StartListener listener) {
         if (listener == null) {
             return;
         }
-        sMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onStartComplete(false, "content service not available");
-            }
-        });
+        sMainHandler.post(() -> listener.onStartComplete(false, "content service not available"));
     }
 
     public static boolean isStartSuccess() {

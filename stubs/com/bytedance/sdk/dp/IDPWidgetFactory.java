@@ -1,43 +1,65 @@
-// Stand-in for the Pangle content SDK (not served here): builds content widgets and loads content cards.
+// Stand-in for the Pangle content SDK (not served here): its widgets show nothing and its card loads deliver nothing.
 package com.bytedance.sdk.dp;
 
 import org.json.JSONObject;
 
-public interface IDPWidgetFactory {
-    IDPWidget createDraw(DPWidgetDrawParams params);
+public class IDPWidgetFactory {
+    public IDPWidget createDraw(DPWidgetDrawParams params) {
+        return new IDPWidget();
+    }
 
-    IDPWidget createGrid(DPWidgetGridParams params);
+    public IDPWidget createGrid(DPWidgetGridParams params) {
+        return new IDPWidget();
+    }
 
-    IDPWidget createDoubleFeed(DPWidgetGridParams params);
+    public IDPWidget createDoubleFeed(DPWidgetGridParams params) {
+        return new IDPWidget();
+    }
 
-    IDPWidget createNewsTabs(DPWidgetNewsParams params);
+    public IDPWidget createNewsTabs(DPWidgetNewsParams params) {
+        return new IDPWidget();
+    }
 
-    IDPWidget createNewsOneTab(DPWidgetNewsParams params);
+    public IDPWidget createNewsOneTab(DPWidgetNewsParams params) {
+        return new IDPWidget();
+    }
 
-    void loadInnerPush(DPWidgetInnerPushParams params, Callback callback);
+    public void loadInnerPush(DPWidgetInnerPushParams params, Callback callback) {
+    }
 
-    void loadBanner(DPWidgetBannerParams params, Callback callback);
+    public void loadBanner(DPWidgetBannerParams params, Callback callback) {
+    }
 
-    void loadBubble(DPWidgetBubbleParams params, Callback callback);
+    public void loadBubble(DPWidgetBubbleParams params, Callback callback) {
+    }
 
-    void loadVideoCard(DPWidgetVideoCardParams params, Callback callback);
+    public void loadVideoCard(DPWidgetVideoCardParams params, Callback callback) {
+    }
 
-    void loadCustomVideoCard(DPWidgetVideoCardParams params, Callback callback);
+    public void loadCustomVideoCard(DPWidgetVideoCardParams params, Callback callback) {
+    }
 
-    void loadSmallVideoCard(DPWidgetVideoCardParams params, Callback callback);
+    public void loadSmallVideoCard(DPWidgetVideoCardParams params, Callback callback) {
+    }
 
-    void loadTextChain(DPWidgetTextChainParams params, Callback callback);
+    public void loadTextChain(DPWidgetTextChainParams params, Callback callback) {
+    }
 
-    void loadVideoSingleCard(DPWidgetVideoSingleCardParams params, Callback callback);
+    public void loadVideoSingleCard(DPWidgetVideoSingleCardParams params, Callback callback) {
+    }
 
-    void loadVideoSingleCard4News(DPWidgetVideoSingleCardParams params, Callback callback);
+    public void loadVideoSingleCard4News(DPWidgetVideoSingleCardParams params, Callback callback) {
+    }
 
-    void enterNewsDetail(DPWidgetNewsParams params, long groupId, String tabName);
+    public void enterNewsDetail(DPWidgetNewsParams params, long groupId, String tabName) {
+    }
 
-    void uploadLog(String type, String description, JSONObject extra);
+    public void uploadLog(String type, String description, JSONObject extra) {
+    }
 
-    void pushNews(DPWidgetNewsParams params);
+    public void pushNews(DPWidgetNewsParams params) {
+    }
 
-    interface Callback {
+    public interface Callback {
     }
 }

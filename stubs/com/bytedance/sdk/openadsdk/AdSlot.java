@@ -10,10 +10,6 @@ public class AdSlot {
     private AdSlot() {
     }
 
-    public String getCodeId() {
-        return mCodeId;
-    }
-
     @Override
     public String toString() {
         return "AdSlot{codeId=" + mCodeId + ", deepLink=" + mSupportDeepLink

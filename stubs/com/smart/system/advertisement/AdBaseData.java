@@ -2,10 +2,7 @@
 package com.smart.system.advertisement;
 
 public class AdBaseData {
-    private boolean mShowedOnScreen;
-
     public void setShowedOnScreen(boolean showed) {
-        mShowedOnScreen = showed;
     }
 
     // Content and interaction read by the library's entity.AdSdkNativeAd. The stand-in holds no ad, so it has no content and reports nothing.

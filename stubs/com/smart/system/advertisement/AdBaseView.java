@@ -10,28 +10,22 @@ import com.smart.system.advertisement.config.AdConfigData;
 public class AdBaseView<T> extends FrameLayout {
     protected AdConfigData mAdConfigData;
     protected String mFromId;
-    private T mPartnerAd;
-    private boolean mShowedOnScreen;
-    private FeedViewOperateListener mFeedViewOperateListener;
 
     public AdBaseView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public void setPartnerAd(T partnerAd) {
-        mPartnerAd = partnerAd;
     }
 
     public void onDestroy() {
-        mPartnerAd = null;
     }
 
+    /** No ad view is ever shown, so the listener is never called. */
     public void setFeedViewOperateListener(FeedViewOperateListener listener) {
-        mFeedViewOperateListener = listener;
     }
 
     public void setShowedOnScreen(boolean showed) {
-        mShowedOnScreen = showed;
     }
 
     /**

@@ -2,43 +2,23 @@
 package com.smart.system.advertisement;
 
 public abstract class CustomSdkController {
-    public boolean isCanUsePhoneState() {
-        return true;
-    }
+    public abstract boolean isCanUsePhoneState();
 
-    public boolean isCanUseWriteExternal() {
-        return true;
-    }
+    public abstract boolean isCanUseWriteExternal();
 
-    public boolean isCanUsePermissionRecordAudio() {
-        return true;
-    }
+    public abstract boolean isCanUsePermissionRecordAudio();
 
-    public boolean isCanUseWifiState() {
-        return true;
-    }
+    public abstract boolean isCanUseWifiState();
 
-    public boolean isCanUseLocation() {
-        return true;
-    }
+    public abstract boolean isCanUseLocation();
 
-    public boolean isCanUseAndroidId() {
-        return true;
-    }
+    public abstract boolean isCanUseAndroidId();
 
-    public boolean alist() {
-        return true;
-    }
+    public abstract boolean alist();
 
-    public String getDevImei() {
-        return null;
-    }
+    public abstract String getDevImei();
 
-    public String getDevOaid() {
-        return null;
-    }
+    public abstract String getDevOaid();
 
-    public String getAndroidId() {
-        return null;
-    }
+    public abstract String getAndroidId();
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Entry point of the ad library. Settings are kept, but no ad ever fills: feed requests end with
+ * Entry point of the ad library. Settings are ignored and no ad ever fills: feed requests end with
  * empty lists, preloads with false and splash requests with onError, always posted to the main
  * thread.
  */
@@ -26,14 +26,8 @@ public class JJAdManager {
     private static final String ERROR_NO_AD = "-1";
 
     private static volatile JJAdManager sInstance;
-    private static AppStatAgent sAppStatAgent;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private Context mAppContext;
-    private AdSdkConfig mAdSdkConfig;
-    private String mOaid;
-    private CustomSdkController mCustomSdkController;
-    private BaiduSdkPermissionController mBaiduSdkPermController;
 
     public static JJAdManager getInstance() {
         if (sInstance == null) {
@@ -46,14 +40,12 @@ public class JJAdManager {
         return sInstance;
     }
 
+    /** No ad library runs, so no event is ever counted. */
     public static void setAppStatAgent(AppStatAgent appStatAgent) {
-        sAppStatAgent = appStatAgent;
     }
 
     public void init(Context context, AdSdkConfig config) {
-        mAppContext = context.getApplicationContext();
-        mAdSdkConfig = config;
-        AdLog.d(TAG, "init config:" + config);
+        AdLog.d(TAG, "init (no ad SDK)");
     }
 
     /**
@@ -67,7 +59,7 @@ public class JJAdManager {
      * The TT ad SDK stand-in inits at once (it just never fills); the listener, if any, hears true.
      */
     public void initTTAdSdk(Context context, String appId, String appName,
-                            final TTAdManagerHolder.TTInitSDkListener listener) {
+                            TTAdManagerHolder.TTInitSDkListener listener) {
         AdLog.d(TAG, "initTTAdSdk appId:" + appId + ", appName:" + appName);
         TTAdManagerHolder.getInstance().init(context, appId, appName, listener);
     }
@@ -80,17 +72,14 @@ public class JJAdManager {
      * Nothing is loaded: both success callbacks get empty lists.
      */
     public void getFeedAdView(Context context, String appId, String posId, int count, boolean showByHost,
-                              final ADNativeUnifiedListener listener, AdPosition position) {
+                              ADNativeUnifiedListener listener, AdPosition position) {
         AdLog.d(TAG, "getFeedAdView posId:" + posId + ", count:" + count + " -> no ad");
         if (listener == null) {
             return;
         }
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.loadAdSuccess(new ArrayList<AdBaseView>());
-                listener.loadAdSuccess(new ArrayList<AdBaseData>(), new ArrayList<AdBaseView>());
-            }
+        mMainHandler.post(() -> {
+            listener.loadAdSuccess(new ArrayList<AdBaseView>());
+            listener.loadAdSuccess(new ArrayList<AdBaseData>(), new ArrayList<AdBaseView>());
         });
     }
 
@@ -98,31 +87,21 @@ public class JJAdManager {
      * Nothing is shown: the listener gets onError and the container stays empty.
      */
     public void showSplashAd(Activity activity, String posId, ViewGroup container,
-                             final LoadSplashListener listener) {
+                             LoadSplashListener listener) {
         AdLog.d(TAG, "showSplashAd posId:" + posId + " -> no ad");
         if (listener == null) {
             return;
         }
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(ERROR_NO_AD, "no ad: ad SDK not available");
-            }
-        });
+        mMainHandler.post(() -> listener.onError(ERROR_NO_AD, "no ad: ad SDK not available"));
     }
 
     public void preLoadFeedAd(Context context, String appId, String posId, int count,
-                              final PreLoadAdEventListener listener, AdPosition position) {
+                              PreLoadAdEventListener listener, AdPosition position) {
         AdLog.d(TAG, "preLoadFeedAd posId:" + posId + " -> no ad");
         if (listener == null) {
             return;
         }
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.preLoadedAd(false);
-            }
-        });
+        mMainHandler.post(() -> listener.preLoadedAd(false));
     }
 
     public void onResume(List<String> adPosIds) {
@@ -135,15 +114,12 @@ public class JJAdManager {
     }
 
     public void setOaid(String oaid) {
-        mOaid = oaid;
     }
 
     public void setCustomSdkController(CustomSdkController controller) {
-        mCustomSdkController = controller;
     }
 
     public void setBaiduSdkPermController(BaiduSdkPermissionController controller) {
-        mBaiduSdkPermController = controller;
     }
 
     /**

@@ -13,12 +13,14 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.smart.system.videoplayer.widget.RoundFrameLayout;
+
 /**
  * One player plays at a time: starting one releases the one playing before. States, as
  * stateToString names them: 0 normal (not started), 1 preparing, 2 prepared, 3 buffering,
  * 4 playing, 5 paused, 6 complete, 7 error. This plain player has no fullscreen mode.
  */
-public abstract class SmartAbsVideoView extends FrameLayout {
+public abstract class SmartAbsVideoView extends RoundFrameLayout {
     protected static final String TAG = "SmartVideoView";
 
     protected static final int STATE_NORMAL = 0;
@@ -40,16 +42,8 @@ public abstract class SmartAbsVideoView extends FrameLayout {
     protected int mState = STATE_NORMAL;
     private VideoView mVideoView;
 
-    public SmartAbsVideoView(Context context) {
-        this(context, null);
-    }
-
     public SmartAbsVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartAbsVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mSurfaceContainer = new FrameLayout(context);
         mSurfaceContainer.setBackgroundColor(Color.BLACK);
         addView(mSurfaceContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -1,13 +1,11 @@
-// Stand-in for the maker's video player library (not served here): a plain player view with thumbnail, start button and round corners.
+// Stand-in for the maker's video player library (not served here): a plain player view with thumbnail and start button (round corners from RoundFrameLayout).
 package com.smart.system.videoplayer;
 
 import android.content.Context;
-import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -31,19 +29,13 @@ public class SmartVideoView extends SmartAbsVideoView {
     private FrameLayout mAdPlaceView;
 
     private AbsSmartVideoEventListener mEventListener;
-    private boolean mRoundShapeEnable;
-    private int mCornerRadiusPx;
 
     public SmartVideoView(Context context) {
         this(context, null);
     }
 
     public SmartVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mSurfaceContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,32 +129,6 @@ public class SmartVideoView extends SmartAbsVideoView {
                 break;
             default:
                 break;
-        }
-    }
-
-    public void setRoundShapeEnable(boolean enable) {
-        mRoundShapeEnable = enable;
-        updateOutline();
-    }
-
-    /** Corner radius in dp; takes effect with setRoundShapeEnable(true). */
-    public void setCornerRadius(int radiusDp) {
-        mCornerRadiusPx = dp2px(radiusDp);
-        updateOutline();
-    }
-
-    private void updateOutline() {
-        if (mRoundShapeEnable && mCornerRadiusPx > 0) {
-            setOutlineProvider(new ViewOutlineProvider() {
-                @Override
-                public void getOutline(View view, Outline outline) {
-                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), mCornerRadiusPx);
-                }
-            });
-            setClipToOutline(true);
-        } else {
-            setOutlineProvider(ViewOutlineProvider.BACKGROUND);
-            setClipToOutline(false);
         }
     }
 

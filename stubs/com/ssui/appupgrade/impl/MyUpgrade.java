@@ -9,8 +9,6 @@ public class MyUpgrade {
     private static final String TAG = "MyUpgrade";
     private static final MyUpgrade sInstance = new MyUpgrade();
 
-    private Activity mActivity;
-    private boolean mIsIncUpgrade;
     private String mChannel;
     private String mAbi;
 
@@ -19,11 +17,9 @@ public class MyUpgrade {
     }
 
     public void init(Activity activity) {
-        mActivity = activity;
     }
 
     public void setIsIncUpgrade(boolean incUpgrade) {
-        mIsIncUpgrade = incUpgrade;
     }
 
     public void setChannel(String channel) {
@@ -49,6 +45,5 @@ public class MyUpgrade {
     }
 
     public void unInit(boolean force) {
-        mActivity = null;
     }
 }

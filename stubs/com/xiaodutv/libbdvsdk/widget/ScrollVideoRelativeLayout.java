@@ -6,10 +6,6 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 public class ScrollVideoRelativeLayout extends RelativeLayout {
-    private Activity mActivity;
-    private int mChannelId;
-    private String mPosId;
-
     public ScrollVideoRelativeLayout(Context context) {
         super(context);
     }
@@ -19,12 +15,9 @@ public class ScrollVideoRelativeLayout extends RelativeLayout {
     }
 
     public void setActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public void init(int channelId, String posId) {
-        mChannelId = channelId;
-        mPosId = posId;
     }
 
     public void clearData() {
@@ -32,7 +25,6 @@ public class ScrollVideoRelativeLayout extends RelativeLayout {
     }
 
     public void resetChannelId(int channelId) {
-        mChannelId = channelId;
     }
 
     /**

@@ -6,34 +6,24 @@ import android.content.Context;
 import java.util.List;
 
 public class CPUAggregationManager {
-    private final String mAppSid;
     private final CPUAggregationListener mListener;
-    private CPUAggregationRequest mRequest;
-    private int mTimeoutMillis;
 
     public CPUAggregationManager(Context context, String appSid, CPUAggregationListener listener) {
-        mAppSid = appSid;
         mListener = listener;
     }
 
     public void setRequestParameter(CPUAggregationRequest request) {
-        mRequest = request;
     }
 
     public void setRequestTimeoutMillis(int timeoutMillis) {
-        mTimeoutMillis = timeoutMillis;
     }
 
     public void loadAd(int pageIndex) {
         if (mListener == null) {
             return;
         }
-        BaiduServiceUnavailable.post(new Runnable() {
-            @Override
-            public void run() {
-                mListener.onHotContentError(BaiduServiceUnavailable.ERROR_MESSAGE, BaiduServiceUnavailable.ERROR_CODE);
-            }
-        });
+        BaiduServiceUnavailable.post(() -> mListener.onHotContentError(BaiduServiceUnavailable.ERROR_MESSAGE,
+                BaiduServiceUnavailable.ERROR_CODE));
     }
 
     public interface CPUAggregationListener {

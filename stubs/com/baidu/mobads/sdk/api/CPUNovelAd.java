@@ -5,10 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 public class CPUNovelAd {
-    private final CpuNovelListener mListener;
-
     public CPUNovelAd(Context context, String appSid, CPUWebAdRequestParam param, CpuNovelListener listener) {
-        mListener = listener;
     }
 
     /**

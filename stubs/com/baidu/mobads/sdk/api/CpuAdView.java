@@ -8,15 +8,11 @@ import android.widget.RelativeLayout;
 import java.util.Map;
 
 public class CpuAdView extends RelativeLayout {
-    private final String mAppSid;
-    private final int mChannelId;
     private final CpuAdViewInternalStatusListener mListener;
 
     public CpuAdView(Context context, String appSid, int channelId, CPUWebAdRequestParam param,
                      CpuAdViewInternalStatusListener listener) {
         super(context);
-        mAppSid = appSid;
-        mChannelId = channelId;
         mListener = listener;
     }
 
@@ -24,12 +20,7 @@ public class CpuAdView extends RelativeLayout {
         if (mListener == null) {
             return;
         }
-        BaiduServiceUnavailable.post(new Runnable() {
-            @Override
-            public void run() {
-                mListener.loadDataError(BaiduServiceUnavailable.ERROR_MESSAGE);
-            }
-        });
+        BaiduServiceUnavailable.post(() -> mListener.loadDataError(BaiduServiceUnavailable.ERROR_MESSAGE));
     }
 
     public void onResume() {

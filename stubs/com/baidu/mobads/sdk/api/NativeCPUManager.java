@@ -7,39 +7,27 @@ import java.util.HashMap;
 import java.util.List;
 
 public class NativeCPUManager {
-    private final String mAppSid;
     private final CPUAdListener mListener;
-    private CPUAdRequest mRequest;
-    private int mTimeoutMillis;
-    private int mPageSize;
 
     public NativeCPUManager(Context context, String appSid, CPUAdListener listener) {
-        mAppSid = appSid;
         mListener = listener;
     }
 
     public void setRequestParameter(CPUAdRequest request) {
-        mRequest = request;
     }
 
     public void setRequestTimeoutMillis(int timeoutMillis) {
-        mTimeoutMillis = timeoutMillis;
     }
 
     public void setPageSize(int pageSize) {
-        mPageSize = pageSize;
     }
 
     public void loadAd(int pageIndex, int channelId, boolean includeAd) {
         if (mListener == null) {
             return;
         }
-        BaiduServiceUnavailable.post(new Runnable() {
-            @Override
-            public void run() {
-                mListener.onAdError(BaiduServiceUnavailable.ERROR_MESSAGE, BaiduServiceUnavailable.ERROR_CODE);
-            }
-        });
+        BaiduServiceUnavailable.post(() -> mListener.onAdError(BaiduServiceUnavailable.ERROR_MESSAGE,
+                BaiduServiceUnavailable.ERROR_CODE));
     }
 
     public interface CPUAdListener {

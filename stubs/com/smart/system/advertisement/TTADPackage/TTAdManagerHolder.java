@@ -26,16 +26,11 @@ public class TTAdManagerHolder {
      * The ad SDK stand-in needs no setup, so init succeeds; initComplete(true) is posted to the
      * listener, if any.
      */
-    public void init(Context context, String appId, String appName, final TTInitSDkListener listener) {
+    public void init(Context context, String appId, String appName, TTInitSDkListener listener) {
         mInitState = InitState.Success;
         AdLog.d(TAG, "init appId:" + appId + " -> ok (no ads will fill)");
         if (listener != null) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.initComplete(true);
-                }
-            });
+            mMainHandler.post(() -> listener.initComplete(true));
         }
     }
 

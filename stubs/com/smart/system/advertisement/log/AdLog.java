@@ -5,10 +5,10 @@ import android.util.Log;
 
 public class AdLog {
     private static final String PREFIX = "AdSdk-";
-    private static boolean sDebug = false;
 
+    /** The stand-in has no debug mode. */
     public static boolean isDebug() {
-        return sDebug;
+        return false;
     }
 
     public static void d(String tag, String msg) {
@@ -16,7 +16,7 @@ public class AdLog {
     }
 
     public static void debug(String tag, String msg) {
-        Log.d(PREFIX + tag, String.valueOf(msg));
+        d(tag, msg);
     }
 
     public static void info(String tag, String msg) {

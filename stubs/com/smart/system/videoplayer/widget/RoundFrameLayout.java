@@ -12,16 +12,8 @@ public class RoundFrameLayout extends FrameLayout {
     private boolean mRoundShapeEnable;
     private int mCornerRadiusPx;
 
-    public RoundFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundFrameLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RoundFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     /** Corner radius in dp; takes effect with setRoundShapeEnable(true). */

@@ -22,16 +22,8 @@ public class AdWebView extends FrameLayout {
     private final WebView mWebView;
     private WebPlusClientCallBack mWebPlusClientCallBack;
 
-    public AdWebView(Context context) {
-        this(context, null);
-    }
-
     public AdWebView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AdWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mWebView = new WebView(context);
         addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

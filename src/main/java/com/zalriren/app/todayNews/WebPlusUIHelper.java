@@ -5,20 +5,14 @@ import android.support.annotation.Keep;
 
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
-
 /**
- * Tracks which detail pages (web views of the news items) have finished loading their first page.
- * The pages are held weakly, so a finished Activity drops out by itself.
+ * Told by the host's detail pages (web views of the news items) when their first page has loaded.
+ * Nothing in the library acts on it, so it is only logged.
  */
 @Keep
 public class WebPlusUIHelper {
     private static final String TAG = "WebPlusUIHelper";
     private static final WebPlusUIHelper INSTANCE = new WebPlusUIHelper();
-
-    private final Set<Activity> mFirstPageLoaded = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     private WebPlusUIHelper() {
     }
@@ -28,12 +22,8 @@ public class WebPlusUIHelper {
         return INSTANCE;
     }
 
-    /**
-     * Called by the host's detail page when the first page of its web view has loaded.
-     */
     @Keep
-    public synchronized void setFirstPageHasLoaded(Activity activity) {
-        boolean first = mFirstPageLoaded.add(activity);
-        DebugLogUtil.d(TAG, "setFirstPageHasLoaded " + activity + ", first:" + first);
+    public void setFirstPageHasLoaded(Activity activity) {
+        DebugLogUtil.d(TAG, "setFirstPageHasLoaded " + activity);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zalriren.app.todayNews.activity.SmartInfoNewsActivity;
 import com.zalriren.app.todayNews.newspagercard.view.NewsCardPagerView;
 
 import org.robolectric.Robolectric;
@@ -15,8 +16,8 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The library's feed widget in a host activity, shown as the host's fragment shows it, and what a
- * test needs to wait for it and to find its rows.
+ * The library's feed widget in a host activity, shown as the host's fragment shows it, or its news
+ * page, and what a test needs to wait for it and to find its rows.
  */
 public final class FeedHost {
     private FeedHost() {
@@ -34,6 +35,13 @@ public final class FeedHost {
 
     public static NewsCardPagerView showFeed(boolean dark) {
         return showFeed(Robolectric.buildActivity(Activity.class).setup().get(), dark);
+    }
+
+    /** The standalone news page as a host's SmartInfoStream.startNewsActivity call opens it. */
+    public static SmartInfoNewsActivity startNewsActivity(SmartInfoWidgetParams params) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartInfoStream.getInstance().startNewsActivity(host, params);
+        return Robolectric.buildActivity(SmartInfoNewsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     /** Runs the main looper with its clock moving on (animations, delayed posts) until condition holds. */

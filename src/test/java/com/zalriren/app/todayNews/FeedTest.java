@@ -37,7 +37,6 @@ import com.zalriren.app.todayNews.newscard.view.PullToRefreshRecyclerView;
 import com.zalriren.app.todayNews.newspagercard.view.NewsCardPagerView;
 import com.zalriren.app.todayNews.widget.NewsCardPagerErrorView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -56,7 +54,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import localserver.LocalServer;
 import localserver.LocalServerRule;
 
 import static com.zalriren.app.todayNews.FeedHost.ancestor;
@@ -90,11 +87,6 @@ public class FeedTest {
 
     @Rule
     public LocalServerRule server = new LocalServerRule();
-
-    @Before
-    public void setUp() {
-        LibraryProcess.reset();
-    }
 
     @Test
     public void feedShowsChannelTabsAndNewsAndAClickOpensTheDetailPage() {
@@ -210,21 +202,10 @@ public class FeedTest {
         settle(() -> TestUtil.findText(feed, NO_NETWORK) != null);
 
         connectivity.setActiveNetworkInfo(network);
-        LocalServer up = null;
-        try {
-            up = LocalServer.start(LocalServer.DEFAULT_PORT);
-        } catch (BindException e) {
-            // The test JVM of another class took the port and serves the same data.
-        }
-        try {
-            ancestor(TestUtil.findText(feed, NO_NETWORK), NewsCardPagerErrorView.class).performClick();
-            settle(() -> TestUtil.findText(feed, REC_01) != null);
-            assertNotNull(TestUtil.findText(feed, "科技"));
-        } finally {
-            if (up != null) {
-                up.stop();
-            }
-        }
+        server.restart();
+        ancestor(TestUtil.findText(feed, NO_NETWORK), NewsCardPagerErrorView.class).performClick();
+        settle(() -> TestUtil.findText(feed, REC_01) != null);
+        assertNotNull(TestUtil.findText(feed, "科技"));
     }
 
     @Test

@@ -1,19 +1,25 @@
 package com.zalriren.app.todayNews;
 
-import android.app.Application;
+import android.os.Handler;
+import android.os.HandlerThread;
 
-import com.smart.app.zhangzhong.xin.todayNews.MyApplication;
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.baiducpu.CpuManager;
 import com.zalriren.app.todayNews.common.event.NetworkChangeManager;
 import com.zalriren.app.todayNews.network.InfoStreamListGetService;
 import com.zalriren.app.todayNews.network.InternetManager;
+import com.zalriren.app.todayNews.stats.BehaviorAnalysisManager;
 import com.zalriren.app.todayNews.newscard.presenter.InfoStreamPresenterImpl;
 import com.zalriren.app.todayNews.ui.favorite.FavUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collection;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Robolectric keeps static state from test to test in one JVM, while each test has a new
@@ -30,8 +36,8 @@ public final class LibraryProcess {
     }
 
     /**
-     * reset(), then the library started as its host starts it once the privacy consent is given
-     * (MyApplication.initAdsSdk -> SmartInfoStream.init), waiting until the channels are known.
+     * A process start of the host with the privacy consent given before (AppProcess.start, whose
+     * MyApplication.initAdsSdk calls SmartInfoStream.init), waiting until the channels are known.
      */
     public static void start() {
         startHost();
@@ -41,18 +47,26 @@ public final class LibraryProcess {
 
     /** start() without waiting for the channels. */
     public static void startHost() {
-        reset();
-        Application app = RuntimeEnvironment.getApplication();
-        TestUtil.consentGiven(app);
-        // Also when the app already ran it in this test (a second process start).
-        ReflectionHelpers.setField(app, "isInitialized", false);
-        ((MyApplication) app).initAdsSdk();
+        TestUtil.consentGiven(RuntimeEnvironment.getApplication());
+        AppProcess.start();
     }
 
     /** Stops the started library and forgets what it keeps in memory for the life of a process. */
     public static void reset() {
         InfoStreamManager manager = ReflectionHelpers.getStaticField(InfoStreamManager.class, "sInstance");
         if (manager != null) {
+            // The request under way on its config thread ends, and what it posts runs on the main
+            // thread while this library is still in place.
+            HandlerThread thread = ReflectionHelpers.getField(manager, "mThread");
+            CountDownLatch done = new CountDownLatch(1);
+            if (thread != null && thread.isAlive() && new Handler(thread.getLooper()).post(done::countDown)) {
+                try {
+                    done.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                ShadowLooper.idleMainLooper();
+            }
             manager.stop();
         }
         ReflectionHelpers.setStaticField(InfoStreamManager.class, "sInstance", null);
@@ -69,5 +83,9 @@ public final class LibraryProcess {
         ReflectionHelpers.<Collection<?>>getField(network, "mListeners").clear();
         ReflectionHelpers.setField(LocationManager.getInstance(), "mInit", false);
         ReflectionHelpers.setField(LocationManager.getInstance(), "mIp2Region", null);
+        ReflectionHelpers.setField(CpuManager.getInstance(), "mSupportCpuSdk", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(BehaviorAnalysisManager.class.getClassLoader(),
+                BehaviorAnalysisManager.class.getName() + "$Holder"), "instance",
+                ReflectionHelpers.callConstructor(BehaviorAnalysisManager.class));
     }
 }

@@ -33,9 +33,6 @@ public class FullscreenVideoActivity extends AppCompatActivity implements View.O
     private static final String EXTRA_KEY_VIDEO = "fullscreen_video";
     private static final String EXTRA_KEY_LANDSCAPE = "landscape";
 
-    private SmartVideoView mSmartVideoView;
-    private View mBtnClose;
-
     /**
      * Opens the page for video from activity, for a result with requestCode.
      *
@@ -65,9 +62,9 @@ public class FullscreenVideoActivity extends AppCompatActivity implements View.O
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        mSmartVideoView = new SmartVideoView(this);
-        mSmartVideoView.setSupportFullscreen(false);
-        root.addView(mSmartVideoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        SmartVideoView smartVideoView = new SmartVideoView(this);
+        smartVideoView.setSupportFullscreen(false);
+        root.addView(smartVideoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         int padding = ViewUtils.dip2px(this, 12);
@@ -75,7 +72,6 @@ public class FullscreenVideoActivity extends AppCompatActivity implements View.O
         btnClose.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         btnClose.setPadding(padding, padding, padding, padding);
         btnClose.setOnClickListener(this);
-        mBtnClose = btnClose;
         int closeSize = ViewUtils.dip2px(this, 48);
         root.addView(btnClose, new FrameLayout.LayoutParams(closeSize, closeSize, Gravity.TOP | Gravity.START));
 
@@ -93,18 +89,19 @@ public class FullscreenVideoActivity extends AppCompatActivity implements View.O
         root.addView(tvTitle, titleLp);
         setContentView(root);
 
-        mSmartVideoView.setUp(new SmartDataSource(video.getvPlayUrl(), null, false, video.getvDuration()));
+        smartVideoView.setUp(new SmartDataSource(video.getvPlayUrl(), null, false, video.getvDuration()));
         if (!TextUtils.isEmpty(video.getvThumbUrl())) {
-            Glide.with(this).load(video.getvThumbUrl()).into(mSmartVideoView.getThumbImageView());
+            Glide.with(this).load(video.getvThumbUrl()).into(smartVideoView.getThumbImageView());
         }
-        mSmartVideoView.performClickStart();
+        smartVideoView.performClickStart();
     }
 
+    /**
+     * The close button.
+     */
     @Override
     public void onClick(View v) {
-        if (v == mBtnClose) {
-            finish();
-        }
+        finish();
     }
 
     @Override

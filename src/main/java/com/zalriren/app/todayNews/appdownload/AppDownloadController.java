@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zalriren.app.todayNews.InfoStreamConstants;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.common.util.CommonUtils;
 import com.zalriren.app.todayNews.common.util.MD5Util;
@@ -35,11 +36,9 @@ import java.net.URL;
  */
 public class AppDownloadController implements View.OnClickListener, View.OnTouchListener {
     private static final String TAG = "AppDownloadController";
-    private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
 
     private final Context mContext;
     private final InfoStreamNewsBean mInfoStreamNewsBean;
-    private final String mPosId;
     private final Handler mHandler;
     private final File mApkFile;
     private final File mPartFile;
@@ -62,12 +61,11 @@ public class AppDownloadController implements View.OnClickListener, View.OnTouch
                                  @Nullable DownloadLayout downloadLayout, Handler handler) {
         mContext = context.getApplicationContext();
         mInfoStreamNewsBean = infoStreamNewsBean;
-        mPosId = posId;
         mDownloadLayout = downloadLayout;
         mHandler = handler;
         String name = MD5Util.getMD5String(infoStreamNewsBean.getAppDownloadUrl());
-        mApkFile = new File(AppDownloadConstant.getDownloadAppCache(), name + ".apk");
-        mPartFile = new File(AppDownloadConstant.getDownloadAppCache(), name + ".apk.part");
+        mApkFile = new File(AppDownloadConstant.getDownloadAppCache(), name + InfoStreamConstants.DOWNLOAD_APP_SUFFIX);
+        mPartFile = new File(mApkFile.getPath() + ".part");
         if (mApkFile.exists()) {
             mState = isApkInstalled() ? ApkState.INSTALLED : ApkState.INSTALLING;
         } else if (mPartFile.exists()) {
@@ -251,7 +249,7 @@ public class AppDownloadController implements View.OnClickListener, View.OnTouch
     private void install() {
         Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".smartinfo.fileprovider", mApkFile);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, APK_MIME_TYPE);
+        intent.setDataAndType(uri, InfoStreamConstants.APK_MIME_TYPE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             mContext.startActivity(intent);

@@ -32,7 +32,6 @@ public class SmartInfoContentProvider extends ContentProvider {
     private static final int MATCH_HISTORY_ID = 2;
     private static final int MATCH_FAVORITES = 3;
     private static final int MATCH_FAVORITES_ID = 4;
-    private static final int MATCH_SETTINGS = 5;
 
     private static final UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -41,7 +40,6 @@ public class SmartInfoContentProvider extends ContentProvider {
         sUriMatcher.addURI(AUTHORITY, DbSettings.History.TABLE_NAME + "/#", MATCH_HISTORY_ID);
         sUriMatcher.addURI(AUTHORITY, DbSettings.Favorites.TABLE_NAME, MATCH_FAVORITES);
         sUriMatcher.addURI(AUTHORITY, DbSettings.Favorites.TABLE_NAME + "/#", MATCH_FAVORITES_ID);
-        sUriMatcher.addURI(AUTHORITY, "settings", MATCH_SETTINGS);
     }
 
     private DatabaseHelper mOpenHelper;
@@ -63,18 +61,12 @@ public class SmartInfoContentProvider extends ContentProvider {
         SqlArguments(Uri uri, String where, String[] args) {
             switch (sUriMatcher.match(uri)) {
                 case MATCH_HISTORY:
-                    this.table = DbSettings.History.TABLE_NAME;
-                    this.where = where;
-                    this.args = args;
-                    break;
                 case MATCH_FAVORITES:
-                    this.table = DbSettings.Favorites.TABLE_NAME;
                     this.where = where;
                     this.args = args;
                     break;
                 case MATCH_HISTORY_ID:
                 case MATCH_FAVORITES_ID:
-                    this.table = uri.getPathSegments().get(0);
                     String idWhere = DbSettings.History._ID + " = ?";
                     this.where = TextUtils.isEmpty(where) ? idWhere : idWhere + " AND (" + where + ")";
                     int count = args == null ? 0 : args.length;
@@ -87,6 +79,7 @@ public class SmartInfoContentProvider extends ContentProvider {
                 default:
                     throw new IllegalArgumentException("Unknown Uri: " + uri);
             }
+            this.table = uri.getPathSegments().get(0);
         }
     }
 

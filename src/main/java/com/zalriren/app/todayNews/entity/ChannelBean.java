@@ -426,11 +426,6 @@ public class ChannelBean implements Serializable {
                 return 0;
             }
         }
-
-        @Override
-        public String toString() {
-            return "EntryContent{appId='" + appId + "', cp='" + cp + "', ctnId='" + ctnId + "'}";
-        }
     }
 
     /**
@@ -484,12 +479,6 @@ public class ChannelBean implements Serializable {
 
         public String getSk() {
             return sk;
-        }
-
-        @Override
-        public String toString() {
-            return "SDKBean{appSid='" + appSid + "', ccn='" + bdSubChannelId + "', TTAppId='" + TTAppId
-                    + "', appid='" + appid + "'}";
         }
     }
 }

@@ -101,21 +101,4 @@ public class FullscreenVideo implements Serializable {
         this.tinyAdRepeatDelay = tinyAdRepeatDelay;
         return this;
     }
-
-    @Override
-    public String toString() {
-        return "FullscreenVideo{" +
-                "posId='" + posId + '\'' +
-                ", channelId='" + channelId + '\'' +
-                ", itemClickArea='" + itemClickArea + '\'' +
-                ", vTitle='" + vTitle + '\'' +
-                ", vDuration=" + vDuration +
-                ", vPlayUrl='" + vPlayUrl + '\'' +
-                ", topAdDelay=" + topAdDelay +
-                ", bottomAdDelay=" + bottomAdDelay +
-                ", bottomAdRepeatDelay=" + bottomAdRepeatDelay +
-                ", tinyAdDelay=" + tinyAdDelay +
-                ", tinyAdRepeatDelay=" + tinyAdRepeatDelay +
-                '}';
-    }
 }

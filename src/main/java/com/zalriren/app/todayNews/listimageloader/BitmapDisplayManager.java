@@ -31,7 +31,6 @@ public class BitmapDisplayManager {
     private static final String TAG = "BitmapDisplayManager";
 
     private final Context mContext;
-    private final String mCacheDir;
     private final boolean mDiskCacheEnable;
     private final LruCache<String, Bitmap> mMemoryCache;
     /**
@@ -47,7 +46,6 @@ public class BitmapDisplayManager {
      */
     public BitmapDisplayManager(Context context, String cacheDir, float memCacheFraction, boolean diskCacheEnable) {
         mContext = context.getApplicationContext();
-        mCacheDir = cacheDir;
         mDiskCacheEnable = diskCacheEnable;
         int maxKb = (int) (Runtime.getRuntime().maxMemory() / 1024 * memCacheFraction);
         mMemoryCache = new LruCache<String, Bitmap>(Math.max(1, maxKb)) {
@@ -56,7 +54,7 @@ public class BitmapDisplayManager {
                 return Math.max(1, value.getByteCount() / 1024);
             }
         };
-        DebugLogUtil.d(TAG, "create cacheDir:" + mCacheDir + ", memCacheKb:" + maxKb);
+        DebugLogUtil.d(TAG, "create cacheDir:" + cacheDir + ", memCacheKb:" + maxKb);
     }
 
     private static String cacheKey(String path, int width, int height) {

@@ -21,10 +21,6 @@ public class AvatarImageView extends ImageView implements BitmapDisplayView {
     private int mFixedHeight;
     private String mImagePath;
 
-    public AvatarImageView(Context context) {
-        this(context, null);
-    }
-
     public AvatarImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);

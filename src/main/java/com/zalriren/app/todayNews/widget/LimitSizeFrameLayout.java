@@ -13,10 +13,6 @@ public class LimitSizeFrameLayout extends FrameLayout {
     private int mMaxWidth = Integer.MAX_VALUE;
     private int mMaxHeight = Integer.MAX_VALUE;
 
-    public LimitSizeFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public LimitSizeFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -92,21 +92,17 @@ public class NewsCardPagerErrorView extends FrameLayout {
      * Load error page with the data-load-fail message; retryListener gets clicks on this view.
      */
     public void showLoadErrorPage(View.OnClickListener retryListener) {
-        showErrorPage(getResources().getString(R.string.smart_info_data_load_fail), 0, retryListener);
+        showLoadErrorPage(getResources().getString(R.string.smart_info_data_load_fail), 0, retryListener);
+    }
+
+    public void showNetErrorPage(View.OnClickListener retryListener) {
+        showLoadErrorPage(getResources().getString(R.string.smart_info_no_net), 0, retryListener);
     }
 
     /**
      * Error page with msg and an icon (0 for none), e.g. an empty list.
      */
     public void showLoadErrorPage(String msg, @DrawableRes int iconResId, View.OnClickListener retryListener) {
-        showErrorPage(msg, iconResId, retryListener);
-    }
-
-    public void showNetErrorPage(View.OnClickListener retryListener) {
-        showErrorPage(getResources().getString(R.string.smart_info_no_net), 0, retryListener);
-    }
-
-    private void showErrorPage(String msg, @DrawableRes int iconResId, View.OnClickListener retryListener) {
         mLoadingShown = false;
         mProgressBar.setVisibility(GONE);
         if (iconResId != 0) {

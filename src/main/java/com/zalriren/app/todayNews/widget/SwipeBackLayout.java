@@ -22,10 +22,6 @@ public class SwipeBackLayout extends FrameLayout {
     private int mContentLeft;
     private boolean mFinishing;
 
-    public SwipeBackLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDragHelper = ViewDragHelper.create(this, 1f, new DragCallback());

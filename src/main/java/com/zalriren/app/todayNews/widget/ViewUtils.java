@@ -6,10 +6,11 @@ import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
+
+import com.zalriren.app.todayNews.common.util.CommonUtils;
+import com.zalriren.app.todayNews.common.util.DeviceUtils;
 
 /**
  * View helpers of the library's screens and lists.
@@ -23,8 +24,7 @@ public final class ViewUtils {
      * dp to px, rounded to the nearest pixel.
      */
     public static int dip2px(Context context, float dpValue) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * density + 0.5f);
+        return DeviceUtils.dp2px(context, dpValue);
     }
 
     public static int generateViewId() {
@@ -54,13 +54,7 @@ public final class ViewUtils {
     }
 
     public static void removeFromParent(View view) {
-        if (view == null) {
-            return;
-        }
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
-        }
+        CommonUtils.removeFromParent(view);
     }
 
     /**
@@ -73,13 +67,7 @@ public final class ViewUtils {
         setStatusIconColor(window, lightStatusBar);
     }
 
-    /**
-     * Colours the status bar and the navigation bar of window (API 21 and up).
-     */
     public static void setStatusBarColor(Window window, int statusBarColor, int navigationBarColor) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(statusBarColor);

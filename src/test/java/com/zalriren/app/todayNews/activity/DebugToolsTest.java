@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.FeedHost;
 import com.zalriren.app.todayNews.LibraryProcess;
 import com.zalriren.app.todayNews.R;
-import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.newscard.view.ComBoxView;
@@ -59,17 +59,10 @@ public class DebugToolsTest {
 
     @Test
     public void itemBottomBarOpensVideoInfoAndCustomDetailTools() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SmartInfoStream.getInstance().startNewsActivity(host, SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
-        Activity feed = Robolectric.buildActivity(SmartInfoNewsActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
+        Activity feed = FeedHost.startNewsActivity(SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
         View screen = feed.getWindow().getDecorView();
         TestUtil.waitFor(() -> TestUtil.findText(screen, "城市日报") != null, 30000);
-        View bar = TestUtil.findText(screen, "城市日报");
-        while (!(bar instanceof ComBoxView)) {
-            bar = (View) bar.getParent();
-        }
-        bar.performClick();
+        FeedHost.ancestor(TestUtil.findText(screen, "城市日报"), ComBoxView.class).performClick();
 
         VideoInfoActivity info = Robolectric.buildActivity(VideoInfoActivity.class, shadowOf(feed).getNextStartedActivity())
                 .setup().get();

@@ -18,6 +18,7 @@ import localserver.LocalServerRule;
 
 import static com.zalriren.app.todayNews.FeedHost.settle;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -44,8 +45,9 @@ public class HotWordsTest {
         assertNotNull(TestUtil.findText(screen, "热榜"));
         settle(() -> TestUtil.findText(screen, LOAD_FAILED) != null);
 
-        View errorPage = page.findViewById(R.id.errorPage);
-        assertTrue(errorPage.performClick());
+        // A tap shows the loading page and asks again; no words bring the error page back.
+        page.findViewById(R.id.errorPage).performClick();
+        assertNull(TestUtil.findText(screen, LOAD_FAILED));
         settle(() -> TestUtil.findText(screen, LOAD_FAILED) != null);
 
         page.findViewById(R.id.btnBack).performClick();

@@ -1,12 +1,12 @@
 package com.zalriren.app.todayNews.activity;
 
+import static com.zalriren.app.todayNews.FeedHost.startNewsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +15,6 @@ import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.zalriren.app.todayNews.LibraryProcess;
 import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoConfig;
-import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
 
 import org.junit.Before;
@@ -40,14 +39,6 @@ public class NewsActivityTest {
     @Before
     public void setUp() {
         LibraryProcess.start();
-    }
-
-    /** The page the host's startNewsActivity call opens. */
-    private static SmartInfoNewsActivity startNewsActivity(SmartInfoWidgetParams params) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SmartInfoStream.getInstance().startNewsActivity(host, params);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(SmartInfoNewsActivity.class, intent).setup().get();
     }
 
     @Test

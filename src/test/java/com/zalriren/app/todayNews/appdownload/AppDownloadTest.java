@@ -9,15 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.OpenableColumns;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.FeedHost;
 import com.zalriren.app.todayNews.LibraryProcess;
-import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
-import com.zalriren.app.todayNews.activity.SmartInfoNewsActivity;
 import com.zalriren.app.todayNews.download.DownloadLayout;
 import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
 
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,20 +47,13 @@ public class AppDownloadTest {
 
     @Test
     public void downloadAdClickDownloadsTheAppAndStartsTheInstaller() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SmartInfoStream.getInstance().startNewsActivity(host, SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
-        Activity activity = Robolectric.buildActivity(SmartInfoNewsActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
+        Activity activity = FeedHost.startNewsActivity(SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
         View screen = activity.getWindow().getDecorView();
         TestUtil.waitFor(() -> TestUtil.findText(screen, "体育") != null, 30000);
         TestUtil.findText(screen, "体育").performClick();
         TestUtil.waitFor(() -> TestUtil.findText(screen, AD_TITLE) != null, 30000);
 
-        View item = TestUtil.findText(screen, AD_TITLE);
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        FeedHost.itemOf(TestUtil.findText(screen, AD_TITLE)).performClick();
 
         Application app = RuntimeEnvironment.getApplication();
         Intent[] install = new Intent[1];

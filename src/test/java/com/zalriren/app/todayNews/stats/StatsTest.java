@@ -2,24 +2,19 @@ package com.zalriren.app.todayNews.stats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 
+import com.zalriren.app.todayNews.FeedHost;
 import com.zalriren.app.todayNews.LibraryProcess;
-import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
-import com.zalriren.app.todayNews.activity.SmartInfoNewsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +41,7 @@ public class StatsTest {
     @Test
     public void openingTheNewsActivityReachesBothAnalytics() {
         LibraryProcess.start();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SmartInfoStream.getInstance().startNewsActivity(host, SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
-        Robolectric.buildActivity(SmartInfoNewsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        FeedHost.startNewsActivity(SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
 
         String umeng = "onEvent smart_info_start_activity " + DataMap.get().append("scene", "onCreate")
                 .append("pid", LibraryProcess.POS_ID);
@@ -57,10 +50,10 @@ public class StatsTest {
     }
 
     @Test
-    public void mixedChannelClicksOfThisAndEarlierRunsSteerTheShare() throws Exception {
+    public void mixedChannelClicksOfThisAndEarlierRunsSteerTheShare() {
         LibraryProcess.start();
         BehaviorAnalysisManager clicks = BehaviorAnalysisManager.getInstance();
-        String channel = "mixed-" + System.nanoTime();
+        String channel = "tech";
         // Up to 10 clicks the channel's default share holds.
         assertEquals(0.6f, clicks.getWight(channel, 60, 1, 1f), 0.001f);
         for (int i = 0; i < 9; i++) {
@@ -75,8 +68,6 @@ public class StatsTest {
         assertEquals(18f / 21, clicks.getWight(channel, 60, 1, 2f), 0.001f);
 
         // A new process keeps the stored counts; this run's clicks count on their own once there are more than 3.
-        ReflectionHelpers.setStaticField(Class.forName(BehaviorAnalysisManager.class.getName() + "$Holder"), "instance",
-                ReflectionHelpers.callConstructor(BehaviorAnalysisManager.class));
         LibraryProcess.start();
         clicks = BehaviorAnalysisManager.getInstance();
         for (int i = 0; i < 4; i++) {

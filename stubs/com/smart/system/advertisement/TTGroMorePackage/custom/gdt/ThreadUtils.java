@@ -35,12 +35,7 @@ public class ThreadUtils {
     /**
      * Hops through the thread pool, then posts to the main thread, so it never runs inline.
      */
-    public static void runOnUIThreadByThreadPool(final Runnable runnable) {
-        runOnThreadPool(new Runnable() {
-            @Override
-            public void run() {
-                sMainHandler.post(runnable);
-            }
-        });
+    public static void runOnUIThreadByThreadPool(Runnable runnable) {
+        runOnThreadPool(() -> sMainHandler.post(runnable));
     }
 }

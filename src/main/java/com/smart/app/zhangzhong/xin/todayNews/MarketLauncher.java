@@ -74,12 +74,13 @@ public class MarketLauncher {
     }
     /**
      * Here and in the Xiaomi and Huawei handlers, exceptions from startActivity reach the caller,
-     * and true is returned without knowing whether the store opened.
+     * and true is returned without knowing whether the store opened. The package id is written
+     * out, while the OPPO handler uses getPackageName().
      */
     private final static class VivoHandler implements MarketHandler {
         @Override
         public boolean openComment(Activity activity) {
-            String uri = "market://details?id=" + activity.getPackageName() + "&th_name=need_comment";
+            String uri = "market://details?id=com.smart.app.zhangzhong.xin.todayNews&th_name=need_comment";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             intent.setPackage("com.bbk.appstore");
             activity.startActivity(intent);
@@ -96,7 +97,7 @@ public class MarketLauncher {
     private final static class XiaomiHandler implements MarketHandler {
         @Override
         public boolean openComment(Activity activity) {
-            String uri = "market://details?id=" + activity.getPackageName();
+            String uri = "market://details?id=com.smart.app.zhangzhong.xin.todayNews";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             intent.setPackage("com.xiaomi.market");
             activity.startActivity(intent);
@@ -112,7 +113,7 @@ public class MarketLauncher {
     private final static class HuaweiHandler implements MarketHandler {
         @Override
         public boolean openComment(Activity activity) {
-            String uri = "market://details?id=" + activity.getPackageName() + "&th_name=" + activity.getPackageName();
+            String uri = "market://details?id=com.smart.app.zhangzhong.xin.todayNews&th_name=com.smart.app.zhangzhong.xin.todayNews";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             intent.setPackage("com.huawei.appmarket");
             activity.startActivity(intent);

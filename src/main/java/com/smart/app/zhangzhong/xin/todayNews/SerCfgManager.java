@@ -60,7 +60,6 @@ public class SerCfgManager {
      * Loads the cached config and starts a fetch.
      */
     public void init() {
-        loadCache();
         fetchCfg(null);
     }
 

@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.zalriren.app.todayNews.SmartInfoStream;
+import com.zalriren.app.todayNews.common.network.utils.NetWorkUtils;
 import com.zalriren.app.todayNews.common.util.DeviceUtils;
 import com.zalriren.app.todayNews.common.util.MD5Util;
 
@@ -83,14 +84,9 @@ public class DataCache {
      * Mobile country code of the SIM, else of the configuration; "" when unknown.
      */
     public static String getMcc(Context context) {
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String operator = tm == null ? null : tm.getSimOperator();
-            if (operator != null && operator.length() >= 3) {
-                return operator.substring(0, 3);
-            }
-        } catch (Exception e) {
-            // no telephony
+        String operator = NetWorkUtils.getProvidersName(context);
+        if (operator.length() >= 3) {
+            return operator.substring(0, 3);
         }
         int mcc = context.getResources().getConfiguration().mcc;
         return mcc > 0 ? String.valueOf(mcc) : "";
@@ -115,7 +111,7 @@ public class DataCache {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DeviceUtils.getScreenWidth(context);
     }
 
     /**

@@ -51,12 +51,7 @@ public class DeviceUtils {
         }
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
-            byte[] hash = digest.digest(androidId.getBytes("iso-8859-1"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : hash) {
-                sb.append(String.format(Locale.US, "%02x", b & 0xff));
-            }
-            return sb.toString();
+            return MD5Util.toHex(digest.digest(androidId.getBytes("iso-8859-1")));
         } catch (Exception e) {
             return "";
         }

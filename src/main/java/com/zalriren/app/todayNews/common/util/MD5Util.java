@@ -61,7 +61,10 @@ public class MD5Util {
         }
     }
 
-    private static String toHex(byte[] bytes) {
+    /**
+     * Lower-case hex of any digest.
+     */
+    static String toHex(byte[] bytes) {
         char[] chars = new char[bytes.length * 2];
         for (int i = 0; i < bytes.length; i++) {
             chars[i * 2] = HEX_DIGITS[(bytes[i] >> 4) & 0x0f];

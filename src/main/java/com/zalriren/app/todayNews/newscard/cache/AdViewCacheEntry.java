@@ -11,11 +11,9 @@ import com.zalriren.app.todayNews.entity.AdSdkNativeAd;
  * for. canRecycle is true while no host shows it.
  */
 public class AdViewCacheEntry {
-    final String adResId;
     final String channelId;
     final String adId;
     final Object objTagHost;
-    final String adRenderType;
     @Nullable
     public AdBaseView adView;
     @Nullable
@@ -23,21 +21,19 @@ public class AdViewCacheEntry {
     public boolean canRecycle = false;
 
     /**
-     * @param adResId      信息流位置ID
+     * @param adResId      信息流位置ID; not kept
      * @param channelId    频道ID
      * @param adId         广告位ID
      * @param objTagHost   展示这条广告的宿主对象（列表条目）
-     * @param adRenderType 渲染方式，可为空
+     * @param adRenderType 渲染方式，可为空; not kept
      */
     public AdViewCacheEntry(String adResId, String channelId, String adId, Object objTagHost,
                             @Nullable AdBaseView adView, @Nullable AdSdkNativeAd adData, String adRenderType) {
-        this.adResId = adResId;
         this.channelId = channelId;
         this.adId = adId;
         this.objTagHost = objTagHost;
         this.adView = adView;
         this.adData = adData;
-        this.adRenderType = adRenderType;
     }
 
     /**

@@ -60,10 +60,6 @@ public class PullToRefreshRecyclerView extends FrameLayout {
         }
     };
 
-    public PullToRefreshRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHeaderHeight = ViewUtils.dip2px(context, 50);

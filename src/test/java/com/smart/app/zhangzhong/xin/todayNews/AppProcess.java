@@ -6,13 +6,21 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.huawei.hms.analytics.HiAnalyticsTools;
 import com.smart.app.zhangzhong.xin.todayNews.activity.AbsSplashAdActivity;
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
+import com.smart.app.zhangzhong.xin.todayNews.analysis.DetailActivityHelper;
+import com.smart.app.zhangzhong.xin.todayNews.analysis.HuaweiAnalytics;
+import com.smart.app.zhangzhong.xin.todayNews.analysis.UploadActiveUtils;
 import com.smart.app.zhangzhong.xin.todayNews.minors.MinorsModeManager;
+import com.smart.app.zhangzhong.xin.todayNews.search.SearchModel;
 import com.smart.app.zhangzhong.xin.todayNews.splash.BackgroundTimeChecker;
 import com.smart.app.zhangzhong.xin.todayNews.util.AliveDaysUtils;
 import com.smart.app.zhangzhong.xin.todayNews.util.DateUtils2;
+import com.smart.app.zhangzhong.xin.todayNews.util.OaidUtils;
 import com.smart.system.commonlib.DateUtils;
+import com.umeng.message.PushAgent;
+import com.zalriren.app.todayNews.LibraryProcess;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,10 +30,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -37,9 +48,31 @@ public final class AppProcess {
     private AppProcess() {
     }
 
-    /** Forgets the state the app keeps in memory for the life of a process. */
+    /** Forgets the state the app, its library and SDK stand-ins keep in memory for the life of a process. */
     public static void reset() {
+        LibraryProcess.reset();
         ReflectionHelpers.setStaticField(AliveDaysUtils.class, "sAliveDay", null);
+        ReflectionHelpers.setStaticField(FontScaleSettings.class, "cachedFontScaleLevel", null);
+        ReflectionHelpers.setStaticField(DetailActivityHelper.class, "launchCount", 0);
+        ReflectionHelpers.setStaticField(DetailActivityHelper.class, "activeCount", 0);
+        ReflectionHelpers.setStaticField(DetailActivityHelper.class, "customActiveReported", false);
+        ReflectionHelpers.setStaticField(OaidUtils.class, "sIsCertInit", false);
+        ReflectionHelpers.setStaticField(OaidUtils.class, "sCachedOaid", null);
+        ReflectionHelpers.setStaticField(OaidUtils.class, "sSdkLoading", false);
+        ReflectionHelpers.setStaticField(OaidUtils.class, "sWaitingCallbacks", new ArrayList<>());
+        UploadActiveUtils uploads = UploadActiveUtils.getInstance();
+        ReflectionHelpers.setField(uploads, "newUserVersionCode", null);
+        ReflectionHelpers.setField(uploads, "nextDayRecords", null);
+        ReflectionHelpers.<Map<?, ?>>getField(uploads, "recordCache").clear();
+        SearchModel search = SearchModel.getInstance();
+        ReflectionHelpers.setField(search, "lastReqTime", null);
+        ReflectionHelpers.setField(search, "searchWords", null);
+        ReflectionHelpers.setField(search, "loading", false);
+        search.getHotInfos().clear();
+        ReflectionHelpers.setStaticField(PushAgent.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(OceanEngineHelper.class, "initialized", false);
+        ReflectionHelpers.setStaticField(HuaweiAnalytics.class, "isHuaweiCache", null);
+        ReflectionHelpers.setStaticField(HiAnalyticsTools.class, "sLogEnabled", false);
         SerCfgManager cfg = SerCfgManager.getInstance();
         ReflectionHelpers.setField(cfg, "cfgResponse", null);
         ReflectionHelpers.setField(cfg, "cacheLoaded", false);
@@ -58,7 +91,15 @@ public final class AppProcess {
     /** reset() and then MyApplication.onCreate again, as a new process start with these preferences. */
     public static void start() {
         reset();
+        ReflectionHelpers.setField(RuntimeEnvironment.getApplication(), "isInitialized", false);
         RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** The date offset days from today (calendar days, whatever the daylight saving time does). */
+    public static Date day(int offset) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, offset);
+        return calendar.getTime();
     }
 
     /** The app ran on aliveDays distinct days, today being the last; counted again as at a process start. */

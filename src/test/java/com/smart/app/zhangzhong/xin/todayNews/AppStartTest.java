@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.smart.app.zhangzhong.xin.todayNews.activity.SettingActivity;
+import com.zalriren.app.todayNews.LibraryProcess;
 import com.zalriren.app.todayNews.SmartInfoStream;
 
 import org.junit.After;
@@ -66,7 +67,7 @@ public class AppStartTest {
 
     @Test
     public void consentGivenBefore_feedWithoutDialog() {
-        TestUtil.consentGiven(RuntimeEnvironment.getApplication());
+        LibraryProcess.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertNull(ShadowDialog.getLatestDialog());

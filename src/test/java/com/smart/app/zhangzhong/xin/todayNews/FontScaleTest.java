@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
@@ -18,7 +17,6 @@ import com.smart.app.zhangzhong.xin.todayNews.activity.SettingActivity;
 import com.smart.app.zhangzhong.xin.todayNews.minors.ReadMeActivity;
 import com.zalriren.app.todayNews.activity.SmartInfoHistoryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,22 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontScaleTest {
     private Application app;
 
+    /** The level is cached for the life of the process; a new process reads it again. */
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        newProcess();
-    }
-
-    /** The level is cached for the life of the process; a restarted process reads it again. */
-    @After
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(FontScaleSettings.class, "cachedFontScaleLevel", null);
+        AppProcess.reset();
     }
 
     /** Touches the option at index in the open font dialog. */
@@ -91,9 +83,8 @@ public class FontScaleTest {
         assertTrue(restartActivity.isFinishing());
 
         // The restarted process: consent was given before, so the SDKs start with the application.
-        newProcess();
         TestUtil.consentGiven(app);
-        MyApplication.getInstance().initAdsSdk();
+        AppProcess.start();
         Activity appPage = Robolectric.buildActivity(ReadMeActivity.class).setup().get();
         assertEquals(1.2f, appPage.getResources().getConfiguration().fontScale, 0.001f);
         Activity libraryPage = Robolectric.buildActivity(SmartInfoHistoryActivity.class).setup().get();
@@ -118,7 +109,7 @@ public class FontScaleTest {
         app.getSharedPreferences("preferences", 0).edit().putInt("font_scale_level", 7).commit();
         assertEquals(1.4f, FontScaleSettings.getFontScale(app), 0f);
 
-        newProcess();
+        AppProcess.reset();
         app.getSharedPreferences("preferences", 0).edit().remove("font_scale_level").putFloat("font_scale", 1.4f).commit();
         assertEquals(1.2f, FontScaleSettings.getFontScale(app), 0f);
     }

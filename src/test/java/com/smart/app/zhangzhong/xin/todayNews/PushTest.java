@@ -26,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
-
 
 /**
  * Push: registration installs the app's handlers; an arriving notification and its click (Umeng
@@ -46,9 +44,7 @@ public class PushTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Tests share one JVM: no push agent and no main activity from an earlier test.
-        ReflectionHelpers.setStaticField(PushAgent.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(MainActivity.class, "sInstance", null);
+        AppProcess.reset();
     }
 
     /** The handler the app gave the push SDK, as the SDK would call it. */
@@ -81,15 +77,6 @@ public class PushTest {
         return app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
     }
 
-    private static boolean eventLogged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void notificationClickOpensDetailPage() throws Exception {
         TestUtil.consentGiven(app);
@@ -105,7 +92,7 @@ public class PushTest {
         assertEquals(ARTICLE, detail.getStringExtra("intent_adwebview_url"));
         assertEquals("YOUR_POS_ID", detail.getStringExtra("intent_pos_id"));
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(eventLogged("click_push_notification"));
+        assertTrue(TestUtil.logged("MobclickAgent", "click_push_notification"));
         main.pause().stop().destroy();
     }
 
@@ -130,9 +117,9 @@ public class PushTest {
         PushHelper.register(app);
         UmengMessageHandler arrive = handler("mMessageHandler");
         arrive.dealWithNotificationMessage(app, message("go_custom", payload(2, ARTICLE, null)));
-        assertTrue(eventLogged("dealWith=false"));
+        assertTrue(TestUtil.logged("MobclickAgent", "dealWith=false"));
         arrive.dealWithNotificationMessage(app, message("go_custom", payload(1, ARTICLE, null)));
-        assertTrue(eventLogged("dealWith=true"));
+        assertTrue(TestUtil.logged("MobclickAgent", "dealWith=true"));
 
         UmengNotificationClickHandler click = handler("mNotificationClickHandler");
         click.dealWithCustomAction(app, message("go_custom", payload(2, ARTICLE, null)));

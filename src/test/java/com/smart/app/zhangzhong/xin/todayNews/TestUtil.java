@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -35,6 +36,26 @@ public final class TestUtil {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first visible view of this type under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -111,32 +132,17 @@ public final class TestUtil {
         context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("user_auth", true).commit();
     }
 
-    /**
-     * After a test stopped its local server: holds that port and answers every request with HTTP 500
-     * until closed (waits while another test JVM has the port).
-     */
-    public static AutoCloseable answerServerError() throws Exception {
-        for (int tries = 0; ; tries++) {
-            List<com.sun.net.httpserver.HttpServer> servers = new ArrayList<>();
-            try {
-                for (java.net.InetAddress address : java.net.InetAddress.getAllByName("localhost")) {
-                    com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                            new java.net.InetSocketAddress(address, localserver.LocalServer.DEFAULT_PORT), 0);
-                    server.createContext("/", exchange -> {
-                        exchange.sendResponseHeaders(500, -1);
-                        exchange.close();
-                    });
-                    server.start();
-                    servers.add(server);
-                }
-                return () -> servers.forEach(server -> server.stop(0));
-            } catch (java.net.BindException e) {
-                servers.forEach(server -> server.stop(0));
-                if (tries > 1200) {
-                    throw e;
-                }
-                Thread.sleep(500);
+    /** True if a message logged under tag (the analytics stand-ins log what they accept) holds all parts. */
+    public static boolean logged(String tag, String... parts) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= item.msg.contains(part);
+            }
+            if (all) {
+                return true;
             }
         }
+        return false;
     }
 }

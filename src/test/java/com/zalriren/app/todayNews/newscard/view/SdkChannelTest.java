@@ -2,17 +2,14 @@ package com.zalriren.app.todayNews.newscard.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bytedance.novel.pangolin.EmptyNovelFragment;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.FeedHost;
 import com.zalriren.app.todayNews.LibraryProcess;
 import com.zalriren.app.todayNews.R;
-import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
 import com.zalriren.app.todayNews.activity.SmartInfoNewsActivity;
 import com.zalriren.app.todayNews.baiducpu.CpuCardViewVideo;
@@ -23,7 +20,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -48,11 +44,7 @@ public class SdkChannelTest {
     @Before
     public void setUp() {
         LibraryProcess.start();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SmartInfoStream.getInstance().startNewsActivity(host, SmartInfoWidgetParams.obtain().setPosId(SDK_POS_ID));
-        Activity activity = Robolectric.buildActivity(SmartInfoNewsActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
-        mScreen = activity.getWindow().getDecorView();
+        mScreen = FeedHost.startNewsActivity(SmartInfoWidgetParams.obtain().setPosId(SDK_POS_ID)).getWindow().getDecorView();
         TestUtil.waitFor(() -> TestUtil.findText(mScreen, "百度推荐") != null, 30000);
     }
 
@@ -60,23 +52,8 @@ public class SdkChannelTest {
     private <T extends View> T open(String tab, Class<T> type) {
         TestUtil.findText(mScreen, tab).performClick();
         Object[] found = new Object[1];
-        TestUtil.waitFor(() -> (found[0] = find(mScreen, type)) != null, 10000);
+        TestUtil.waitFor(() -> (found[0] = TestUtil.find(mScreen, type)) != null, 10000);
         return type.cast(found[0]);
-    }
-
-    private static View find(View view, Class<? extends View> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -6,11 +6,6 @@ import android.view.View;
 
 public abstract class MediationCustomDrawAd {
     private static final String TAG = "MediationCustomDraw";
-    /** Set by the mediation; 0 (no bidding) when none is running. */
-    private int mBiddingType;
-    private int mInteractionType = -1;
-    private boolean mExpressAd;
-    private double mBiddingPrice;
 
     public abstract View getExpressView();
 
@@ -18,25 +13,18 @@ public abstract class MediationCustomDrawAd {
 
     public abstract void onDestroy();
 
-    public int getBiddingType() {
-        return mBiddingType;
-    }
-
-    /** Client bidding is bidding type 1. */
+    /** Client bidding is bidding type 1; no mediation runs here, so there is no bidding. */
     public boolean isClientBidding() {
-        return getBiddingType() == 1;
+        return false;
     }
 
     public void setInteractionType(int interactionType) {
-        mInteractionType = interactionType;
     }
 
     public void setExpressAd(boolean expressAd) {
-        mExpressAd = expressAd;
     }
 
     public void setBiddingPrice(double price) {
-        mBiddingPrice = price;
     }
 
     public void callAdClick() {

@@ -2,28 +2,15 @@
 package com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
-import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLoader;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 
 import java.util.Map;
 
-public abstract class MediationCustomRewardVideoLoader {
-    private static final String TAG = "MediationCustomReward";
-    /** Set by the mediation; 0 (no bidding) when none is running. */
-    private int mBiddingType;
-
-    public abstract void load(Context context, AdSlot adSlot, MediationCustomServiceConfig serviceConfig);
-
+public abstract class MediationCustomRewardVideoLoader extends MediationCustomBaseLoader {
     public abstract void showAd(Activity activity);
-
-    public MediationConstant.AdIsReadyStatus isReadyCondition() {
-        return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
-    }
 
     public void onDestroy() {
     }
@@ -36,22 +23,6 @@ public abstract class MediationCustomRewardVideoLoader {
 
     public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
         Log.d(TAG, "receiveBidResult win:" + win + ", price:" + winnerPrice + ", loseReason:" + loseReason);
-    }
-
-    public int getBiddingType() {
-        return mBiddingType;
-    }
-
-    public void callLoadSuccess() {
-        Log.d(TAG, "callLoadSuccess");
-    }
-
-    public void callLoadSuccess(double price) {
-        Log.d(TAG, "callLoadSuccess price:" + price);
-    }
-
-    public void callLoadFail(int code, String message) {
-        Log.d(TAG, "callLoadFail code:" + code + ", message:" + message);
     }
 
     public void callRewardVideoAdShow() {

@@ -699,10 +699,11 @@ public class MainActivity extends AbsSplashAdActivity {
     private void showPermissionTip(@NonNull final ArrayList<String> permissions) {
         // Built only once per activity.
         if (mPermissionTipView == null) {
+            // With attachToRoot true, inflate returns mRootView itself, so the lookups below
+            // search the whole root.
             View view = LayoutInflater
                     .from(this)
-                    .inflate(R.layout.permission_tip_layout, mRootView, false);
-            mRootView.addView(view);
+                    .inflate(R.layout.permission_tip_layout, mRootView, true);
 
             TextView textView = view.findViewById(R.id.tip_txt);
             boolean hasReadPhoneState = permissions.contains("android.permission.READ_PHONE_STATE");
@@ -723,7 +724,7 @@ public class MainActivity extends AbsSplashAdActivity {
             sb.append("等功能");
 
             textView.setText(sb.toString());
-            mPermissionTipView = view;
+            mPermissionTipView = view.findViewById(R.id.loginBtn);
         }
     }
 

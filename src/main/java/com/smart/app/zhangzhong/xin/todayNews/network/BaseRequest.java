@@ -2,11 +2,13 @@ package com.smart.app.zhangzhong.xin.todayNews.network;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.support.annotation.Nullable;
 
 import com.google.gson.JsonParseException;
 import com.smart.app.zhangzhong.xin.todayNews.MyApplication;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.util.CommonUtils2;
+import com.zalriren.app.todayNews.common.network.request.RequestApi;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -56,11 +58,24 @@ public abstract class BaseRequest<T> {
         if (!query.isEmpty()) {
             url += "?" + query;
         }
-        return parse(HttpClient.get(url));
+        return parse(send(url, null));
     }
 
     public T post() throws NetException {
-        return parse(HttpClient.post(getUrl(), encodeParams()));
+        return parse(send(getUrl(), encodeParams()));
+    }
+
+    /**
+     * GET when formBody is null, else a POST of it, through the library's HTTP client. The error
+     * code is the HTTP status of a non-2xx answer, else ERROR_IO.
+     */
+    private static String send(String url, @Nullable String formBody) throws NetException {
+        RequestApi api = RequestApi.getInstance(MyApplication.getInstance());
+        try {
+            return (formBody == null ? api.requestGet(url, null) : api.requestPost(url, null, formBody)).resultJsonString;
+        } catch (com.zalriren.app.todayNews.common.network.NetException e) {
+            throw new NetException(e.getStatusCode() != 0 ? e.getStatusCode() : NetException.ERROR_IO, e);
+        }
     }
 
     private String getUrl() {

@@ -25,7 +25,6 @@ public class SplashAdHelper {
     private ViewGroup rootView;
     private SplashAdListener listener;
     private String scene;
-    private boolean destroyed;
 
     public void showSplashAd(Activity activity, ViewGroup root, String scene, String posId, SplashAdListener listener) {
         // A splash still on screen is ended first, so only one layer exists at a time.
@@ -63,10 +62,11 @@ public class SplashAdHelper {
     }
 
     /**
-     * Only the layer still current reports, and only once; nothing is reported after destroy.
+     * Only the layer still current reports, and only once; destroy drops the layer, so nothing
+     * is reported after it.
      */
     private void dismiss(FrameLayout container) {
-        if (destroyed || container != splashContainer) {
+        if (container != splashContainer) {
             return;
         }
         removeContainer();
@@ -85,7 +85,6 @@ public class SplashAdHelper {
     }
 
     public void destroy() {
-        destroyed = true;
         removeContainer();
         listener = null;
     }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.smart.app.zhangzhong.xin.todayNews.util.DensityUtils;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * The app's alert dialog: a message and/or a custom view above a row of up to two buttons, drawn
@@ -56,7 +56,7 @@ public class CustomDialog extends Dialog {
         }
 
         /**
-         * The button only calls the listener; with a null listener it dismisses the dialog.
+         * The button only calls the listener, which dismisses the dialog if it should close.
          */
         public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             this.positiveText = text;
@@ -98,10 +98,7 @@ public class CustomDialog extends Dialog {
 
             LinearLayout card = new LinearLayout(activity);
             card.setOrientation(LinearLayout.VERTICAL);
-            GradientDrawable background = new GradientDrawable();
-            background.setColor(Color.WHITE);
-            background.setCornerRadius(DensityUtils.dp2px(activity, 12));
-            card.setBackground(background);
+            ViewUtils.setGradientDrawable(card, DensityUtils.dp2px(activity, 12), Color.WHITE, 0, 0);
 
             if (message != null) {
                 TextView messageView = new TextView(activity);
@@ -118,36 +115,32 @@ public class CustomDialog extends Dialog {
                         ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
-            if (positiveText != null || negativeText != null) {
-                View divider = new View(activity);
-                divider.setBackgroundColor(COLOR_DIVIDER);
-                card.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            View divider = new View(activity);
+            divider.setBackgroundColor(COLOR_DIVIDER);
+            card.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
-                LinearLayout buttons = new LinearLayout(activity);
-                buttons.setOrientation(LinearLayout.HORIZONTAL);
-                card.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        DensityUtils.dp2px(activity, 50)));
+            LinearLayout buttons = new LinearLayout(activity);
+            buttons.setOrientation(LinearLayout.HORIZONTAL);
+            card.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    DensityUtils.dp2px(activity, 50)));
+            if (negativeText != null) {
+                addButton(dialog, buttons, negativeText, COLOR_NEGATIVE, negativeListener, DialogInterface.BUTTON_NEGATIVE);
+            }
+            if (positiveText != null) {
                 if (negativeText != null) {
-                    addButton(dialog, buttons, negativeText, COLOR_NEGATIVE, negativeListener, DialogInterface.BUTTON_NEGATIVE);
+                    View split = new View(activity);
+                    split.setBackgroundColor(COLOR_DIVIDER);
+                    buttons.addView(split, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
-                if (positiveText != null) {
-                    if (negativeText != null) {
-                        View split = new View(activity);
-                        split.setBackgroundColor(COLOR_DIVIDER);
-                        buttons.addView(split, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
-                    }
-                    addButton(dialog, buttons, positiveText, COLOR_POSITIVE, positiveListener, DialogInterface.BUTTON_POSITIVE);
-                }
+                addButton(dialog, buttons, positiveText, COLOR_POSITIVE, positiveListener, DialogInterface.BUTTON_POSITIVE);
             }
 
             dialog.setContentView(card);
             dialog.setCancelable(cancelable);
             Window window = dialog.getWindow();
-            if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.85f);
-                window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            }
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.85f);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             return dialog;
         }
 
@@ -161,11 +154,7 @@ public class CustomDialog extends Dialog {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(dialog, which);
-                    } else {
-                        dialog.dismiss();
-                    }
+                    listener.onClick(dialog, which);
                 }
             });
             row.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));

@@ -16,25 +16,15 @@ public class SettingItem extends RelativeLayout {
 
     public TextView titleView;
 
-    public SettingItem(Context context) {
-        this(context, null);
-    }
-
     public SettingItem(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SettingItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         titleView = new TextView(context);
         titleView.setTextColor(0xff333333);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-            titleView.setText(a.getText(0));
-            a.recycle();
-        }
+        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
+        titleView.setText(a.getText(0));
+        a.recycle();
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -10,8 +10,8 @@ import java.util.Locale;
 public class VendorChecker {
 
     private static boolean matches(String... names) {
-        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(Locale.ROOT);
-        String brand = Build.BRAND == null ? "" : Build.BRAND.toLowerCase(Locale.ROOT);
+        String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+        String brand = Build.BRAND.toLowerCase(Locale.ROOT);
         for (String name : names) {
             if (manufacturer.contains(name) || brand.contains(name)) {
                 return true;

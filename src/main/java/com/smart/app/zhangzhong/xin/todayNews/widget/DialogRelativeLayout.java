@@ -11,16 +11,8 @@ import android.widget.RelativeLayout;
  */
 public class DialogRelativeLayout extends RelativeLayout {
 
-    public DialogRelativeLayout(Context context) {
-        super(context);
-    }
-
     public DialogRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DialogRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -21,16 +21,8 @@ public class DraggableRadioGroup extends LinearLayout {
     private int selectIndex = -1;
     private OnSelectChangedListener listener;
 
-    public DraggableRadioGroup(Context context) {
-        super(context);
-    }
-
     public DraggableRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DraggableRadioGroup(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

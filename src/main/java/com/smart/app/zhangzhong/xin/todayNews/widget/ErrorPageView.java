@@ -2,7 +2,6 @@ package com.smart.app.zhangzhong.xin.todayNews.widget;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -20,11 +19,7 @@ public class ErrorPageView extends LinearLayout {
     private final TextView messageView;
 
     public ErrorPageView(Context context) {
-        this(context, null);
-    }
-
-    public ErrorPageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
 
@@ -41,19 +36,10 @@ public class ErrorPageView extends LinearLayout {
         addView(messageView, messageParams);
     }
 
-    /**
-     * imageResId 0 shows no picture. A non-null listener makes the page clickable (e.g. retry).
-     */
     public void showLoadErrorPage(String message, int imageResId, @Nullable View.OnClickListener listener) {
         messageView.setText(message);
-        if (imageResId != 0) {
-            imageView.setImageResource(imageResId);
-            imageView.setVisibility(VISIBLE);
-        } else {
-            imageView.setVisibility(GONE);
-        }
+        imageView.setImageResource(imageResId);
         setOnClickListener(listener);
-        setClickable(listener != null);
         setVisibility(VISIBLE);
     }
 }

@@ -201,10 +201,5 @@ public class RequestApi {
             this.success = success;
             this.resultJsonString = resultJsonString;
         }
-
-        @Override
-        public String toString() {
-            return "RequestResult{success=" + success + ", resultJsonString=" + resultJsonString + "}";
-        }
     }
 }

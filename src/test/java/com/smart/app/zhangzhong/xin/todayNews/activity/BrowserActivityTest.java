@@ -19,11 +19,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.smart.app.zhangzhong.xin.todayNews.FontScaleSettings;
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.system.webview.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
@@ -48,7 +46,7 @@ public class BrowserActivityTest {
         app = RuntimeEnvironment.getApplication();
         // The largest font level, read at this process start.
         app.getSharedPreferences("preferences", 0).edit().putInt("font_scale_level", 3).commit();
-        ReflectionHelpers.setStaticField(FontScaleSettings.class, "cachedFontScaleLevel", null);
+        AppProcess.reset();
         Intent intent = new Intent("com.smart.app.zhangzhong.xin.todayNews.ACTION_START_BROWSER_ACTIVITY");
         intent.setPackage(app.getPackageName());
         intent.setData(Uri.parse(PAGE));
@@ -56,11 +54,6 @@ public class BrowserActivityTest {
         intent.setClassName(app, BrowserActivity.class.getName());
         browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
         webView = browser.findViewById(R.id.webview);
-    }
-
-    @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(FontScaleSettings.class, "cachedFontScaleLevel", null);
     }
 
     private WebViewClient client() {

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.smart.app.zhangzhong.xin.todayNews.MyApplication;
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
@@ -39,7 +39,7 @@ public class CustomDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         // Opened from the feed of a started app: consent given, SDKs up.
         TestUtil.consentGiven(app);
-        MyApplication.getInstance().initAdsSdk();
+        AppProcess.start();
         InfoStreamNewsBean video = new Gson().fromJson("{\"i\":\"rec-01\",\"t\":\"环湖步道视频\","
                 + "\"it\":\"smartapp://smartinfo/customdetail?video_id=rec-01\","
                 + "\"cu\":\"http://localhost:18080/article/rec-01.html\",\"v\":\"http://localhost:18080/v/1.mp4\"}",

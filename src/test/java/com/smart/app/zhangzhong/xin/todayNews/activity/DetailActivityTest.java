@@ -9,12 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,37 +33,28 @@ import java.util.ArrayList;
 public class DetailActivityTest {
     private static final String PAGE = "http://localhost:18080/apps/com.example.reader.html";
 
+    /** Font level and detail-page counts as at a process start. */
+    @Before
+    public void newProcess() {
+        AppProcess.reset();
+    }
+
     private static DetailActivity open() {
         Uri link = Uri.parse("adlanding://detail?url=" + Uri.encode(PAGE) + "&posId=ad1&channel=c1");
         return Robolectric.buildActivity(DetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).setData(link)).setup().get();
     }
 
-    static View byDescription(Activity activity, String description) {
+    private static View byDescription(Activity activity, String description) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         return found.get(0);
     }
 
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void landingPageShowsTheAdPageWithFontPreview() {
         DetailActivity page = open();
-        WebView web = webView(page.getWindow().getDecorView());
+        WebView web = TestUtil.find(page.getWindow().getDecorView(), WebView.class);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
         assertEquals(100, web.getSettings().getTextZoom());
 
@@ -78,7 +70,7 @@ public class DetailActivityTest {
     @Test
     public void backStepsThroughPageHistoryFirst() {
         DetailActivity page = open();
-        WebView web = webView(page.getWindow().getDecorView());
+        WebView web = TestUtil.find(page.getWindow().getDecorView(), WebView.class);
         shadowOf(web).setCanGoBack(true);
         page.onBackPressed();
         assertEquals(1, shadowOf(web).getGoBackInvocations());

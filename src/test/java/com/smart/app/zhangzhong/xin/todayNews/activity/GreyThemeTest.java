@@ -2,7 +2,6 @@ package com.smart.app.zhangzhong.xin.todayNews.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -13,28 +12,25 @@ import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.SerCfgManager;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.app.zhangzhong.xin.todayNews.util.DateUtils2;
+import com.zalriren.app.todayNews.LibraryProcess;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Date;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import localserver.LocalServer;
+import localserver.LocalServerRule;
 
 /**
  * A7: the grey (black-and-white) theme while the app server's config asks for it, until its end
@@ -48,11 +44,6 @@ public class GreyThemeTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private LocalServer server;
-
-    @Before
-    public void consentGivenBefore() {
-        TestUtil.consentGiven(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void stopServer() {
@@ -68,7 +59,7 @@ public class GreyThemeTest {
         assertNotNull("the served end date is one the app reads",
                 DateUtils2.parseDate(shipped.get("bwThemeEndDate").getAsString()));
         serveGreyUntil(day(+1));
-        AppProcess.start();
+        LibraryProcess.start();
 
         View root = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.root_view);
 
@@ -83,7 +74,7 @@ public class GreyThemeTest {
         earlier.addProperty("code", 0);
         earlier.add("data", config);
         AppProcess.prefs().edit().putString("ser_cfg", earlier.toString()).commit();
-        AppProcess.start();
+        LibraryProcess.start();
 
         View root = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.root_view);
         assertEquals(View.LAYER_TYPE_NONE, root.getLayerType());
@@ -94,7 +85,7 @@ public class GreyThemeTest {
     }
 
     private static String day(int offset) {
-        return DateUtils2.DATE_FORMAT.get().format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(offset)));
+        return DateUtils2.DATE_FORMAT.get().format(AppProcess.day(offset));
     }
 
     private static JsonObject appConfig() throws IOException {
@@ -119,17 +110,7 @@ public class GreyThemeTest {
         config.addProperty("bwTheme", true);
         config.addProperty("bwThemeEndDate", endDate);
         Files.write(new File(dir, "app_config.json").toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
-
-        // Another test JVM may hold the port for a while.
-        long deadline = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(10);
-        while (server == null) {
-            try {
-                server = LocalServer.start(LocalServer.DEFAULT_PORT, dir);
-            } catch (BindException e) {
-                assertTrue("port " + LocalServer.DEFAULT_PORT + " stays taken", System.currentTimeMillis() < deadline);
-                Thread.sleep(500);
-            }
-        }
+        server = LocalServerRule.start(dir);
         return config;
     }
 }

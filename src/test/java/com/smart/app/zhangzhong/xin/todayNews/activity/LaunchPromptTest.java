@@ -19,6 +19,7 @@ import android.view.View;
 import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.LibraryProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,7 @@ import localserver.LocalServerRule;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPromptTest {
-    private static final String NOTIFICATION_PROMPT = "打开通知，第一时间获取热点新闻";
+    static final String NOTIFICATION_PROMPT = "打开通知，第一时间获取热点新闻";
     private static final String RATE_PROMPT = "如果觉得我还不错，给个好评吧^_^";
 
     @Rule
@@ -49,8 +50,7 @@ public class LaunchPromptTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void consentGivenBefore() {
-        TestUtil.consentGiven(app);
+    public void storageGranted() {
         // Storage granted: no permission request holds the prompts back from day 2 on.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -63,7 +63,7 @@ public class LaunchPromptTest {
     @Test
     public void minorsDialogFirst() {
         notificationsOff();
-        AppProcess.start();
+        LibraryProcess.start();
 
         MainActivity activity = launch();
 
@@ -76,7 +76,7 @@ public class LaunchPromptTest {
     public void notificationPrompt_opensSettings_thenNotForAWeek() {
         AppProcess.minorsDialogShownToday();
         notificationsOff();
-        AppProcess.start();
+        LibraryProcess.start();
 
         MainActivity activity = launch();
         TestUtil.clickInDialog("去开启");
@@ -85,7 +85,7 @@ public class LaunchPromptTest {
         assertEquals(app.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
 
         ShadowDialog.reset();
-        AppProcess.start();
+        LibraryProcess.start();
         launch();
         assertNull(ShadowDialog.getLatestDialog());
         AppProcess.prefs().edit().putLong("notification_dialog_last_time",
@@ -98,7 +98,7 @@ public class LaunchPromptTest {
     public void ratePromptFromDay10_opensMarketComment() {
         AppProcess.minorsDialogShownToday();
         installMarket("com.heytap.market", 84000);
-        AppProcess.start();
+        LibraryProcess.start();
         AppProcess.setAliveDays(10);
 
         MainActivity activity = launch();
@@ -113,7 +113,7 @@ public class LaunchPromptTest {
     @Test
     public void ratePromptGates_dayMarketAndAnswer() {
         AppProcess.minorsDialogShownToday();
-        AppProcess.start();
+        LibraryProcess.start();
         AppProcess.setAliveDays(10);
         launch();
         assertNull("no market app", ShadowDialog.getLatestDialog());
@@ -134,7 +134,7 @@ public class LaunchPromptTest {
     @Test
     public void upgradeCheckFromDay3_oncePerDay() {
         AppProcess.minorsDialogShownToday();
-        AppProcess.start();
+        LibraryProcess.start();
         AppProcess.setAliveDays(2);
         launch();
         assertFalse(AppProcess.prefs().contains("last_check_upgrade_time"));
@@ -164,7 +164,8 @@ public class LaunchPromptTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    private static void assertPrompt(String message) {
+    /** The latest dialog is a shown prompt with this message. */
+    static void assertPrompt(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("a prompt", dialog);
         assertTrue(dialog.isShowing());

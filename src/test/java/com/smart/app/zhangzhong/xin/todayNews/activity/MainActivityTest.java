@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -22,6 +23,7 @@ import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.SerCfgManager;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.zalriren.app.todayNews.InfoStreamManager;
+import com.zalriren.app.todayNews.LibraryProcess;
 import com.zalriren.app.todayNews.aggregation.AggregationManager;
 import com.zalriren.app.todayNews.aggregation.AggregationView;
 import com.zalriren.app.todayNews.aggregation.BdAggregation;
@@ -34,8 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,20 +61,12 @@ public class MainActivityTest {
 
     @Before
     public void consentGivenBefore() {
-        TestUtil.consentGiven(app);
-        AppProcess.start();
+        LibraryProcess.start();
     }
 
-    /** The library's aggregation switch before hotContentFromSdk, restored after the test. */
-    private Boolean aggregationEnableBefore;
-
     @After
-    public void noBaiduSdk() {
+    public void settle() {
         AppProcess.settle();
-        ReflectionHelpers.setField(CpuManager.getInstance(), "mSupportCpuSdk", null);
-        if (aggregationEnableBefore != null) {
-            ReflectionHelpers.setField(InfoStreamManager.getInstance().getConfig(), "aggregationEnable", aggregationEnableBefore);
-        }
     }
 
     @Test
@@ -115,22 +109,28 @@ public class MainActivityTest {
 
     @Test
     public void aggregationCard_atStartAndOnFirstBack_autoHides() {
+        // A first launch loads the feed, so the next one shows it from the cache.
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         View feed = first.get().findViewById(R.id.root_view);
         TestUtil.waitFor(() -> AppProcess.feedShown(feed), 20000);
         first.pause().stop().destroy();
         hotContentFromSdk("start-card", "back-card");
 
+        // Animation frames move the looper's clock on while the activity starts: the card shows between these.
+        long beforeStart = SystemClock.uptimeMillis();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long afterStart = SystemClock.uptimeMillis();
         RelativeLayout root = activity.findViewById(R.id.root_view);
         View card = aggregationCard(root);
         assertNotNull(TestUtil.findText(card, "start-card"));
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) card.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertNotNull(card.getParent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull("hidden after 11 s", card.getParent());
+        for (int i = 0; i < 200 && card.getParent() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        long hidden = SystemClock.uptimeMillis();
+        // Hidden 11 s after it showed, with a 300 ms fade.
+        assertTrue(hidden + " after " + beforeStart, hidden >= beforeStart + 11000 && hidden <= afterStart + 11400);
 
         activity.onBackPressed();
         card = aggregationCard(root);
@@ -167,7 +167,6 @@ public class MainActivityTest {
     /** The Baidu content SDK is there and has delivered hot contents with these titles, aggregation on. */
     private void hotContentFromSdk(String... titles) {
         ReflectionHelpers.setField(CpuManager.getInstance(), "mSupportCpuSdk", true);
-        aggregationEnableBefore = InfoStreamManager.getInstance().getConfig().isAggregationEnable();
         ReflectionHelpers.setField(InfoStreamManager.getInstance().getConfig(), "aggregationEnable", true);
         List<BdAggregation> cache = ReflectionHelpers.getField(AggregationManager.getInstance(), "mBdAggregations");
         for (String title : titles) {

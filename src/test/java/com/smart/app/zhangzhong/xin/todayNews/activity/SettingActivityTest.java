@@ -16,7 +16,6 @@ import android.widget.Switch;
 
 import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.DebugLogUtil;
-import com.smart.app.zhangzhong.xin.todayNews.MyApplication;
 import com.smart.app.zhangzhong.xin.todayNews.SerCfgManager;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.app.zhangzhong.xin.todayNews.util.AliveDaysUtils;
@@ -25,7 +24,6 @@ import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.activity.SmartInfoFavoriteActivity;
 import com.zalriren.app.todayNews.activity.SmartInfoHistoryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -52,9 +50,8 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppProcess.reset();
         TestUtil.consentGiven(app);
-        MyApplication.getInstance().initAdsSdk();
+        AppProcess.start();
         AtomicBoolean fetched = new AtomicBoolean();
         SerCfgManager.getInstance().fetchCfg((cfg, errorCode) -> fetched.set(errorCode == 0));
         TestUtil.waitFor(fetched::get, 10000);
@@ -154,11 +151,6 @@ public class SettingActivityTest {
         ReflectionHelpers.setStaticField(DebugLogUtil.class, "sDebug", null);
         AliveDaysUtils.updateAliveDays();
         assertEquals(day, AliveDaysUtils.getAliveDays());
-    }
-
-    @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(AliveDaysUtils.class, "sAliveDay", null);
     }
 
     @Test

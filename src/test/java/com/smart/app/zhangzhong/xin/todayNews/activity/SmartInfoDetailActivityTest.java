@@ -20,17 +20,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
-import com.smart.app.zhangzhong.xin.todayNews.FontScaleSettings;
-import com.smart.app.zhangzhong.xin.todayNews.MyApplication;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
-import com.smart.app.zhangzhong.xin.todayNews.analysis.DetailActivityHelper;
 import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.activity.SmartInfoFavoriteActivity;
 import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
 import com.zalriren.app.todayNews.newscard.FnRunnable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,27 +46,18 @@ public class SmartInfoDetailActivityTest {
 
     private Application app;
 
-    /** The detail page opens from the feed of a started app: consent given, SDKs up. */
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppProcess.reset();
         TestUtil.consentGiven(app);
-        MyApplication.getInstance().initAdsSdk();
-        newProcess();
     }
 
-    /** Process-wide state: the font level cache and the detail-page counts. */
-    @After
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(FontScaleSettings.class, "cachedFontScaleLevel", null);
-        ReflectionHelpers.setStaticField(DetailActivityHelper.class, "launchCount", 0);
-        ReflectionHelpers.setStaticField(DetailActivityHelper.class, "activeCount", 0);
-        ReflectionHelpers.setStaticField(DetailActivityHelper.class, "customActiveReported", false);
-    }
-
-    /** The intent the feed sends on a news click: the deep link with the news item. */
+    /**
+     * The intent the feed sends on a news click: the deep link with the news item, in an app started
+     * (consent given, SDKs up) with the preferences the test wrote.
+     */
     private SmartInfoDetailActivity openFromFeed(String newsId) {
+        AppProcess.start();
         InfoStreamNewsBean news = new InfoStreamNewsBean();
         news.setId(newsId);
         news.setTitle("测试新闻");

@@ -1,7 +1,6 @@
 package com.smart.app.zhangzhong.xin.todayNews.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +17,7 @@ import android.widget.FrameLayout;
 
 import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.R;
-import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.LibraryProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,20 +44,17 @@ import localserver.LocalServerRule;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
-    private static final String NOTIFICATION_PROMPT = "打开通知，第一时间获取热点新闻";
-
     @Rule
     public LocalServerRule server = new LocalServerRule();
 
     @Before
     public void consentGivenBefore() {
         Application app = RuntimeEnvironment.getApplication();
-        TestUtil.consentGiven(app);
         // The minors dialog was shown today and notifications are off: the notification prompt is
         // the first one of the chain.
         AppProcess.minorsDialogShownToday();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        AppProcess.start();
+        LibraryProcess.start();
     }
 
     @After
@@ -78,7 +74,7 @@ public class SplashAdTest {
         ShadowLooper.idleMainLooper();
 
         assertNull(splash.getParent());
-        assertPrompt(NOTIFICATION_PROMPT);
+        LaunchPromptTest.assertPrompt(LaunchPromptTest.NOTIFICATION_PROMPT);
     }
 
     @Test
@@ -95,7 +91,7 @@ public class SplashAdTest {
             shadowOf(main).receiveResult(started.intent, shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
             ShadowLooper.idleMainLooper();
 
-            assertPrompt(NOTIFICATION_PROMPT);
+            LaunchPromptTest.assertPrompt(LaunchPromptTest.NOTIFICATION_PROMPT);
         } finally {
             ReflectionHelpers.setStaticField(AbsSplashAdActivity.class, "mobAdAvailable", null);
         }
@@ -127,13 +123,5 @@ public class SplashAdTest {
         ShadowSystemClock.advanceBy(away);
         controller.restart();
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-    }
-
-    private static void assertPrompt(String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("a prompt", dialog);
-        assertTrue(dialog.isShowing());
-        assertNotNull(TestUtil.texts(dialog.getWindow().getDecorView()).toString(),
-                TestUtil.findText(dialog.getWindow().getDecorView(), message));
     }
 }

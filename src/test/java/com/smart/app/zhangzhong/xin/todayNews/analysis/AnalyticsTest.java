@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.huawei.hms.analytics.HiAnalyticsTools;
 import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
-import com.smart.app.zhangzhong.xin.todayNews.OceanEngineHelper;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.smart.app.zhangzhong.xin.todayNews.activity.SmartInfoDetailActivity;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import localserver.LocalServerRule;
@@ -42,10 +39,7 @@ public class AnalyticsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Tests share one JVM: these start as in a new process.
-        ReflectionHelpers.setStaticField(OceanEngineHelper.class, "initialized", false);
-        ReflectionHelpers.setStaticField(HuaweiAnalytics.class, "isHuaweiCache", null);
-        ReflectionHelpers.setStaticField(HiAnalyticsTools.class, "sLogEnabled", false);
+        AppProcess.reset();
     }
 
     /** The main activity a test started; destroyed after it, so no later test finds it running. */
@@ -53,44 +47,28 @@ public class AnalyticsTest {
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(HuaweiAnalytics.class, "isHuaweiCache", null);
         if (main != null) {
             main.pause().stop().destroy();
         }
-    }
-
-    static boolean logged(String tag, String... parts) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            boolean all = true;
-            for (String part : parts) {
-                all &= item.msg.contains(part);
-            }
-            if (all) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
     public void eventsReachUmengAndTalkingData() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.clickInDialog("同意");
-        assertTrue(logged("MobclickAgent", "onEvent font_scale"));
-        assertTrue(logged("TCAgent", "onEvent font_scale"));
+        assertTrue(TestUtil.logged("MobclickAgent", "onEvent font_scale"));
+        assertTrue(TestUtil.logged("TCAgent", "onEvent font_scale"));
     }
 
     @Test
     public void huaweiAnalyticsStartsOnlyOnHuaweiChannel() {
         TestUtil.consentGiven(app);
         AppProcess.start();
-        assertFalse(logged("HiAnalytics", "setUserProfile"));
+        assertFalse(TestUtil.logged("HiAnalytics", "setUserProfile"));
 
         AppProcess.prefs().edit().putString("channel_for_smart_libs", "huawei").commit();
-        ReflectionHelpers.setStaticField(HuaweiAnalytics.class, "isHuaweiCache", null);
-        ReflectionHelpers.setField(app, "isInitialized", false);
         AppProcess.start();
-        assertTrue(logged("HiAnalytics", "setUserProfile userKey=value"));
+        assertTrue(TestUtil.logged("HiAnalytics", "setUserProfile userKey=value"));
     }
 
     @Test
@@ -99,7 +77,7 @@ public class AnalyticsTest {
         TestUtil.clickInDialog("同意");
         Object config = ReflectionHelpers.getStaticField(com.bytedance.applog.a_2.class, "sConfig");
         assertEquals("oppo", ReflectionHelpers.getField(config, "channel"));
-        assertTrue(logged("OceanEngineSdk", "分包channel:"));
+        assertTrue(TestUtil.logged("OceanEngineSdk", "分包channel:"));
 
         // A detail page asks again: the first start stands.
         Robolectric.buildActivity(SmartInfoDetailActivity.class, SmartInfoDetailActivity.newDetailIntent("pos",
@@ -112,6 +90,6 @@ public class AnalyticsTest {
         TestUtil.consentGiven(app);
         AppProcess.setAliveDays(45);
         AppProcess.start();
-        assertTrue(logged("MobclickAgent", "onEvent my_device", "aliveDays=30+"));
+        assertTrue(TestUtil.logged("MobclickAgent", "onEvent my_device", "aliveDays=30+"));
     }
 }

@@ -13,14 +13,13 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.smart.app.zhangzhong.xin.todayNews.activity.SmartInfoDetailActivity;
 import com.smart.app.zhangzhong.xin.todayNews.analysis.uploadactive.UploadActiveApiImpl;
 import com.smart.app.zhangzhong.xin.todayNews.analysis.uploadactive.UploadResult;
-import com.smart.app.zhangzhong.xin.todayNews.util.AliveDaysUtils;
 import com.smart.app.zhangzhong.xin.todayNews.util.DateUtils2;
-import com.smart.app.zhangzhong.xin.todayNews.util.OaidUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,15 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Date;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-import localserver.LocalServer;
 import localserver.LocalServerRule;
 
 /**
@@ -64,14 +60,6 @@ public class UploadActiveTest {
         // A phone whose IMEI the app may read (the OAID service stand-in has no OAID).
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
-        // Tests share one JVM, whose statics outlive a test: clear what the uploads keep in memory.
-        UploadActiveUtils utils = UploadActiveUtils.getInstance();
-        ReflectionHelpers.setField(utils, "newUserVersionCode", null);
-        ReflectionHelpers.setField(utils, "nextDayRecords", null);
-        ReflectionHelpers.<Hashtable<?, ?>>getField(utils, "recordCache").clear();
-        ReflectionHelpers.setStaticField(DetailActivityHelper.class, "activeCount", 0);
-        ReflectionHelpers.setStaticField(OaidUtils.class, "sSdkLoading", false);
-        ReflectionHelpers.setStaticField(OaidUtils.class, "sCachedOaid", null);
     }
 
     /** The main activity a test started; destroyed after it, so no later test finds it running. */
@@ -84,29 +72,9 @@ public class UploadActiveTest {
         }
     }
 
-    /** The first process start of an install; the shared JVM has run the app's start before. */
-    private static void firstStart() {
-        ReflectionHelpers.setStaticField(AliveDaysUtils.class, "sAliveDay", null);
-        AliveDaysUtils.updateAliveDays();
-    }
-
     private List<Map<String, Object>> waitForUploads(int count) {
         TestUtil.waitFor(() -> server.server().getUploads().size() >= count, 20000);
         return server.server().getUploads();
-    }
-
-    /** Another test JVM on this machine may take the port meanwhile: wait for it. */
-    private static LocalServer startServerAgain() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return LocalServer.start(LocalServer.DEFAULT_PORT);
-            } catch (java.net.BindException e) {
-                if (i > 600) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
     }
 
     private static String newstype(Map<String, Object> upload) {
@@ -115,7 +83,7 @@ public class UploadActiveTest {
 
     @Test
     public void newUserLaunchUploadsSystemActivationOnce() throws Exception {
-        firstStart();
+        AppProcess.start();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.clickInDialog("同意");
 
@@ -139,7 +107,7 @@ public class UploadActiveTest {
         // Installed by a version that kept no install version: alive days exist from before.
         prefs.edit().putString("alive_days", "{\"aliveDays\":3,\"lastDate\":\"2026-01-01\"}")
                 .remove("new_user_version_code").commit();
-        firstStart();
+        AppProcess.start();
         assertFalse(prefs.contains("new_user_version_code"));
 
         UploadActiveUtils.getInstance().uploadSystemActive();
@@ -152,7 +120,7 @@ public class UploadActiveTest {
 
     @Test
     public void secondLongDetailVisitUploadsCustomActivation() throws Exception {
-        firstStart();
+        AppProcess.start();
         // Channel oppo: two detail pages, each 10 s in the foreground.
         for (int i = 0; i < 2; i++) {
             Robolectric.buildActivity(SmartInfoDetailActivity.class, SmartInfoDetailActivity.newDetailIntent("pos",
@@ -168,8 +136,8 @@ public class UploadActiveTest {
 
     @Test
     public void retentionIsUploadedOnceOnItsDay() throws Exception {
-        firstStart();
-        String threeDaysAgo = DateUtils2.DATE_FORMAT.get().format(new Date(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L));
+        AppProcess.start();
+        String threeDaysAgo = DateUtils2.DATE_FORMAT.get().format(AppProcess.day(-3));
         prefs.edit().putString("upload_active_record", "{\"date\":\"" + threeDaysAgo + "\",\"status\":1}").commit();
 
         UploadActiveUtils.getInstance().uploadCustomActive();
@@ -183,12 +151,12 @@ public class UploadActiveTest {
 
     @Test
     public void launchUploadWithoutNetworkWaitsForNetwork() throws Exception {
-        firstStart();
+        AppProcess.start();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         UploadActiveUtils.getInstance().uploadSystemActive();
-        TestUtil.waitFor(() -> AnalyticsTest.logged("MobclickAgent", "upload_active_break_reason", "netNotConnected"), 20000);
+        TestUtil.waitFor(() -> TestUtil.logged("MobclickAgent", "upload_active_break_reason", "netNotConnected"), 20000);
         assertTrue(server.server().getUploads().isEmpty());
         assertNull(prefs.getString("upload_system_active_record", null));
 
@@ -199,22 +167,15 @@ public class UploadActiveTest {
 
     @Test
     public void launchUploadAfterServerErrorIsRetried() throws Exception {
-        firstStart();
-        server.server().stop();
-        try (AutoCloseable error = TestUtil.answerServerError()) {
+        AppProcess.start();
+        try (AutoCloseable error = server.answerServerError()) {
             UploadActiveUtils.getInstance().uploadSystemActive();
             // The failure is kept as "not uploaded" (status 0), so the next launch tries again.
             TestUtil.waitFor(() -> prefs.getString("upload_system_active_record", "").contains("\"status\":0"), 20000);
         }
 
-        LocalServer again = startServerAgain();
-        try {
-            UploadActiveUtils.getInstance().uploadSystemActive();
-            TestUtil.waitFor(() -> !again.getUploads().isEmpty(), 20000);
-            assertEquals("101", newstype(again.getUploads().get(0)));
-        } finally {
-            again.stop();
-        }
+        UploadActiveUtils.getInstance().uploadSystemActive();
+        assertEquals("101", newstype(waitForUploads(1).get(0)));
     }
 
     @Test

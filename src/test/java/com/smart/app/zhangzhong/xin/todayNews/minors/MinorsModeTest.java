@@ -22,6 +22,7 @@ import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.smart.app.zhangzhong.xin.todayNews.activity.SettingActivity;
+import com.smart.system.commonlib.DateUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServerRule;
@@ -82,9 +80,7 @@ public class MinorsModeTest {
     }
 
     private static String today(int addDays) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, addDays);
-        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(calendar.getTime());
+        return DateUtils.yyyyMMdd.get().format(AppProcess.day(addDays));
     }
 
     /** Types the digits one by one into the page's 4-digit code view. */

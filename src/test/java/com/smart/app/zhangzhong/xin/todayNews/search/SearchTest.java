@@ -62,13 +62,7 @@ public class SearchTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Tests share one JVM: the singletons start as in a new process.
         AppProcess.start();
-        SearchModel model = SearchModel.getInstance();
-        ReflectionHelpers.setField(model, "lastReqTime", null);
-        ReflectionHelpers.setField(model, "searchWords", null);
-        ReflectionHelpers.setField(model, "loading", false);
-        model.getHotInfos().clear();
     }
 
     /** The main activity a test started; destroyed after it, so no later test finds it running. */
@@ -96,26 +90,6 @@ public class SearchTest {
         return Robolectric.buildActivity(HotSearchActivity.class, intent).setup().get();
     }
 
-    private static EditText keywordField(View root) {
-        return (EditText) find(root, EditText.class);
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void searchFromMainPage() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -137,7 +111,7 @@ public class SearchTest {
         HotSearchActivity page = Robolectric.buildActivity(HotSearchActivity.class, open).setup().get();
         View pageRoot = page.getWindow().getDecorView();
         assertNotNull(TestUtil.findText(pageRoot, "无线耳机"));
-        keywordField(pageRoot).setText("天气 预报");
+        TestUtil.find(pageRoot, EditText.class).setText("天气 预报");
         TestUtil.findText(pageRoot, "搜索").performClick();
 
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -235,8 +209,7 @@ public class SearchTest {
         app.getSharedPreferences("com.smart.app.zhangzhong.xin.todayNews_search", Context.MODE_PRIVATE).edit()
                 .putLong("last_req_time", System.currentTimeMillis() - 11 * 60 * 1000L).commit();
         ReflectionHelpers.setField(model, "lastReqTime", null);
-        server.server().stop();
-        try (AutoCloseable error = TestUtil.answerServerError()) {
+        try (AutoCloseable error = server.answerServerError()) {
             assertTrue(model.fetchHotInfos(callback));
             TestUtil.waitFor(() -> results.size() == 3, 20000);
         }

@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Date;
-
 /**
  * The count of distinct days on which the app was started, kept across process starts.
  */
@@ -22,7 +20,7 @@ public class AliveDaysUtilsTest {
     private final SharedPreferences prefs = AppProcess.prefs();
 
     private static String daysAgo(int days) {
-        return DateUtils2.DATE_FORMAT.get().format(new Date(System.currentTimeMillis() - days * 24 * 3600 * 1000L));
+        return DateUtils2.DATE_FORMAT.get().format(AppProcess.day(-days));
     }
 
     @Test

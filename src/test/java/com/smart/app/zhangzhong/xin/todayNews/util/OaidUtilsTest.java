@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
 import com.smart.app.zhangzhong.xin.todayNews.cert.CertInfo;
 import com.zalriren.app.todayNews.newscard.FnRunnable;
@@ -17,8 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,12 +59,8 @@ public class OaidUtilsTest {
 
     @Before
     public void setUp() {
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE);
-        // Tests share one JVM: the lookup state of an earlier test is dropped.
-        ReflectionHelpers.setStaticField(OaidUtils.class, "sIsCertInit", false);
-        ReflectionHelpers.setStaticField(OaidUtils.class, "sCachedOaid", null);
-        ReflectionHelpers.setStaticField(OaidUtils.class, "sSdkLoading", false);
-        ReflectionHelpers.setStaticField(OaidUtils.class, "sWaitingCallbacks", new ArrayList<>());
+        prefs = AppProcess.prefs();
+        AppProcess.reset();
     }
 
     /** Runs a lookup and waits for its answer on the main thread. */
@@ -112,8 +106,7 @@ public class OaidUtilsTest {
 
     @Test
     public void serverErrorIsAskedAgainLater() throws Exception {
-        server.server().stop();
-        try (AutoCloseable error = TestUtil.answerServerError()) {
+        try (AutoCloseable error = server.answerServerError()) {
             assertEquals("null", lookUp());
         }
         assertNull(prefs.getString("oaid_cert_pem_update_time", null));

@@ -4,6 +4,7 @@ import android.support.annotation.Keep;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.smart.app.zhangzhong.xin.todayNews.search.HotInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -15,15 +16,8 @@ import java.util.Map;
 @Keep
 public class HotInfosGetResponse {
     @Expose
-    @SerializedName("code")
-    private int code = -1;
-    @Expose
     @SerializedName("data")
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public DataBean getData() {
         return data;
@@ -47,28 +41,10 @@ public class HotInfosGetResponse {
         }
     }
 
+    /**
+     * A word's clickCnt, label and link; the word is its key in the info map.
+     */
     @Keep
-    public static class Info {
-        @Expose
-        @SerializedName("clickCnt")
-        private long clickCnt;
-        @Expose
-        @SerializedName("label")
-        private String label;
-        @Expose
-        @SerializedName("link")
-        private String link;
-
-        public long getClickCnt() {
-            return clickCnt;
-        }
-
-        public String getLabel() {
-            return label;
-        }
-
-        public String getLink() {
-            return link;
-        }
+    public static class Info extends HotInfo {
     }
 }

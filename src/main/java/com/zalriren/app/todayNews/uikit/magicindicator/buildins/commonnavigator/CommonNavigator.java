@@ -93,13 +93,14 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mIndicator instanceof View) {
             mIndicatorContainer.addView((View) mIndicator, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        applySelection(mCurrentIndex);
+        applySelection(mCurrentIndex, true);
     }
 
     /**
-     * Marks index as the only selected title, with no transition in between.
+     * Marks index as the only selected title; withColors also moves the title colours there at
+     * once, with no transition in between.
      */
-    private void applySelection(int index) {
+    private void applySelection(int index, boolean withColors) {
         int count = mTitleContainer.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = mTitleContainer.getChildAt(i);
@@ -108,10 +109,14 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             }
             IPagerTitleView title = (IPagerTitleView) child;
             if (i == index) {
-                title.onEnter(i, count, 1f, false);
+                if (withColors) {
+                    title.onEnter(i, count, 1f, false);
+                }
                 title.onSelected(i, count);
             } else {
-                title.onLeave(i, count, 1f, false);
+                if (withColors) {
+                    title.onLeave(i, count, 1f, false);
+                }
                 title.onDeselected(i, count);
             }
         }
@@ -212,25 +217,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mTitleContainer == null) {
             return;
         }
-        int count = mTitleContainer.getChildCount();
-        for (int i = 0; i < count; i++) {
-            View child = mTitleContainer.getChildAt(i);
-            if (!(child instanceof IPagerTitleView)) {
-                continue;
-            }
-            if (i == position) {
-                ((IPagerTitleView) child).onSelected(i, count);
-            } else {
-                ((IPagerTitleView) child).onDeselected(i, count);
-            }
-        }
         // A jump without scrolling (setCurrentItem without smooth scroll) sends no scroll
         // events, so the colours and the line are set here.
-        if (mScrollState == ScrollState.SCROLL_STATE_IDLE) {
-            applySelection(position);
-            if (mIndicator != null) {
-                mIndicator.onPageScrolled(position, 0f, 0);
-            }
+        boolean idle = mScrollState == ScrollState.SCROLL_STATE_IDLE;
+        applySelection(position, idle);
+        if (idle && mIndicator != null) {
+            mIndicator.onPageScrolled(position, 0f, 0);
         }
         if (mIndicator != null) {
             mIndicator.onPageSelected(position);
