@@ -20,6 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
  * page, and what a test needs to wait for it and to find its rows.
  */
 public final class FeedHost {
+    /** The first news of the local server's channel 推荐 (rec). */
+    public static final String REC_01 = "城市公园新增一条环湖步道，周末迎来不少市民散步";
+    /** A list's or card's error page, which retries on a tap. */
+    public static final String LOAD_FAILED = "数据加载失败，请稍后重试\n点击屏幕重试";
+
     private FeedHost() {
     }
 

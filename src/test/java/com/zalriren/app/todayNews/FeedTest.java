@@ -56,6 +56,8 @@ import java.util.Set;
 
 import localserver.LocalServerRule;
 
+import static com.zalriren.app.todayNews.FeedHost.LOAD_FAILED;
+import static com.zalriren.app.todayNews.FeedHost.REC_01;
 import static com.zalriren.app.todayNews.FeedHost.ancestor;
 import static com.zalriren.app.todayNews.FeedHost.itemOf;
 import static com.zalriren.app.todayNews.FeedHost.settle;
@@ -73,15 +75,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
-    /** News of the local server's data: channel rec (推荐) pages 0 and 1 and its last news with a title; channel tech. */
-    private static final String REC_01 = "城市公园新增一条环湖步道，周末迎来不少市民散步";
+    /** News of the local server's data: channel rec (推荐) page 1 and its last news with a title; channels life and tech. */
     private static final String REC_11 = "旧厂房变身文创园区，吸引年轻人前来打卡";
     private static final String REC_25 = "社区食堂开业，为周边老人提供午餐";
     private static final String LIFE_01 = "秋冬季节如何科学补水，专家给出建议";
     private static final String TECH_01 = "国产新款折叠屏手机发布，铰链结构再升级";
 
-    /** The list's error view, which retries on a tap. */
-    private static final String LOAD_FAILED = "数据加载失败，请稍后重试\n点击屏幕重试";
     /** The feed's page when it has no channels and no network, which retries on a tap. */
     private static final String NO_NETWORK = "网络不可用，请检查网络设置\n点击屏幕重试";
 

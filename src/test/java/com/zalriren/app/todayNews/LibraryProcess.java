@@ -9,8 +9,8 @@ import com.zalriren.app.todayNews.baiducpu.CpuManager;
 import com.zalriren.app.todayNews.common.event.NetworkChangeManager;
 import com.zalriren.app.todayNews.network.InfoStreamListGetService;
 import com.zalriren.app.todayNews.network.InternetManager;
-import com.zalriren.app.todayNews.stats.BehaviorAnalysisManager;
 import com.zalriren.app.todayNews.newscard.presenter.InfoStreamPresenterImpl;
+import com.zalriren.app.todayNews.stats.BehaviorAnalysisManager;
 import com.zalriren.app.todayNews.ui.favorite.FavUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +31,8 @@ import java.util.concurrent.TimeUnit;
 public final class LibraryProcess {
     /** Position id of the host's feed widget (the "pid" of the local server's channels). */
     public static final String POS_ID = "YOUR_NEWS_CARD_ID";
+    /** Position id under which the local server lists the content SDKs' channels. */
+    public static final String SDK_POS_ID = "SDK_NEWS_CARD_ID";
 
     private LibraryProcess() {
     }

@@ -46,7 +46,7 @@ public class SmartInfoNativeManagerTest {
         assertEquals(10, first.size());
         InfoStreamNewsBean news = (InfoStreamNewsBean) first.get(0);
         assertEquals("rec-01", news.getId());
-        assertEquals("城市公园新增一条环湖步道，周末迎来不少市民散步", news.getTitle());
+        assertEquals(FeedHost.REC_01, news.getTitle());
         assertEquals(LibraryProcess.POS_ID, news.getPositionId());
         assertEquals("rec", news.getJjChannelId());
 

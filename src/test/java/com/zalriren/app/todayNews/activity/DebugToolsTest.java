@@ -38,8 +38,6 @@ import localserver.LocalServerRule;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
-    private static final String REC_01 = "城市公园新增一条环湖步道，周末迎来不少市民散步";
-
     @Rule
     public LocalServerRule server = new LocalServerRule();
 
@@ -66,7 +64,7 @@ public class DebugToolsTest {
 
         VideoInfoActivity info = Robolectric.buildActivity(VideoInfoActivity.class, shadowOf(feed).getNextStartedActivity())
                 .setup().get();
-        assertNotNull(TestUtil.findText(info.getWindow().getDecorView(), REC_01));
+        assertNotNull(TestUtil.findText(info.getWindow().getDecorView(), FeedHost.REC_01));
         String pushJson = ((TextView) info.findViewById(R.id.tvPushJson)).getText().toString();
         assertTrue(pushJson, pushJson.startsWith("{\"type\":1,\"url\":\"http:\\/\\/localhost:18080\\/article\\/rec-01.html\""));
 

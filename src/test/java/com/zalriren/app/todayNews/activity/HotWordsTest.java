@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServerRule;
 
+import static com.zalriren.app.todayNews.FeedHost.LOAD_FAILED;
 import static com.zalriren.app.todayNews.FeedHost.settle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,8 +29,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotWordsTest {
-    private static final String LOAD_FAILED = "数据加载失败，请稍后重试\n点击屏幕重试";
-
     @Rule
     public LocalServerRule server = new LocalServerRule();
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.FeedHost;
 import com.zalriren.app.todayNews.LibraryProcess;
 import com.zalriren.app.todayNews.R;
 import com.zalriren.app.todayNews.SmartInfoConfig;
@@ -46,7 +47,7 @@ public class NewsActivityTest {
         SmartInfoNewsActivity activity = startNewsActivity(SmartInfoWidgetParams.obtain()
                 .setPosId(LibraryProcess.POS_ID).setContentType(SmartInfoConfig.MAIN_VIDEO));
         View screen = activity.getWindow().getDecorView();
-        TestUtil.waitFor(() -> TestUtil.findText(screen, "城市公园新增一条环湖步道，周末迎来不少市民散步") != null, 30000);
+        TestUtil.waitFor(() -> TestUtil.findText(screen, FeedHost.REC_01) != null, 30000);
         assertNotNull(TestUtil.findText(screen, "科技"));
 
         View ball = activity.findViewById(R.id.ballView);
@@ -81,7 +82,7 @@ public class NewsActivityTest {
                 .setup().get();
         View screen = activity.getWindow().getDecorView();
         // The Baidu content stand-in serves nothing, so the list shows its load-failure page.
-        TestUtil.waitFor(() -> TestUtil.texts(screen).contains("数据加载失败，请稍后重试\n点击屏幕重试"), 30000);
+        TestUtil.waitFor(() -> TestUtil.texts(screen).contains(FeedHost.LOAD_FAILED), 30000);
 
         activity.findViewById(R.id.btnBack).performClick();
         assertTrue(activity.isFinishing());

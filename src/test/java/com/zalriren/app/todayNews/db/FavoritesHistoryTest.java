@@ -29,6 +29,7 @@ import java.util.List;
 
 import localserver.LocalServerRule;
 
+import static com.zalriren.app.todayNews.FeedHost.REC_01;
 import static com.zalriren.app.todayNews.FeedHost.itemOf;
 import static com.zalriren.app.todayNews.FeedHost.settle;
 import static com.zalriren.app.todayNews.FeedHost.showFeed;
@@ -44,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesHistoryTest {
-    private static final String REC_01 = "城市公园新增一条环湖步道，周末迎来不少市民散步";
     private static final String REC_02 = "社区图书馆延长夜间开放时间，自习座位一位难求";
 
     @Rule

@@ -109,7 +109,7 @@ public final class TestUtil {
                 throw new AssertionError("timed out waiting");
             }
             try {
-                Thread.sleep(50);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.FeedHost;
 import com.zalriren.app.todayNews.InfoStreamPreferences;
 import com.zalriren.app.todayNews.LibraryProcess;
 import com.zalriren.app.todayNews.LocationManager;
@@ -41,8 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNewsTest {
-    /** The position id of the SDK channels in the local server's data. */
-    private static final String SDK_POS_ID = "SDK_NEWS_CARD_ID";
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     @Rule
@@ -78,7 +77,7 @@ public class LocalNewsTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.news_card_list_container).getVisibility());
         // The content SDK is a stand-in with no news: the card ends on its error page.
         settle(() -> card.findViewById(R.id.errorPage).getVisibility() == View.VISIBLE
-                && TestUtil.findText(card, "数据加载失败，请稍后重试\n点击屏幕重试") != null);
+                && TestUtil.findText(card, FeedHost.LOAD_FAILED) != null);
     }
 
     @Test
@@ -104,7 +103,7 @@ public class LocalNewsTest {
     /** The SDK channels' feed with the tab of the city selected; returns the local card. */
     private View showLocalCard() {
         NewsCardPagerView feed = SmartInfoStream.getInstance().inflateView(host,
-                SmartInfoWidgetParams.obtain().setPosId(SDK_POS_ID));
+                SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.SDK_POS_ID));
         feed.create();
         host.setContentView(feed);
         feed.show();

@@ -32,10 +32,6 @@ import localserver.LocalServerRule;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkChannelTest {
-    /** Position id under which the local server lists its SDK channels. */
-    private static final String SDK_POS_ID = "SDK_NEWS_CARD_ID";
-    private static final String LOAD_FAIL = "数据加载失败，请稍后重试\n点击屏幕重试";
-
     @Rule
     public LocalServerRule server = new LocalServerRule();
 
@@ -44,7 +40,8 @@ public class SdkChannelTest {
     @Before
     public void setUp() {
         LibraryProcess.start();
-        mScreen = FeedHost.startNewsActivity(SmartInfoWidgetParams.obtain().setPosId(SDK_POS_ID)).getWindow().getDecorView();
+        mScreen = FeedHost.startNewsActivity(SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.SDK_POS_ID))
+                .getWindow().getDecorView();
         TestUtil.waitFor(() -> TestUtil.findText(mScreen, "百度推荐") != null, 30000);
     }
 
@@ -67,13 +64,13 @@ public class SdkChannelTest {
         assertFalse(texts.contains("好看视频"));
 
         NewsCardView cpuNews = open("百度推荐", NewsCardView.class);
-        TestUtil.waitFor(() -> TestUtil.texts(cpuNews).contains(LOAD_FAIL), 10000);
+        TestUtil.waitFor(() -> TestUtil.texts(cpuNews).contains(FeedHost.LOAD_FAILED), 10000);
         CpuCardViewVideo cpuVideo = open("百度视频", CpuCardViewVideo.class);
-        TestUtil.waitFor(() -> TestUtil.texts(cpuVideo).contains(LOAD_FAIL), 10000);
+        TestUtil.waitFor(() -> TestUtil.texts(cpuVideo).contains(FeedHost.LOAD_FAILED), 10000);
         // The novel SDK gives no view: the page stays empty.
         assertEquals(0, open("百度小说", CpuNovelCardView.class).getChildCount());
         TTNewsCardView ttNews = open("头条资讯", TTNewsCardView.class);
-        TestUtil.waitFor(() -> TestUtil.texts(ttNews).contains(LOAD_FAIL), 10000);
+        TestUtil.waitFor(() -> TestUtil.texts(ttNews).contains(FeedHost.LOAD_FAILED), 10000);
         TTNovelCardView ttNovel = open("番茄小说", TTNovelCardView.class);
         TestUtil.waitFor(() -> ((SmartInfoNewsActivity) ttNovel.getContext()).getSupportFragmentManager()
                 .findFragmentByTag("novel") instanceof EmptyNovelFragment, 10000);
@@ -82,13 +79,13 @@ public class SdkChannelTest {
     @Test
     public void contentSdkStartFailureShowsRetryThatStartsAgain() {
         TTNewsCardView ttNews = open("头条资讯", TTNewsCardView.class);
-        TestUtil.waitFor(() -> TestUtil.texts(ttNews).contains(LOAD_FAIL), 10000);
+        TestUtil.waitFor(() -> TestUtil.texts(ttNews).contains(FeedHost.LOAD_FAILED), 10000);
         assertEquals(Boolean.FALSE, DPHolder.getInstance().getStartDPSdkResult());
 
         View errorPage = ttNews.findViewById(R.id.errorPage);
         errorPage.performClick();
         // Retry shows the loading page, starts the SDK again, and its failure brings the error page back.
-        assertFalse(TestUtil.texts(ttNews).contains(LOAD_FAIL));
-        TestUtil.waitFor(() -> TestUtil.texts(ttNews).contains(LOAD_FAIL), 10000);
+        assertFalse(TestUtil.texts(ttNews).contains(FeedHost.LOAD_FAILED));
+        TestUtil.waitFor(() -> TestUtil.texts(ttNews).contains(FeedHost.LOAD_FAILED), 10000);
     }
 }

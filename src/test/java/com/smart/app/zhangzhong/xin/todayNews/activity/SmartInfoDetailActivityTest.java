@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.LibraryProcess;
 import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.activity.SmartInfoFavoriteActivity;
 import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
@@ -63,7 +64,7 @@ public class SmartInfoDetailActivityTest {
         news.setTitle("测试新闻");
         news.setClickUrl(ARTICLE);
         Intent intent = new Intent();
-        intent.putExtra("intent_pos_id", "YOUR_NEWS_CARD_ID");
+        intent.putExtra("intent_pos_id", LibraryProcess.POS_ID);
         intent.putExtra("intent_adwebview_url", ARTICLE);
         intent.putExtra("intent_channel_id", "tech");
         intent.putExtra("supportFavBtn", true);

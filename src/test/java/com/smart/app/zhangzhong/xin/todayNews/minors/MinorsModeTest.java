@@ -24,7 +24,6 @@ import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.smart.app.zhangzhong.xin.todayNews.activity.SettingActivity;
 import com.smart.system.commonlib.DateUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -54,12 +53,10 @@ public class MinorsModeTest {
         app = RuntimeEnvironment.getApplication();
         AppProcess.reset();
         TestUtil.consentGiven(app);
-        newProcess();
     }
 
     /** The manager is a process singleton that caches its state: a new process starts without it. */
-    @After
-    public void newProcess() {
+    private static void newProcess() {
         ReflectionHelpers.setStaticField(MinorsModeManager.class, "instance",
                 ReflectionHelpers.callConstructor(MinorsModeManager.class));
     }

@@ -24,6 +24,7 @@ import com.smart.app.zhangzhong.xin.todayNews.activity.MainActivity;
 import com.smart.app.zhangzhong.xin.todayNews.activity.SmartInfoDetailActivity;
 import com.smart.system.webview.utils.FnRunnable;
 import com.zalriren.app.todayNews.InfoStreamManager;
+import com.zalriren.app.todayNews.LibraryProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,7 +107,7 @@ public class SearchTest {
         assertEquals(hint.getText().toString(), ((HotInfo) open.getSerializableExtra("hot_info")).getTitle());
         assertFalse(open.getBooleanExtra("exec_search", true));
         // The feed below keeps its list for the way back.
-        assertTrue(InfoStreamManager.getInstance().isJumpOtherPage("YOUR_NEWS_CARD_ID"));
+        assertTrue(InfoStreamManager.getInstance().isJumpOtherPage(LibraryProcess.POS_ID));
 
         HotSearchActivity page = Robolectric.buildActivity(HotSearchActivity.class, open).setup().get();
         View pageRoot = page.getWindow().getDecorView();
