@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -55,7 +56,10 @@ public class MainFragment extends Fragment {
                 DensityUtils.dp2px(activity, 48)));
 
         newsView = SmartInfoStream.getInstance().inflateView(activity, SmartInfoWidgetParams.obtain().setPosId(NEWS_POS_ID)
-                .setTabStyle(SmartInfoTabStyle.obtain().setSupportBtnSetting(true))
+                // The library tints the settings icon white, so the tabs sit on the header colour.
+                .setTabStyle(SmartInfoTabStyle.obtain().setSupportBtnSetting(true)
+                        .setTabBackgroundDrawable(new ColorDrawable(HEADER_COLOR))
+                        .setTabTxtColor(0xccffffff).setTabTxtSelectColor(Color.WHITE))
                 .setSmartInfoEventCallback(new SmartInfoEventCallback() {
                     @Override
                     public void onClickSetting() {
