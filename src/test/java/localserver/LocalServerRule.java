@@ -1,5 +1,9 @@
 package localserver;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
@@ -9,7 +13,9 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -30,7 +36,33 @@ public class LocalServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        awaitAppThreads();
         mServer.stop();
+    }
+
+    /**
+     * Lets the app's background threads finish and runs what they post, for up to 20 s, so no answer
+     * of this test reaches the main thread of the next one before Robolectric has set it up.
+     */
+    private static void awaitAppThreads() {
+        long deadline = System.currentTimeMillis() + 20_000L;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Thread.getAllStackTraces().entrySet().stream().noneMatch(LocalServerRule::isAppWork)) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < deadline);
+    }
+
+    /** A thread other than the test's that runs the app's or its library's code. */
+    private static boolean isAppWork(Map.Entry<Thread, StackTraceElement[]> thread) {
+        return thread.getKey() != Thread.currentThread() && Arrays.stream(thread.getValue())
+                .anyMatch(frame -> frame.getClassName().startsWith("com.smart.") || frame.getClassName().startsWith("com.zalriren."));
     }
 
     /** Runs the server again after a test stopped it. */
