@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -116,9 +120,25 @@ public class MinorsModeTest {
         assertEquals(View.VISIBLE, content.getVisibility());
         assertEquals(root.getHeight(), content.getBottom());
         assertNull("not-prompt offered at the first show", TestUtil.findText(dialog, "不再提示"));
-
-        TestUtil.findText(dialog, "我知道了").performClick();
+        // The sheet spans the screen, its buttons lie on it, and a finger on "开启青少年模式"
+        // where it shows opens the read-me page.
+        DisplayMetrics screen = main.getResources().getDisplayMetrics();
+        assertEquals(screen.widthPixels, content.getWidth());
+        View start = TestUtil.findText(dialog, "开启青少年模式");
+        for (View button : new View[]{TestUtil.findText(dialog, "我知道了"), start}) {
+            Rect rect = new Rect();
+            assertTrue("button off the screen", button.getGlobalVisibleRect(rect)
+                    && rect.width() == button.getWidth() && rect.height() == button.getHeight());
+        }
+        int[] at = new int[2];
+        start.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + start.getWidth() / 2f, at[1] + start.getHeight() / 2f, 0));
+        }
         ShadowLooper.idleMainLooper();
+        next(main, ReadMeActivity.class);
         assertNull(root.findViewById(R.id.minors_mode_dialog_container));
         assertFalse("shown again the same day", MinorsModeManager.getInstance().shouldShowDialog());
 
