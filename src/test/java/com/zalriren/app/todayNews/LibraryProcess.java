@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 
 import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.baiducpu.BdHotWordManager;
 import com.zalriren.app.todayNews.baiducpu.CpuManager;
 import com.zalriren.app.todayNews.common.event.NetworkChangeManager;
 import com.zalriren.app.todayNews.network.InfoStreamListGetService;
@@ -86,6 +87,8 @@ public final class LibraryProcess {
         ReflectionHelpers.setField(LocationManager.getInstance(), "mInit", false);
         ReflectionHelpers.setField(LocationManager.getInstance(), "mIp2Region", null);
         ReflectionHelpers.setField(CpuManager.getInstance(), "mSupportCpuSdk", null);
+        ReflectionHelpers.<Collection<?>>getField(BdHotWordManager.getInstance(), "mHotWords").clear();
+        ReflectionHelpers.<Collection<?>>getField(BdHotWordManager.getInstance(), "mKnownWords").clear();
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(BehaviorAnalysisManager.class.getClassLoader(),
                 BehaviorAnalysisManager.class.getName() + "$Holder"), "instance",
                 ReflectionHelpers.callConstructor(BehaviorAnalysisManager.class));

@@ -1,14 +1,20 @@
 package com.zalriren.app.todayNews.newscard.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.zalriren.app.todayNews.AdSdKWrapper;
+import com.zalriren.app.todayNews.ISmartInfoAggregation;
 import com.zalriren.app.todayNews.InfoStreamManager;
 import com.zalriren.app.todayNews.SmartInfoStream;
+import com.zalriren.app.todayNews.aggregation.AggregationManager;
+import com.zalriren.app.todayNews.baiducpu.BdHotWord;
+import com.zalriren.app.todayNews.baiducpu.BdHotWordManager;
 import com.zalriren.app.todayNews.baiducpu.CpuNativeCardItem;
 import com.zalriren.app.todayNews.baiducpu.CpuNativeDataLoader;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
@@ -21,6 +27,7 @@ import com.zalriren.app.todayNews.entity.MultiChannel;
 import com.zalriren.app.todayNews.entity.NewsCardItem;
 import com.zalriren.app.todayNews.entity.NewsCardItemAd;
 import com.zalriren.app.todayNews.entity.NewsEntry;
+import com.zalriren.app.todayNews.entity.NewsItemTopic;
 import com.zalriren.app.todayNews.network.InfoStreamListGetService;
 import com.zalriren.app.todayNews.newscard.FnRunnable;
 import com.zalriren.app.todayNews.newscard.bean.BottomBean;
@@ -61,6 +68,11 @@ public class DataProcessHelper {
      * Longest wait for a mixed (Baidu main + deputy channel) page.
      */
     private static final long MIXED_REQUEST_TIMEOUT_MS = 30000L;
+    /**
+     * Longest wait for a topic row's hot words and aggregation (the aggregation waits for the
+     * Baidu SDK's start).
+     */
+    private static final long TOPIC_REQUEST_TIMEOUT_MS = 10000L;
 
     private final Context mContext;
     private final String mPosId;
@@ -118,9 +130,20 @@ public class DataProcessHelper {
      * Items [start, start + count) of the cache, read from disk first when memory holds nothing;
      * they become the shown items. Exception when there are none.
      *
-     * @param topicEnable whether the channel has topic rows; this build has no topic source
+     * @param topicEnable whether the channel has topic rows; a topic row (newTopic) then heads
+     *                    the items, when there are hot words
      */
-    public synchronized InfoStreamResult getDataFromCache(int start, int count, boolean supportCache, boolean topicEnable) {
+    public InfoStreamResult getDataFromCache(int start, int count, boolean supportCache, boolean topicEnable) {
+        InfoStreamResult result = getCachedItems(start, count, supportCache, topicEnable);
+        // Outside the lock: newTopic waits for the main thread, which may call resetCount.
+        NewsItemTopic topic = topicEnable && Result.Success == result.getResult() ? newTopic() : null;
+        if (topic != null) {
+            result.getNewsList().add(0, topic);
+        }
+        return result;
+    }
+
+    private synchronized InfoStreamResult getCachedItems(int start, int count, boolean supportCache, boolean topicEnable) {
         readDiskCacheIfNeed(supportCache);
         int end = Math.min(mItems.size(), start + count);
         DebugLogUtil.d(TAG, "getDataFromCache start:" + start + ", count:" + count + ", cached:" + mItems.size()
@@ -131,6 +154,49 @@ public class DataProcessHelper {
         mCount = end;
         mCountReset = false;
         return new InfoStreamResult(Result.Success, new ArrayList<>(mItems.subList(start, end)));
+    }
+
+    /**
+     * A topic row of hot words from BdHotWordManager and, when the channel aggregates topics, an
+     * aggregation from AggregationManager; null without hot words. Both answer on the main
+     * thread, which this waits for.
+     */
+    @Nullable
+    private NewsItemTopic newTopic() {
+        final NewsItemTopic topic = new NewsItemTopic();
+        final boolean aggEnable = mChannel.isTopicAggEnable();
+        final CountDownLatch latch = new CountDownLatch(aggEnable ? 2 : 1);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // As many words as the row has places.
+                BdHotWordManager.getInstance().lodeMore(3, new FnRunnable<List<BdHotWord>>() {
+                    @Override
+                    protected void call(@NonNull List<BdHotWord> hotWords) {
+                        topic.setHotWords(hotWords);
+                        latch.countDown();
+                    }
+                });
+                if (aggEnable) {
+                    AggregationManager.getInstance().getAggregation(mContext, "topic", new FnRunnable<ISmartInfoAggregation>() {
+                        @Override
+                        protected void call(@Nullable ISmartInfoAggregation aggregation) {
+                            topic.setAggregation(aggregation);
+                            latch.countDown();
+                        }
+                    });
+                }
+            }
+        });
+        try {
+            if (!latch.await(TOPIC_REQUEST_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+                DebugLogUtil.d(TAG, "newTopic timeout");
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        topic.checkData(aggEnable);
+        return topic.isValid() ? topic : null;
     }
 
     /**
