@@ -47,7 +47,8 @@ import java.util.zip.DeflaterOutputStream;
  * <ul>
  * <li>library news API (string smart_info_host_domain = base + "news/"): GET news/config.do,
  * news/channel.do, news/list.do (signed like JjApiService), news/feed/relation.do (signed like
- * FeedRelationService), news/feed/report.do (the items' monitor links), news/api/nav/ip2region;</li>
+ * FeedRelationService), news/feed/report.do (the items' monitor links), news/feed/play/&lt;id&gt; (an
+ * article's video file), news/api/nav/ip2region;</li>
  * <li>app server (string app_server_host = base + "app/"): GET app/cfg, POST app/active/upload,
  * GET app/oaid/cert, GET app/hot/infos;</li>
  * <li>content the answers link to: GET img/&lt;n&gt;.png, article/&lt;id&gt;.html, apps/&lt;pkg&gt;.html,
@@ -67,6 +68,9 @@ public final class LocalServer {
 
     /** Where the items' monitor links point (exposure rt=1, click rt=2); answered with code 0. */
     private static final String PATH_REPORT = "/news/feed/report.do";
+
+    /** Where a video article's video is played from: PATH_PLAY + the article's id. */
+    private static final String PATH_PLAY = "/news/feed/play/";
 
     /** Access type of a channel served by this API (the others come from SDKs). */
     private static final int ACCESS_TYPE_API = 0;
@@ -276,7 +280,7 @@ public final class LocalServer {
         exchange.close();
     }
 
-    private Answer route(Request r) {
+    private Answer route(Request r) throws IOException {
         String path = r.path;
         if (path.startsWith("/img/") && path.endsWith(".png")) {
             return image(path.substring(5, path.length() - 4));
@@ -289,6 +293,9 @@ public final class LocalServer {
         }
         if (path.startsWith("/apps/") && path.endsWith(".apk")) {
             return appFile(decode(path.substring(6, path.length() - 4)));
+        }
+        if (path.startsWith(PATH_PLAY)) {
+            return videoFile(decode(path.substring(PATH_PLAY.length())));
         }
         switch (path) {
             case "/news/config.do":
@@ -476,7 +483,7 @@ public final class LocalServer {
     }
 
     /**
-     * feed/relation.do: the size articles that follow vid in its channel (wrapping round, vid
+     * feed/relation.do: the size videos that follow vid in its channel (wrapping round, vid
      * itself left out). An unknown vid gives an empty list.
      */
     private JsonObject relation(Request r) {
@@ -489,7 +496,10 @@ public final class LocalServer {
             int size = pageSize(r);
             for (int k = 1; k < articles.size() && data.size() < size; k++) {
                 int position = (index + k) % articles.size();
-                data.add(newsItem(r.base, channel, articles.get(position).getAsJsonObject(), position));
+                JsonObject article = articles.get(position).getAsJsonObject();
+                if (article.has("video")) {
+                    data.add(newsItem(r.base, channel, article, position));
+                }
             }
         }
         JsonObject out = code(0);
@@ -539,6 +549,13 @@ public final class LocalServer {
             out.addProperty("cu", "");
             out.addProperty("du", base + "apps/" + encode(app) + ".apk");
             out.addProperty("an", str(article, "source", ""));
+        }
+        // A video of the file its "video" names, opened on the custom video page; cover = the first image.
+        if (article.has("video")) {
+            out.addProperty("vd", article.get("duration").getAsLong() * 1000);
+            out.addProperty("it", "smartapp://smartinfo/customdetail?video_id=" + encode(id));
+            out.addProperty("v", base + PATH_PLAY.substring(1) + encode(id));
+            out.add("vt", images.get(0));
         }
         return out;
     }
@@ -670,6 +687,20 @@ public final class LocalServer {
         html.append("<p>").append(title).append("。</p>\n<p>(Sample article ").append(escape(id))
                 .append(" of the local test server.)</p>\n</body></html>\n");
         return Answer.html(html.toString());
+    }
+
+    /** The video file of the article of this id (videos/ + its "video"); 404 for other ids. */
+    private Answer videoFile(String id) throws IOException {
+        JsonObject channel = channelOf(id);
+        if (channel == null) {
+            return Answer.status(404);
+        }
+        JsonArray articles = articlesOf(channel);
+        String video = str(articles.get(indexOf(articles, id)).getAsJsonObject(), "video", null);
+        if (video == null) {
+            return Answer.status(404);
+        }
+        return new Answer(200, "video/mp4", Files.readAllBytes(new File(mDataDir, "videos/" + video).toPath()));
     }
 
     /** The recommended app of rec_apps.json with this package name, or null. */
