@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -94,6 +95,8 @@ public final class LocalServer {
 
     /** The active/upload requests received. */
     private final List<Map<String, Object>> mUploads = new ArrayList<>();
+    /** The app files (apps/<pkg>.apk) served. */
+    private final AtomicInteger mAppFilesServed = new AtomicInteger();
 
     private LocalServer(File dataDir) {
         mDataDir = dataDir;
@@ -127,6 +130,10 @@ public final class LocalServer {
         synchronized (mUploads) {
             return new ArrayList<>(mUploads);
         }
+    }
+
+    public int getAppFilesServed() {
+        return mAppFilesServed.get();
     }
 
     public static void main(String[] args) throws Exception {
@@ -723,6 +730,7 @@ public final class LocalServer {
         for (int i = 0; i < body.length; i++) {
             body[i] = text[i % text.length];
         }
+        mAppFilesServed.incrementAndGet();
         return new Answer(200, "application/vnd.android.package-archive", body);
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.zalriren.app.todayNews.LibraryProcess;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
 import com.zalriren.app.todayNews.download.DownloadLayout;
 import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
+import com.zalriren.app.todayNews.ui.OnCustomClickListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,7 +48,7 @@ public class AppDownloadTest {
     }
 
     @Test
-    public void downloadAdClickDownloadsTheAppAndStartsTheInstaller() {
+    public void downloadAdClickDownloadsTheAppAndStartsTheInstaller() throws Exception {
         Activity activity = FeedHost.startNewsActivity(SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
         View screen = activity.getWindow().getDecorView();
         TestUtil.waitFor(() -> TestUtil.findText(screen, "体育") != null, 30000);
@@ -68,6 +70,16 @@ public class AppDownloadTest {
             assertEquals(20 * 1024, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
             assertTrue(file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)).endsWith(".apk"));
         }
+        assertEquals(1, server.server().getAppFilesServed());
+
+        // A later tap (past the item's click guard) hands the installer the same file again, without a download.
+        Uri apk = install[0].getData();
+        Thread.sleep(OnCustomClickListener.MIN_CLICK_DELAY_TIME);
+        FeedHost.itemOf(TestUtil.findText(screen, AD_TITLE)).performClick();
+        TestUtil.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null, 10000);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals(apk, install[0].getData());
+        assertEquals(1, server.server().getAppFilesServed());
     }
 
     @Test
