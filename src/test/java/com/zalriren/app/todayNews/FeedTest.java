@@ -291,15 +291,21 @@ public class FeedTest {
     // ------------------------------------------------------------------ helpers
 
     /** The pending alarm of the library's config refresh. */
+    /** The config alarm, waited for: the library saves the config before it sets the alarm, and cancels it before a new one. */
     private static ShadowAlarmManager.ScheduledAlarm configAlarm() {
         Context app = RuntimeEnvironment.getApplication();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if ((app.getPackageName() + ".smart.system.info.action.ALARM_REQUEST_CONFIG").equals(intent.getAction())) {
-                return alarm;
+        ShadowAlarmManager.ScheduledAlarm[] found = new ShadowAlarmManager.ScheduledAlarm[1];
+        settle(() -> {
+            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+                Intent intent = shadowOf(alarm.operation).getSavedIntent();
+                if ((app.getPackageName() + ".smart.system.info.action.ALARM_REQUEST_CONFIG").equals(intent.getAction())) {
+                    found[0] = alarm;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no config alarm");
+            return false;
+        });
+        return found[0];
     }
 
     private static int color(int id) {
