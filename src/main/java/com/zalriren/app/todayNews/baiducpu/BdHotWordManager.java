@@ -103,7 +103,10 @@ public class BdHotWordManager {
     private List<BdHotWord> takeWords(int count) {
         List<BdHotWord> words = new ArrayList<>();
         while (words.size() < count && !mHotWords.isEmpty()) {
-            words.add(mHotWords.remove(0));
+            // Handed out as used; a row that drops one (NewsItemTopic.checkData) marks it unused again.
+            BdHotWord word = mHotWords.remove(0);
+            word.setUsed(true);
+            words.add(word);
         }
         return words;
     }

@@ -53,9 +53,11 @@ public class HotWordsTest {
         // A word as the Baidu loader pools it.
         BdHotWord word = new BdHotWord();
         word.setHotWord("城市马拉松报名开启");
-        ReflectionHelpers.<List<BdHotWord>>getField(BdHotWordManager.getInstance(), "mHotWords").add(word);
+        List<BdHotWord> pool = ReflectionHelpers.getField(BdHotWordManager.getInstance(), "mHotWords");
+        pool.add(word);
         NewsCardPagerView feed = showFeed(false);
         settle(() -> TestUtil.findText(feed, "城市马拉松报名开启") != null);
+        assertTrue("a shown word is used, not pooled again", pool.isEmpty());
 
         TestUtil.findText(feed, "查看更多热点 >").performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
