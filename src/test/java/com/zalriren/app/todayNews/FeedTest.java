@@ -290,8 +290,7 @@ public class FeedTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The pending alarm of the library's config refresh. */
-    /** The config alarm, waited for: the library saves the config before it sets the alarm, and cancels it before a new one. */
+    /** The pending alarm of the library's config refresh, waited for: the library saves the config before it sets the alarm, and cancels it before a new one. */
     private static ShadowAlarmManager.ScheduledAlarm configAlarm() {
         Context app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager.ScheduledAlarm[] found = new ShadowAlarmManager.ScheduledAlarm[1];

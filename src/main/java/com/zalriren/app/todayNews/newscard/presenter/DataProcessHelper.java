@@ -1,8 +1,6 @@
 package com.zalriren.app.todayNews.newscard.presenter;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,6 +17,7 @@ import com.zalriren.app.todayNews.baiducpu.CpuNativeCardItem;
 import com.zalriren.app.todayNews.baiducpu.CpuNativeDataLoader;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.common.thread.NotImmediateWorkerPool;
+import com.zalriren.app.todayNews.common.thread.UiThreadUtil;
 import com.zalriren.app.todayNews.common.thread.Worker;
 import com.zalriren.app.todayNews.common.util.CommonUtils;
 import com.zalriren.app.todayNews.entity.ChannelBean;
@@ -166,7 +165,7 @@ public class DataProcessHelper {
         final NewsItemTopic topic = new NewsItemTopic();
         final boolean aggEnable = mChannel.isTopicAggEnable();
         final CountDownLatch latch = new CountDownLatch(aggEnable ? 2 : 1);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        UiThreadUtil.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // As many words as the row has places.
