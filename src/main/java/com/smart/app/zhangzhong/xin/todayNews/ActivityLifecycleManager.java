@@ -35,7 +35,7 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
     }
 
     public boolean isInBackground() {
-        return !resumedActivities.isEmpty();
+        return resumedActivities.isEmpty();
     }
 
     @Override
