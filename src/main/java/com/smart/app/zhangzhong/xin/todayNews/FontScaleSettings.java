@@ -57,7 +57,7 @@ public class FontScaleSettings {
     }
 
     public static Context createScaledContext(String tag, Context baseCtx, float fontScale) {
-        Configuration configuration = baseCtx.getResources().getConfiguration();
+        Configuration configuration = new Configuration(baseCtx.getResources().getConfiguration());
         Log.d("FontScaleSetting", tag + ", createConfigurationContext config.fontScale=" + configuration.fontScale + ", fontScale:" + fontScale);
         configuration.fontScale = fontScale;
 
