@@ -32,7 +32,7 @@ public class RestartService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A pid of -1 means no target. Nothing is killed or restarted, but the service still
         // stops.
-        int pid = intent.getIntExtra("pid", -1);
+        int pid = intent != null ? intent.getIntExtra("pid", -1) : -1;
         DebugLogUtil.log("RestartService","onStartCommand pid:" + pid);
         if(pid != -1) {
             android.os.Process.killProcess(pid);
