@@ -729,8 +729,8 @@ public class MainActivity extends AbsSplashAdActivity {
     }
 
     /**
-     * Returns true once the two-day window has passed and there is something to ask for, even if
-     * requestPermissions threw. The timestamp is saved either way, so the next attempt waits
+     * Returns true once the two-day window has passed, there is something to ask for and
+     * requestPermissions did not throw. The timestamp is saved either way, so the next attempt waits
      * another two days.
      */
     private boolean checkPermission(boolean firstLaunch) {
@@ -791,7 +791,7 @@ public class MainActivity extends AbsSplashAdActivity {
                 if (requestPermission) {
                     showPermissionTip(permissions);
                 }
-                return true;
+                return requestPermission;
             }
         }
         return false;
