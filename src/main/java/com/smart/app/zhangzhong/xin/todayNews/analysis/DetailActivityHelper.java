@@ -162,6 +162,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
      * removes it. The record is saved as clicked and ended, so the tip never shows again.
      */
     private void onFontTipsConfirm(ViewGroup contentRoot, String curDateStr, View v) {
+        CommonUtils2.removeCallbacksSafely(handler, fontTipsHideTask);
         // 显示字号调整Dialog
         FontScaleSettings.showFontScaleDialog(activity, "browser_suspended", this);
         contentRoot.animate()
@@ -176,6 +177,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
      * Saves the same clicked-and-ended record as confirm, so closing also stops the tip for good.
      */
     private void onFontTipsClose(ViewGroup contentRoot, String curDateStr, View v) {
+        CommonUtils2.removeCallbacksSafely(handler, fontTipsHideTask);
         contentRoot.animate()
                 .alpha(0)
                 .setDuration(200)
@@ -340,8 +342,8 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
      */
     private void scheduleGuide() {
         DebugLogUtil.a("showGuideView:", "主要看第几次加载");
-        // 使用 container 来实现抛送机制
-        container.postDelayed(new Runnable() {
+        // 使用 handler 来实现抛送机制
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -536,7 +538,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
     }
 
     public void onDestroy() {
-        // Only tasks on handler are cleared; the 30 s guide timer was posted on the container.
+        // Only tasks on handler are cleared, including the 30 s guide timer.
         CommonUtils2.removeCallbacksSafely(handler, activeCountTask);
         CommonUtils2.removeCallbacksSafely(handler, hideFavoriteTipsTask);
 
