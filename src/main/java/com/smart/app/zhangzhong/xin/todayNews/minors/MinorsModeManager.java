@@ -213,7 +213,7 @@ public class MinorsModeManager {
     private void returnToMain(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // MainActivity restarts with the showSplashAd extra set to false.
         intent.putExtra("showSplashAd", false);
