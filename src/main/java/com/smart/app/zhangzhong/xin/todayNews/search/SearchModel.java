@@ -180,7 +180,7 @@ public class SearchModel {
         }
         if (getSearchWords() == null) {
             searchWords = new ArrayList<>();
-        } else if (searchWords.size() >= 20) {
+        } else if (searchWords.size() >= 20 && !searchWords.contains(word)) {
             searchWords.remove(searchWords.size() - 1);
         }
         // Removing first, then inserting at index 0, keeps each word once and moves a repeated
