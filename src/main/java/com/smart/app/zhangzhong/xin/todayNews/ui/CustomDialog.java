@@ -56,7 +56,8 @@ public class CustomDialog extends Dialog {
         }
 
         /**
-         * The button only calls the listener, which dismisses the dialog if it should close.
+         * The button only calls the listener, which dismisses the dialog if it should close; with no
+         * listener the button just closes the dialog.
          */
         public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             this.positiveText = text;
@@ -154,7 +155,11 @@ public class CustomDialog extends Dialog {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onClick(dialog, which);
+                    if (listener != null) {
+                        listener.onClick(dialog, which);
+                    } else {
+                        dialog.dismiss();
+                    }
                 }
             });
             row.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
