@@ -151,13 +151,15 @@ public class OaidUtils {
                 Log.d("OAIdUtils1100", "getOaid sdk oaid:" + oaid + ", waiting callbacks:" + sWaitingCallbacks.size());
                 // Runs on the main thread because the SDK result is posted there. Queued callbacks
                 // are posted before the one that started the request.
-                sSdkLoading = false;
-                sCachedOaid = TextUtils.isEmpty(oaid) ? null : oaid;
-                PreferenceUtil.putString2("oaid", oaid);
-                for (FnRunnable<String> fnRunnable : sWaitingCallbacks) {
-                    OaidUtils.mainHandler.post(fnRunnable.setArg(oaid));
+                synchronized (OaidUtils.class) {
+                    sSdkLoading = false;
+                    sCachedOaid = TextUtils.isEmpty(oaid) ? null : oaid;
+                    PreferenceUtil.putString2("oaid", sCachedOaid);
+                    for (FnRunnable<String> fnRunnable : sWaitingCallbacks) {
+                        OaidUtils.mainHandler.post(fnRunnable.setArg(oaid));
+                    }
+                    sWaitingCallbacks.clear();
                 }
-                sWaitingCallbacks.clear();
                 OaidUtils.mainHandler.post(callback.setArg(oaid));
             }
         });
@@ -351,11 +353,19 @@ public class OaidUtils {
 
     @Nullable
     public static String readAssetAsString(Context context, String assetFileName) {
+        InputStream is = null;
         try {
-            final InputStream is = context.getAssets().open(assetFileName); //默认为utf-8
+            is = context.getAssets().open(assetFileName); //默认为utf-8
             return readStream(is);
         } catch (IOException e) {
             Log.e("OAIdUtils1100", "loadPemFromAssetFile failed", e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
