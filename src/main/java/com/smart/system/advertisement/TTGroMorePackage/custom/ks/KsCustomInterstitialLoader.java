@@ -37,10 +37,10 @@ public class KsCustomInterstitialLoader extends MediationCustomInterstitialLoade
 
     @Override
     public void load(final Context context, AdSlot adSlot, final MediationCustomServiceConfig serviceConfig) {
-        // Without the SDK the method returns without calling callLoadFail or callLoadSuccess, so
-        // the mediation layer gets no result from this loader.
+        // Without the SDK the load is reported as failed and no request is sent.
         if (!AdSdkManager.getInstance().isKsSdkAvailable()) {
             AdLog.warn(TAG, "未集成KsAdSdk");
+            callLoadFail(-1, "未集成KsAdSdk");
             return;
         }
         // The request is issued from the thread pool, so every call* callback below may arrive off
@@ -48,7 +48,7 @@ public class KsCustomInterstitialLoader extends MediationCustomInterstitialLoade
         ThreadUtils.runOnThreadPool(new Runnable() {
             @Override
             public void run() {
-                // A null load manager also ends the load without reporting any result.
+                // A null load manager also ends the load, reported as a failure.
                 if (KsAdSDK.getLoadManager() != null) {
                     long posId;
                     try {
@@ -153,6 +153,8 @@ public class KsCustomInterstitialLoader extends MediationCustomInterstitialLoade
                         }
 
                     });
+                } else {
+                    callLoadFail(-1, "KsLoadManager is null");
                 }
             }
         });
