@@ -76,9 +76,10 @@ public class KsCustomRewardLoader extends MediationCustomRewardVideoLoader {
     public void load(final Context context, AdSlot adSlot, final MediationCustomServiceConfig serviceConfig) {
         AdLog.debug(TAG, "csjm ks adSlot = " + adSlot);
         AdLog.debug(TAG, "csjm ks serviceConfig = " + serviceConfig);
-        // Without the SDK no load callback is made at all.
+        // Without the SDK the load is reported as failed with code -1.
         if (!AdSdkManager.getInstance().isKsSdkAvailable()) {
             AdLog.warn(TAG, "未集成KsAdSdk");
+            KsCustomRewardLoader.this.callLoadFail(-1, "未集成KsAdSdk");
             return;
         }
         // Unlike the interstitial and splash loaders, this loader issues its request from the UI
@@ -206,6 +207,8 @@ public class KsCustomRewardLoader extends MediationCustomRewardVideoLoader {
                         }
 
                     });
+                } else {
+                    KsCustomRewardLoader.this.callLoadFail(-1, "load manager is null");
                 }
             }
         });
