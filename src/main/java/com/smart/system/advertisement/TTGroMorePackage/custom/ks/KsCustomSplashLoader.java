@@ -81,9 +81,10 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
 
     @Override
     public void load(final Context context, AdSlot adSlot, final MediationCustomServiceConfig serviceConfig) {
-        // Without the SDK no load callback is made.
+        // Without the SDK the load is reported as failed with code -1.
         if (!AdSdkManager.getInstance().isKsSdkAvailable()) {
             AdLog.warn(TAG, "未集成KsAdSdk");
+            KsCustomSplashLoader.this.callLoadFail(-1, "未集成KsAdSdk");
             return;
         }
         ThreadUtils.runOnThreadPool(new Runnable() {
@@ -135,9 +136,13 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
                                 } else {
                                     KsCustomSplashLoader.this.callLoadSuccess();
                                 }
+                            } else {
+                                KsCustomSplashLoader.this.callLoadFail(-1, "广告为空");
                             }
                         }
                     });
+                } else {
+                    KsCustomSplashLoader.this.callLoadFail(-1, "KsLoadManager为空");
                 }
             }
         });
