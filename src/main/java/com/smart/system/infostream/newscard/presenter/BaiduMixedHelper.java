@@ -149,7 +149,7 @@ public class BaiduMixedHelper
 			if (cpuChannelMainId > 0) {
 				mMainChannel.setSdkChannelId(String.valueOf(cpuChannelMainId));
 			} else {
-				mMainChannel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_IMAGE.getValue()));
+				mMainChannel.setSdkChannelId(String.valueOf((mainContentType == 1 ? CpuChannel.CHANNEL_IMAGE : CpuChannel.CHANNEL_VIDEO).getValue()));
 			}
 			BaiduNativeLoader.getInstance().getNative(mContext, mMainChannel, 3, 0, new FnRunnable<InfoStreamResult>() {
 
@@ -188,7 +188,7 @@ public class BaiduMixedHelper
 			if (cpuChannelMainId > 0) {
 				mDeputyChannel.setSdkChannelId(String.valueOf(cpuChannelMainId));
 			} else {
-				mDeputyChannel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_VIDEO.getValue()));
+				mDeputyChannel.setSdkChannelId(String.valueOf((mainContentType == 1 ? CpuChannel.CHANNEL_VIDEO : CpuChannel.CHANNEL_IMAGE).getValue()));
 			}
 
 			BaiduNativeLoader.getInstance().getNative(mContext, mDeputyChannel, 3, 0, new FnRunnable<InfoStreamResult>() {
