@@ -71,9 +71,18 @@ public class JjApiMixedHelper
                 delList.add(newsBean);
             }
 
-            // At most one insert per position, per cached item and per news item. For example, 3
+            // At most one insert per valid position, per cached item and per news item. For example, 3
             // positions, 5 cached and 7 news gives 3.
-            int size = Math.min(Math.min(index.size(), mContentCache.size()), delList.size());
+            int validCount = 0;
+            for (int i = 0; i < index.size(); i++)
+            {
+                int p = index.get(i);
+                if (p > 0 && p <= delList.size())
+                {
+                    validCount++;
+                }
+            }
+            int size = Math.min(Math.min(validCount, mContentCache.size()), delList.size());
             DebugLogUtil.d(TAG, "addApiContent 包含新闻条数: " + delList.size() + ", 插入个数: " + size);
 
             ArrayList<InfoStreamNewsBean> rets = new ArrayList<InfoStreamNewsBean>();
