@@ -53,8 +53,7 @@ public class BehaviorAnalysisManager {
         // adds map entries.
         ClickEntity clickEntity = getClickEntity(mMapCurrentCount, channelName); // 当前
         MixedClickEntity  mixedClickEntity = getMixedClickEntity(mMapTotalCount, channelName);
-        // Sums the 7 lowest-numbered alive days stored for the channel, in ascending order, not
-        // the 7 most recent.
+        // Sums the 7 highest-numbered alive days stored for the channel, i.e. the 7 most recent.
         ClickEntity totalClickEntity = getTotalClickEntity(mixedClickEntity, 7); // 7天的总点击
         int currentAliveDays = SmartInfoStream.getInstance().getAliveDays();
         DebugLogUtil.consoleLog("[混排]七日点击图文[%d]、视频[%d]", totalClickEntity.imgTxt, totalClickEntity.video);
@@ -256,7 +255,7 @@ public class BehaviorAnalysisManager {
 
 
     /**
-     * 按活跃天升序取前n天的累计点击情况（不足n天则取全部）
+     * 按活跃天降序取最近n天的累计点击情况（不足n天则取全部）
      */
     static private ClickEntity getTotalClickEntity(MixedClickEntity mixedClickEntity, int days) {
         Map<Integer, ClickEntity> dayToClickCount = mixedClickEntity.dayToClickCount;
@@ -265,7 +264,7 @@ public class BehaviorAnalysisManager {
         Collections.sort(dayList, new Comparator<Integer>() {
             @Override
             public int compare(Integer o1, Integer o2) {
-                return o1 - o2;
+                return o2 - o1;
             }
         });
         // Fewer stored days than requested means all of them are summed.
