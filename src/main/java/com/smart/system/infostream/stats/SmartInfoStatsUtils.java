@@ -239,8 +239,8 @@ public class SmartInfoStatsUtils {
      */
     public static void smart_info_video_playing(MultiChannel ch, int cpChannelId,
                                                 String cpKey, boolean isFullScreen, long playDuration, int contentType) {
-        // full is "2" for full screen and "1" otherwise. playDur uses integer division, so the
-        // sub-second part is dropped before format0. For example, 2500 ms becomes 2.
+        // full is "2" for full screen and "1" otherwise. playDur keeps the sub-second part and is
+        // formatted to one decimal by format0. For example, 2500 ms becomes 2.5.
         StatsAgent.onEvent(SmartInfoStream.getAppCtx(),
                 "smart_info_video_playing",
                 DataMap.get().append("sv", "1.32.4")
@@ -249,7 +249,7 @@ public class SmartInfoStatsUtils {
                         .append("cp", cpChannelId)
                         .append("cpKey", cpKey)
                         .append("full", isFullScreen ? "2" : "1")
-                        .append("playDur", CommonUtils.format0(playDuration / 1000L, 1))
+                        .append("playDur", CommonUtils.format0(playDuration / 1000f, 1))
                         .append("contentType", contentType)
                         .append("mixedList", ch.isBaiduMixed() ? "mixedChannel" : "regChannel")
         );
