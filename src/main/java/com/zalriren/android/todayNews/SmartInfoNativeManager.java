@@ -51,6 +51,7 @@ public class SmartInfoNativeManager {
     private int mPageIndex = 0;
 
     @Nullable private CpuNativeDataLoader mCpuNativeDataLoader;
+    private volatile boolean mReleased = false;
 
     @Keep
     public SmartInfoNativeManager(Context context, final String posId) {
@@ -71,6 +72,7 @@ public class SmartInfoNativeManager {
      * listener gets no callback after release.
      */
     public void release() {
+        mReleased = true;
         mWorkerPool.removeAll();
         mWorkerPool.interrupt();
         mHandler.removeCallbacksAndMessages(null);
@@ -224,6 +226,9 @@ public class SmartInfoNativeManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mReleased) {
+                    return;
+                }
                 listener.onError(errorCode, errorMessage);
             }
         });
@@ -233,6 +238,9 @@ public class SmartInfoNativeManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mReleased) {
+                    return;
+                }
                 listener.onLoaded(newsList, listAdPositionId);
             }
         });
@@ -244,6 +252,7 @@ public class SmartInfoNativeManager {
     @Keep
     public void load(@NonNull final NativeListener listener) {
         CommonUtils.checkNull(listener, "NativeListener is null");
+        mReleased = false;
         // Retried here in case the sid was not available at construction.
         initCpuNativeDataLoaderIfNeeded();
 
