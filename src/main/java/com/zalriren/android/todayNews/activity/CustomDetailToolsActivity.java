@@ -73,13 +73,13 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
     private String mDeeplink;
 
     /**
-     * Only the play URL, thumb URL and list ad position are URL-encoded. Every other field is
+     * Only the play URL, thumb URL, title and list ad position are URL-encoded. Every other field is
      * appended as typed, so its text must not contain query separators such as & or =.
      */
     private void generatePushJson() {
         String deeplink = "smartapp://smartinfo/customdetail?video_id=" + tvVideoId.getText();
         deeplink += "&v_play_url=" + CommonUtils.encodeUrl(tvPlayUrl.getText().toString());
-        deeplink += "&v_title=" + tvVideoTitle.getText();
+        deeplink += "&v_title=" + CommonUtils.encodeUrl(tvVideoTitle.getText().toString());
         deeplink += "&v_play_counts=" + tvPlayCount.getText();
         deeplink += "&v_dur=" + tvVideoDur.getText();
         deeplink += "&v_thumb=" + CommonUtils.encodeUrl(tvThumbUrl.getText().toString());
