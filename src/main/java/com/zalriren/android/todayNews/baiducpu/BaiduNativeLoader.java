@@ -93,6 +93,12 @@ public class BaiduNativeLoader {
 
     public void getNative(final Context ctx, final ChannelBean channel, final int usePlace,
                           final int retryCount, final FnRunnable<InfoStreamResult> fnRunnable) {
+        getNative(ctx, channel, usePlace, retryCount, fnRunnable, false);
+    }
+
+    private void getNative(final Context ctx, final ChannelBean channel, final int usePlace,
+                           final int retryCount, final FnRunnable<InfoStreamResult> fnRunnable,
+                           final boolean isRetry) {
         // A missing or unparsable SDK channel id falls back to the recommend channel.
         int bdCpuChannelId = CommonUtils.parseInt(channel.getSdkChannelId(),
                 CpuChannel.CHANNEL_RECOMMEND.getValue());
@@ -104,7 +110,7 @@ public class BaiduNativeLoader {
         // A one-element array keeps the value effectively final for the listener while it is still
         // reassigned below.
         final int[] baiduRetryCount = new int[]{retryCount};
-        if (isFirstLoad) {
+        if (isFirstLoad && !isRetry) {
             // 首次请求单独处理增加重试次数
             baiduRetryCount[0] = 5;
         }
@@ -173,8 +179,8 @@ public class BaiduNativeLoader {
                 SmartInfoStatsUtils.smart_info_request_1(channel, 0, 0, "failure_" + errorCode);
                 // Only error code 1 is retried. Each retry is a fresh request with its own reqTime
                 // and the next page index.
-                if (errorCode == 1 && (baiduRetryCount[0] > 0 || isFirstLoad)) {
-                    getNative(ctx, channel, usePlace, baiduRetryCount[0] - 1, fnRunnable);
+                if (errorCode == 1 && baiduRetryCount[0] > 0) {
+                    getNative(ctx, channel, usePlace, baiduRetryCount[0] - 1, fnRunnable, true);
                 } else {
                     FnRunnable.invoke(fnRunnable, new InfoStreamResult(Result.CpuError, null));
                 }
