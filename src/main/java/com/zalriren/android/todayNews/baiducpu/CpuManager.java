@@ -46,10 +46,13 @@ public class CpuManager {
         for (CpuListener cpuListener : mCpuListeners) {
             cpuListener.onInitComplete();
         }
+        mCpuListeners.clear();
     }
 
     public void addCpuListener(CpuListener cpuListener) {
-        CommonUtils.addIfNotExist(mCpuListeners, cpuListener);
+        if (!mIsBbCpuInit) {
+            CommonUtils.addIfNotExist(mCpuListeners, cpuListener);
+        }
     }
 
     @Nullable
