@@ -484,10 +484,7 @@ public class MultiChannel implements Serializable {
             Collections.sort(list, new Comparator<ChannelBean>() {
                 @Override
                 public int compare(ChannelBean u1, ChannelBean u2) {
-                    if (u1.getFinalWeight() > u2.getFinalWeight()) {
-                        return -1;
-                    }
-                    return 1;
+                    return Double.compare(u2.getFinalWeight(), u1.getFinalWeight());
                 }
             });
         }
