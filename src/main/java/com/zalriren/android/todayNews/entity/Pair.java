@@ -30,10 +30,14 @@ public class Pair<K, V> {
     }
 
     /**
-     * Only android.util.Pair arguments can compare equal. Their first and second are matched
-     * against key and value.
+     * Instances of this class compare equal when their key and value match. For android.util.Pair
+     * arguments, their first and second are matched against key and value.
      */
     public boolean equals(Object o) {
+        if (o instanceof Pair) {
+            Pair<?, ?> other = (Pair<?, ?>) o;
+            return Objects.equals(other.key, key) && Objects.equals(other.value, value);
+        }
         if (!(o instanceof android.util.Pair)) return false;
         android.util.Pair p = (android.util.Pair) o;
         return Objects.equals(p.first, key) && Objects.equals(p.second, value);
