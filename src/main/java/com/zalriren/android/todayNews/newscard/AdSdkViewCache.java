@@ -142,9 +142,9 @@ public class AdSdkViewCache {
                         if (shouldShow) {
                             AdViewCacheEntry entry = addViewCache(posId, channelId, adId, key, adView, null, null);
                             mObjToAdView.put(key, entry);
-                            // Trimming runs only after a view entry is added. Native-data entries
-                            // are trimmed on the next view addition.
                             destroyRecycledAdView();
+                        } else {
+                            adView.onDestroy();
                         }
                     }
                 }
@@ -161,6 +161,7 @@ public class AdSdkViewCache {
                         if (shouldShow) {
                             AdViewCacheEntry entry = addViewCache(posId, channelId, adId, key, null, sdkNativeAd, null);
                             mObjToAdView.put(key, entry);
+                            destroyRecycledAdView();
                         }
                     }
                 }
