@@ -198,8 +198,11 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     @Override
     public void onViewAttachedToWindow() {
         DebugLogUtil.d(TAG, "onViewAttachedToWindow mAdPlaceContainer:" + mAdPlaceContainer.hashCode());
-        // Re-tagging on reattach lets a still-pending load bind again.
+        // Re-tagging and reloading on reattach lets the ad bind again with its remove listener.
         mAdPlaceContainer.setTag(mNewsCardItemAd);
+        if (mWaitingAdCallBackEntry == null && mNewsCardItemAd != null) {
+            setNewsBean(mNewsCardItemAd, mPosition);
+        }
     }
 
     @Override
@@ -213,6 +216,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
             mAdBaseView = null;
         }
         AdViewCache.getInstance().removeWaitingAdViewQueue(mWaitingAdCallBackEntry);
+        mWaitingAdCallBackEntry = null;
 
     }
 
