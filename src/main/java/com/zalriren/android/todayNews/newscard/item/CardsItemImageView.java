@@ -92,6 +92,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
             return;
         }
         setBackground(getResources().getDrawable(R$color.smart_info_card_item_image_def_color));
+        mPlayingImagePath = "";
     }
 
     @Override
@@ -105,6 +106,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
             return;
         }
         setBackground(getResources().getDrawable(R$color.smart_info_card_item_image_def_color));
+        mPlayingImagePath = "";
     }
 
     @Override
