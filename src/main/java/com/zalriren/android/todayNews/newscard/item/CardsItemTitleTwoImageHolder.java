@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalriren.android.todayNews.R$dimen;
-import com.zalriren.android.todayNews.R$id;
+import com.zalriren.android.todayNews.R;
 import com.zalriren.android.todayNews.SmartInfoPage;
 import com.zalriren.android.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.android.todayNews.common.util.FontCacheUtil;
@@ -30,9 +29,9 @@ public class CardsItemTitleTwoImageHolder extends CardsItemBaseViewHolder {
 	                                    boolean darkMode, SmartInfoPage smartInfoPage) {
 		super(context, itemView, bitmapDisplayManager, darkMode, smartInfoPage);
 		mDarkMode = darkMode;
-		mFirstImage = (CardsItemImageView) itemView.findViewById(R$id.cards_item_title_twoImage_firstImage);
-		mSecondImage = (CardsItemImageView) itemView.findViewById(R$id.cards_item_title_twoImage_secondImage);
-		mTitleTextView = (TextView) itemView.findViewById(R$id.cards_item_title_twoImage_title);
+		mFirstImage = (CardsItemImageView) itemView.findViewById(R.id.cards_item_title_twoImage_firstImage);
+		mSecondImage = (CardsItemImageView) itemView.findViewById(R.id.cards_item_title_twoImage_secondImage);
+		mTitleTextView = (TextView) itemView.findViewById(R.id.cards_item_title_twoImage_title);
 		mType = 3;
 		// The two images take complementary corner patterns: where one passes mImageCornerRadius,
 		// the other passes 0.
@@ -55,7 +54,7 @@ public class CardsItemTitleTwoImageHolder extends CardsItemBaseViewHolder {
 		// division drops an odd leftover pixel.
 		layoutParamsFirstImage.width = (mLayoutChildsWidth -
 				mContext.getResources().getDimensionPixelOffset(
-						R$dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
+						R.dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
 		layoutParamsFirstImage.height = (int)(layoutParamsFirstImage.width*0.6308725f);
 		mFirstImage.setLayoutParams(layoutParamsFirstImage); // 给第一张图片赋尺寸
 		// The fixed size is passed to the view as well as to the layout params, so both carry the
@@ -70,7 +69,7 @@ public class CardsItemTitleTwoImageHolder extends CardsItemBaseViewHolder {
 				mSecondImage.getLayoutParams();
 		layoutParamsSecondImage.width = (mLayoutChildsWidth -
 				mContext.getResources().getDimensionPixelOffset(
-						R$dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
+						R.dimen.smart_info_card_item_title_twoImage_marginInImage)) / 2;
 		// Uses the first image's width, which equals the second's because both come from the same
 		// formula.
 		layoutParamsSecondImage.height = (int)(layoutParamsFirstImage.width*0.6308725f);
