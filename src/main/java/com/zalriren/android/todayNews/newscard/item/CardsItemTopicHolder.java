@@ -127,6 +127,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
 			} else if (item instanceof ISmartInfoAggregation) {
 				ISmartInfoAggregation aggregation = (ISmartInfoAggregation) item;
 				BdAggregation bdAggregation = aggregation.getAggData();
+				view.setVisibility(View.VISIBLE);
 
 				aggregation.handleImpression(view);
 				view.tvTitle.setText(bdAggregation.getLongTitle());
