@@ -1,5 +1,6 @@
 package com.zalriren.android.todayNews.newscard.model;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,6 +55,6 @@ public class CallBackManager {
      * @return
      */
     public boolean removeCallback(Object callback) {
-        return mCallbacks.remove(callback) != null;
+        return mCallbacks.values().removeAll(Collections.singleton(callback));
     }
 }
