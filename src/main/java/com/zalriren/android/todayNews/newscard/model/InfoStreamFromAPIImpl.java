@@ -106,8 +106,10 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
 
                 result.setNewsList(cardInfos);
                 result.setInfoStreamListVer(infoStreamListVer);
-                DebugLogUtil.d(TAG,"infoStreamListVer:"+infoStreamListVer.getChannelDataVersion()+
-                " config:"+infoStreamListVer.getConfigDataVersion());
+                if (infoStreamListVer != null) {
+                    DebugLogUtil.d(TAG,"infoStreamListVer:"+infoStreamListVer.getChannelDataVersion()+
+                    " config:"+infoStreamListVer.getConfigDataVersion());
+                }
                 // An empty list after checking counts as No_Data, not Success.
                 if (CommonUtils.isEmpty(cardInfos)) {
                     result.setResult(Result.No_Data);
@@ -131,18 +133,19 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
         while (getChannelResponse().getVer() == 0) {
             DebugLogUtil.d(TAG, "getChannel waitSecond : " + waitSecond);
             try {
-                // An interrupt is logged and the loop keeps waiting. The thread's interrupted
-                // status is cleared.
+                // An interrupt is logged, the flag is restored, and the wait stops.
                 Thread.sleep(1000);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG, e.getMessage());
+                Thread.currentThread().interrupt();
+                break;
             }
             if (++waitSecond >= 10) {
                 break;
             }
         }
         // After a timeout an empty list is returned, never null.
-        if (waitSecond < 10) {
+        if (getChannelResponse().getVer() != 0) {
             List<? extends MultiChannel> multiChannels = getChannelResponse().getChannelsByPosId(tag);
             CommonUtils.addAll(channels, multiChannels);
         }
