@@ -59,13 +59,15 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
                 Thread.sleep(1000);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG, e.getMessage());
+                Thread.currentThread().interrupt();
+                break;
             }
             if (++waitSecond >= 10) {
                 break;
             }
         }
         // On timeout the list stays empty, never null.
-        if (waitSecond < 10) {
+        if (getChannelResponse().getVer() != 0) {
             List<? extends MultiChannel> multiChannels = getChannelResponse().getChannelsByPosId(tag);
             CommonUtils.addAll(channels, multiChannels);
         }
