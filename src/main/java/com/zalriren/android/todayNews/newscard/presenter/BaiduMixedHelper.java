@@ -142,7 +142,7 @@ public class BaiduMixedHelper {
             if (sdkChannnelId > 0) {
                 mMainChannel.setSdkChannelId(String.valueOf(sdkChannnelId));//动态取测试频道ID
             } else {
-                mMainChannel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_IMAGE.getValue()));//初始值
+                mMainChannel.setSdkChannelId(String.valueOf((mainContentType == 1 ? CpuChannel.CHANNEL_IMAGE : CpuChannel.CHANNEL_VIDEO).getValue()));//初始值
             }
             BaiduNativeLoader.getInstance().getNative(mContext, mMainChannel, 3, 0, new FnRunnable<InfoStreamResult>() {
                 @Override
@@ -183,7 +183,7 @@ public class BaiduMixedHelper {
             if (sdkChannnelId > 0) {
                 mDeputyChannel.setSdkChannelId(String.valueOf(sdkChannnelId));//动态取测试频道ID
             } else {
-                mDeputyChannel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_VIDEO.getValue()));
+                mDeputyChannel.setSdkChannelId(String.valueOf((mainContentType == 1 ? CpuChannel.CHANNEL_VIDEO : CpuChannel.CHANNEL_IMAGE).getValue()));
             }
             BaiduNativeLoader.getInstance().getNative(mContext, mDeputyChannel, 3, 0, new FnRunnable<InfoStreamResult>() {
                 @Override
