@@ -64,8 +64,16 @@ public class JjApiMixedHelper {
                 }
             }
 
-            // Example: 3 indexes, 5 cached items and 2 non-ad news take 2 items from the cache.
-            int size = Math.min(Math.min(jjApiIndexList.size(), mContentCache.size()), newsList.size());
+            // Only indexes in 1..newsList.size() take an item from the cache.
+            // Example: indexes [1, 2, 3], 5 cached items and 2 non-ad news take 2 items from the cache.
+            int validIndexCount = 0;
+            for (int i = 0; i < jjApiIndexList.size(); i++) {
+                int index = jjApiIndexList.get(i);
+                if (index > 0 && index <= newsList.size()) {
+                    validIndexCount++;
+                }
+            }
+            int size = Math.min(Math.min(validIndexCount, mContentCache.size()), newsList.size());
             DebugLogUtil.d(TAG, "addApiContent 包含新闻条数: " + newsList.size() + ", 插入个数: " + size);
             List<InfoStreamNewsBean> mixesNewsList = new ArrayList<>();
             for (int i = 0; i < size; i++) {
