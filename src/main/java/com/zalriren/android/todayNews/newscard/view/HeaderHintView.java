@@ -7,6 +7,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class HeaderHintView extends TextView {
         // getDimensionPixelSize already returns pixels, so COMPLEX_UNIT_PX stops the size from
         // being scaled a second time.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        setGravity(4);
+        setGravity(Gravity.CENTER);
     }
 
     @Override
