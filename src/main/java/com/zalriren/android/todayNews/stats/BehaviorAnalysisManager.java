@@ -70,7 +70,7 @@ public class BehaviorAnalysisManager {
     }
 
     /**
-     * 按最早 7 个活跃日的累计点击和本次启动的点击计算主类型所占比例
+     * 按最近 7 个活跃日的累计点击和本次启动的点击计算主类型所占比例
      * @param types 频道名
      * @param ratio 初始(默认)比例，百分数
      * @return 比例数值
@@ -154,8 +154,8 @@ public class BehaviorAnalysisManager {
     }
 
     /**
-     * Sums the first daySize day keys in ascending order, which are the earliest recorded days,
-     * not the latest. An empty map yields zero counts, and null values are skipped.
+     * Sums the first daySize day keys in descending order, which are the latest recorded days.
+     * An empty map yields zero counts, and null values are skipped.
      */
     private static ClickEntity getTotalClickEntity(MixedClickEntity totalClickEntity, int daySize) {
 
@@ -165,9 +165,9 @@ public class BehaviorAnalysisManager {
         Collections.sort(dayToClickList, new Comparator<Integer>() {
             @Override
             public int compare(Integer lhs, Integer rhs) {
-                return lhs - rhs;
+                return rhs.compareTo(lhs);
             }
-        });  // 升序
+        });  // 降序
 
         ClickEntity clickEntityTotal = new ClickEntity();  // 限制天数内点击的累计
         int size = Math.min(daySize, dayToClickList.size());
