@@ -107,6 +107,7 @@ public class InfoStreamStatisticsPolicy {
                 DataMap.get()
                         .append("sv", sv)
                         .append("pid", pid)
+                        .append("cid", cid)
         );
     }
 
@@ -554,7 +555,7 @@ public class InfoStreamStatisticsPolicy {
 
     public static void banner_ad(@AdScene String scene, @AdEvent String event,
                                  String adId) {
-        StatsAgent.onEvent(SmartInfoStream.getAppCtx(), "info_feed_ad",
+        StatsAgent.onEvent(SmartInfoStream.getAppCtx(), "info_banner_ad",
                 DataMap.get()
                         .append("scene", scene)
                         .append("event", event)
