@@ -205,7 +205,7 @@ public class SmartInfoStatsUtils {
                         .append("cp", cp)
                         .append("cpKey", size)
                         .append("full", full ? "2" : "1")
-                        .append("playDur", CommonUtils.format0(currentPosition / 1000, 1))
+                        .append("playDur", CommonUtils.format0(currentPosition / 1000f, 1))
                         .append("contentType", contentType)
                         .append("mixedList", multiChannel.isBaiduMixed() ? "mixedChannel" : "regChannel")
         );
