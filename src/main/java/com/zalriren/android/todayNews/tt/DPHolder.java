@@ -95,6 +95,7 @@ public final class DPHolder {
         boolean hasDpChannel = false;
         boolean hasNovelChannel = false;
         String TTAppId;
+        String novelTTAppId;
     }
 
     // 检查是否有头条渠道和头条小说渠道，并取出对应的TTAppId
@@ -139,7 +140,7 @@ public final class DPHolder {
             if (!ret.hasNovelChannel && item.isTTNovelChannel()) {
                 if (!TextUtils.isEmpty(item.getSDKBean().getTTAppId())) {
                     ret.hasNovelChannel = true;
-                    ret.TTAppId = item.getSDKBean().getTTAppId();
+                    ret.novelTTAppId = item.getSDKBean().getTTAppId();
                 }
             }
 
@@ -182,7 +183,7 @@ public final class DPHolder {
                 }
 
                 if (checkResult.hasNovelChannel && isSupportNovelSdk) {
-                    initNovelSdk(checkResult.TTAppId);
+                    initNovelSdk(checkResult.novelTTAppId);
                 }
             }
         };
@@ -318,11 +319,12 @@ public final class DPHolder {
     @MainThread
     private void initDpSdk(String ttAppId) {
         DebugLogUtil.d(TAG, "initAdSDK <START> : TTAppId:" + ttAppId);
-        if (TextUtils.isEmpty(ttAppId)) {
+        if (TextUtils.isEmpty(ttAppId) || sInit) {
             return;
         }
 
         mTTAppId = ttAppId;
+        sInit = true;
 
         SmartInfoConfig cfg = SmartInfoStream.getInstance().getSmartInfoConfig();
 
@@ -333,6 +335,8 @@ public final class DPHolder {
                 // On failure nothing further happens here. retryInitSDK is the way back in.
                 if (isSuccess) {
                     initDpSdkInternal(SmartInfoStream.getAppCtx());
+                } else {
+                    sInit = false;
                 }
             }
         });
