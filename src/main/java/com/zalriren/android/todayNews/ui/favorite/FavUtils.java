@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class FavUtils {
 
@@ -25,11 +26,14 @@ public class FavUtils {
     private static Boolean sCheckFavoriteExist;
 
     /**
-     * Counts midnights of the epoch day grid, not elapsed time. Example: 90,000,000 and 80,000,000
-     * ms give 1 - 0 = 1, though only 10,000,000 ms apart.
+     * Counts midnights of the local day grid, not elapsed time. Example in a UTC zone: 90,000,000
+     * and 80,000,000 ms give 1 - 0 = 1, though only 10,000,000 ms apart.
      */
     public static int getDiffDays(long timeMills1, long timeMills2) {
-        long days = (timeMills1 / TIME_MILLS_OF_DAY) - (timeMills2 / TIME_MILLS_OF_DAY);
+        TimeZone timeZone = TimeZone.getDefault();
+        long local1 = timeMills1 + timeZone.getOffset(timeMills1);
+        long local2 = timeMills2 + timeZone.getOffset(timeMills2);
+        long days = (local1 / TIME_MILLS_OF_DAY) - (local2 / TIME_MILLS_OF_DAY);
         return (int) days;
     }
 
