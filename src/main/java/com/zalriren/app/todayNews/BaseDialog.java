@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
@@ -81,6 +82,7 @@ public class BaseDialog {
         builder.setView(view);
         builder.setTitle(title);
         AlertDialog result = builder.create();
+        result.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
 
         // Window attributes can only be read after create(). The dialog sits at the bottom and
         // fills the width, and the window background is removed.
@@ -158,6 +160,9 @@ public class BaseDialog {
             // The view is built only once per instance, so later alert calls reuse it.
             if (null == mView) {
                 mView = onCreateView(tmpContext);
+            }
+            if (null != mView && mView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
             }
 
             final Context finalContext = tmpContext;
