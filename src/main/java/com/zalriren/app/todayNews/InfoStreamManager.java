@@ -120,7 +120,7 @@ public class InfoStreamManager implements NetworkChangeListener {
                         // A missing extra gives 0, which is none of the UPDATE_REASON_ values, so
                         // it is never treated as an error retry.
                         int reason = intent.getIntExtra(INTENT_REASON, 0);
-                        triggerRequest(reason);
+                        triggerRequest(reason == UPDATE_REASON_ERROR ? UPDATE_REASON_ALARM : reason);
                         break;
                     default:
                         break;
