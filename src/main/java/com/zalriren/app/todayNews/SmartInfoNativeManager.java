@@ -52,6 +52,7 @@ public class SmartInfoNativeManager {
      * Incremented on each accepted load() call and used only to name the worker task.
      */
     private int mPageIndex = 0;
+    private volatile boolean mReleased = false;
 
     @Keep
     public interface NativeListener {
@@ -243,6 +244,9 @@ public class SmartInfoNativeManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mReleased) {
+                    return;
+                }
                 l.onLoaded(list, mListAdId);
             }
         });
@@ -252,6 +256,9 @@ public class SmartInfoNativeManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mReleased) {
+                    return;
+                }
                 l.onError(errorCode, errorMsg);
             }
         });
@@ -341,6 +348,7 @@ public class SmartInfoNativeManager {
      * listener receives nothing after this.
      */
     public void release() {
+        mReleased = true;
         mWorkerPool.removeAll();
         mWorkerPool.interrupt();
         mHandler.removeCallbacksAndMessages(null);
