@@ -68,8 +68,8 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
 
     /**
      * Builds a deeplink from the current form fields, then wraps it with the H5 URL into the push
-     * JSON shown on screen. Only the play URL, thumb URL and list ad position are URL-encoded. The
-     * other fields are appended exactly as typed.
+     * JSON shown on screen. Only the play URL, title, thumb URL and list ad position are
+     * URL-encoded. The other fields are appended exactly as typed.
      */
     private void generatePushJson() {
         String deeplinkFormat = "smartapp://smartinfo/customdetail?";
@@ -79,7 +79,7 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
         //视频播放地址
         deeplink += "&v_play_url=" + CommonUtils.encodeUrl(tvPlayUrl.getText().toString());
         //视频标题
-        deeplink += "&v_title=" + tvVideoTitle.getText();
+        deeplink += "&v_title=" + CommonUtils.encodeUrl(tvVideoTitle.getText().toString());
         //视频播放量
         deeplink += "&v_play_counts=" + tvPlayCount.getText();
         //视频时长
