@@ -106,6 +106,10 @@ public class SmartInfoNewsActivity extends BaseActivity {
         mNewsRootView = (FrameLayout) findViewById(R.id.newsRootView);
         mIntentParams = parseIntent(getIntent());
         mWidgetParams = (SmartInfoWidgetParams)BitIntentDataManager.getInstance().getData(mIntentParams.paramsId);
+        if (mWidgetParams == null) {
+            finish();
+            return;
+        }
 
 
         List channels =
