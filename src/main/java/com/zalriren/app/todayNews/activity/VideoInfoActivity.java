@@ -58,7 +58,7 @@ public class VideoInfoActivity extends AppCompatActivity {
      */
     public static String removeParams(String url, String... params) {
         for (String param : params) {
-            url = url.replaceAll("&?" + param + "=[^&]*", "");
+            url = url.replaceAll("&?(?<![^&?])" + param + "=[^&]*", "");
         }
         return url;
     }
@@ -190,17 +190,17 @@ public class VideoInfoActivity extends AppCompatActivity {
         // The push payload's url is the web URL with udid and pkg_name removed. The play URL drops
         // pkg before it is encoded into the deeplink.
         String url = removeParams(intentParams.v_web_url, "udid", "pkg_name");
-        String play_url = removeParams(intentParams.v_play_url, "pkg");
+        String play_url = intentParams.v_play_url == null ? "" : removeParams(intentParams.v_play_url, "pkg");
         String deeplink = intentParams.custom_detail_deeplink;
-        // Video fields are appended to the deeplink as query parameters. The play URL and thumb
-        // URL are URL-encoded, while the title, count and duration are appended as they are.
+        // Video fields are appended to the deeplink as query parameters. The play URL, title and
+        // thumb URL are URL-encoded, while the count and duration are appended as they are.
         deeplink += "&v_play_url=" + CommonUtils.encodeUrl(play_url);
-        deeplink += "&v_title=" + intentParams.title;
+        deeplink += "&v_title=" + CommonUtils.encodeUrl(intentParams.title);
         deeplink += "&v_play_counts=" + intentParams.playCount;
         deeplink += "&v_dur=" + intentParams.v_dur;
         deeplink += "&v_thumb="
                 + CommonUtils.encodeUrl(
-                removeParams(intentParams.thumb_url, "v", "a", "d", "t"));
+                intentParams.thumb_url == null ? "" : removeParams(intentParams.thumb_url, "v", "a", "d", "t"));
         // This runs on the whole deeplink after the appends, so it also strips any matching pairs
         // taken from custom_detail_deeplink.
         deeplink = removeParams(deeplink, "ad_auto_hide_show", "size");
@@ -213,7 +213,7 @@ public class VideoInfoActivity extends AppCompatActivity {
         }
         String jsonStr = json.toString();
         // Removes every whitespace character from the serialized JSON, including whitespace inside
-        // string values such as the title. The displayed length is counted after this stripping.
+        // string values. The displayed length is counted after this stripping.
         final String pushJson = jsonStr.replaceAll("\\s*", "");
         DebugLogUtil.d("ActivityVideoInfo", "json:" + jsonStr);
         mTvCopyPushJson.setOnClickListener(new View.OnClickListener() {
