@@ -223,8 +223,8 @@ public class AggregationManager implements CpuManager.CpuListener {
     }
 
     private boolean isSupportDevice() {
-        // Below API 26 (Android O) aggregations are never offered.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        // Below API 23 (Android 6.0) aggregations are never offered.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
 
