@@ -98,18 +98,22 @@ public class BaiduNativeLoader {
      * @param repeatCount  错误码为1时的重试次数，不需要重试时传0
      */
     public void  getNative( final Context appCtx , final ChannelBean channel , final int layoutStyle , final int repeatCount , final FnRunnable<InfoStreamResult> runnable ){
+        getNative( appCtx , channel , layoutStyle , repeatCount , runnable , false );
+    }
+
+    private void  getNative( final Context appCtx , final ChannelBean channel , final int layoutStyle , final int repeatCount , final FnRunnable<InfoStreamResult> runnable , final boolean isRetry ){
         final String appSid =  CpuManager.getInstance().getBdCpuAppSid();
         String bdSubChannelId = CpuManager.getInstance().getBdSubChannelId();
         // CHANNEL_RECOMMEND's value is passed as the default for the SDK channel id.
         final int channelId = CommonUtils.parseInt( channel.getSdkChannelId() , CpuChannel.CHANNEL_RECOMMEND.getValue() );
         boolean audit = InfoStreamManager.getInstance().getConfigResponse().getData().isAppMarketAuditMode();
         int pageSize = InfoStreamManager.getInstance().getConfigResponse().getData().getRefreshNumber();
-        // "cpu_first_load" stays true until a load succeeds; while true, the retry budget is 5
-        // regardless of repeatCount.
+        // "cpu_first_load" stays true until a load succeeds; while true, a new request's retry
+        // budget is 5 regardless of repeatCount.
         boolean isFirstLoad = InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).getBooleanPreferences("cpu_first_load" , true);
         // An array, so the listener can read the budget from an effectively final variable.
         final int[] composeCount = {repeatCount};
-        if(isFirstLoad){
+        if(isFirstLoad && !isRetry){
             composeCount[0] = 5 ;
         }
         final long reqTime = SystemClock.elapsedRealtime();
@@ -134,8 +138,8 @@ public class BaiduNativeLoader {
 
                 // Only error code 1 retries, with one less budget and a new page; other errors
                 // report CpuError.
-                if (errorCode==1 && ( composeCount[0] >0  || isFirstLoad ) ){
-                    getNative(appCtx, channel , layoutStyle , composeCount[0] -1 , runnable );
+                if (errorCode==1 && composeCount[0] >0 ){
+                    getNative(appCtx, channel , layoutStyle , composeCount[0] -1 , runnable , true );
                 }
                 else{
                     InfoStreamResult result = new InfoStreamResult(Result.CpuError, null) ;
