@@ -46,7 +46,10 @@ public class CpuManager {
     }
 
     public void addCpuListener(CpuListener CpuListener) {
-        // Duplicate listeners are ignored.
+        // Duplicate listeners are ignored. Listeners added after init are not kept.
+        if (mIsBbCpuInit) {
+            return;
+        }
         CommonUtils.addIfNotExist(mCpuListeners, CpuListener);
     }
 
@@ -119,6 +122,7 @@ public class CpuManager {
         // Listeners run synchronously while this method holds the lock. Listeners added after this
         // point are never called back.
         notifyInitComplete();
+        mCpuListeners.clear();
     }
 
     private static class BdAppSid {
