@@ -130,10 +130,12 @@ public class CpuNativeDataLoader {
                     if ((lhs instanceof CpuNativeCardItem) && (rhs instanceof CpuNativeCardItem)) {
                         CpuNativeCardItem lhsCpu = (CpuNativeCardItem) lhs;
                         CpuNativeCardItem rhsCpu = (CpuNativeCardItem) rhs;
-                        if (lhsCpu.getScore() >= rhsCpu.getScore()) {
+                        if (lhsCpu.getScore() > rhsCpu.getScore()) {
                             return -1;
-                        } else {
+                        } else if (lhsCpu.getScore() < rhsCpu.getScore()) {
                             return 1;
+                        } else {
+                            return 0;
                         }
                     } else {
                         return 0;
@@ -411,6 +413,7 @@ public class CpuNativeDataLoader {
             // no time limit.
             cd.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         InfoStreamResult cpuResult;
