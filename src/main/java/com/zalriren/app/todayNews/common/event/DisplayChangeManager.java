@@ -10,6 +10,7 @@ import com.zalriren.app.todayNews.common.thread.WorkerPool;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 屏幕状态监听器
@@ -27,7 +28,7 @@ public class DisplayChangeManager implements DisplayManager.DisplayListener {
      */
     private static volatile DisplayChangeManager sInstance;
 
-    private Set<DisplayChangeListener> mListeners = new HashSet<>();
+    private Set<DisplayChangeListener> mListeners = new CopyOnWriteArraySet<>();
     private WorkerPool mChangeTaskPool = new WorkerPool(1);
     //屏幕状态
     private int mScreenState;
