@@ -13,6 +13,7 @@ import com.zalriren.app.todayNews.common.thread.WorkerPool;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class NetworkChangeManager {
     private static final String TAG = "NetworkChangeManager";
@@ -32,7 +33,7 @@ public class NetworkChangeManager {
         return SingletonHolder.sInstance;
     }
     //保存监听器
-    private Set<NetworkChangeListener> mListeners = new HashSet<>();
+    private Set<NetworkChangeListener> mListeners = new CopyOnWriteArraySet<>();
     //保存任务的线程池
     private WorkerPool mNetworkChangeTaskPool;
     //是否注册网络接收器
