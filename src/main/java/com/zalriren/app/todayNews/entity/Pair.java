@@ -37,6 +37,10 @@ public class Pair<K, V> {
 
     @Override
     public boolean equals(Object o) {
+        if (o instanceof Pair) {
+            Pair<?, ?> p = (Pair<?, ?>) o;
+            return Objects.equals(p.key, this.key) && Objects.equals(p.value, this.value);
+        }
         if (!(o instanceof android.util.Pair)) {
             return false;
         } else {
