@@ -3,6 +3,7 @@ package com.zalriren.app.todayNews.macroreplace;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.common.network.NetException;
 import com.zalriren.app.todayNews.common.network.request.RequestApi;
@@ -23,9 +24,14 @@ public class GDTMacroReplaceHelper {
             url=MacroReplaceHelper.getMacroReplaceUrl(url,bean);
             RequestApi.RequestResult requestResult = RequestApi.getInstance(context).requestGet(url, null);
             if (requestResult.success){
-                functional=new Gson().fromJson(requestResult.resultJsonString,InfoStreamMacroBean.class);
+                InfoStreamMacroBean parsed=new Gson().fromJson(requestResult.resultJsonString,InfoStreamMacroBean.class);
+                if (parsed!=null){
+                    functional=parsed;
+                }
             }
         } catch (NetException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         DebugLogUtil.d(TAG,"InfoStreamMacroBean:"+functional.toString());
