@@ -148,13 +148,15 @@ public class AdSdkViewCache {
                     if (adView != null) {
                         boolean loadSuccess = callBack.onLoadSuccess(adView);
                         // The shown flag follows whether the host accepted the view. Rejected
-                        // views are not cached.
+                        // views are destroyed, not cached.
                         adView.setShowedOnScreen(loadSuccess);
                         if(loadSuccess) {
                             AdViewCacheEntry entry = addViewCache(adResId,channelId, adId, objTagHost,  adView, null, null);
                             mObjToAdView.put(objTagHost,entry);
                             // Pruning runs here, after a newly loaded view is cached.
                             destroyRecycledAdView();
+                        } else {
+                            adView.onDestroy();
                         }
                     }
                 }
@@ -178,6 +180,7 @@ public class AdSdkViewCache {
                         if(loadSuccess) {
                             AdViewCacheEntry entry = addViewCache(adResId,channelId, adId, objTagHost,   null, sdkNativeAd,  null);
                             mObjToAdView.put(objTagHost,entry);
+                            destroyRecycledAdView();
                         }
                     }
                 }
