@@ -39,6 +39,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     private NewsCardItemAd mNewsCardItemAd;
     private boolean mDarkMode;
     private WaitingAdCallBackEntry mWaitingAdCallBackEntry;
+    private boolean mWaitingEntryRemoved;
     AdBaseView mAdBaseView;
 
     public CardsItemAdPlaceHolder(Context context, View convertView, BitmapDisplayManager manager, boolean is_dark_mode_on, SmartInfoPage smartInfoPage) {
@@ -165,8 +166,15 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     @Override
     public void onViewAttachedToWindow() {
         DebugLogUtil.d(TAG, "onViewAttachedToWindow mAdPlaceContainer:" + mAdPlaceContainer.hashCode());
-        // Restores the tag cleared on detach so a pending load can bind again.
+        // Restores the tag cleared on detach and asks for the ad again, so it binds with its
+        // remove listener.
         mAdPlaceContainer.setTag(mNewsCardItemAd);
+        if (mWaitingEntryRemoved) {
+            mWaitingEntryRemoved = false;
+            if (mNewsCardItemAd != null) {
+                fillADView(mNewsCardItemAd, mMultiChannel, itemView, mAdPlaceContainer, mPosition);
+            }
+        }
     }
 
     @Override
@@ -181,6 +189,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
             mAdBaseView = null;
         }
         AdViewCache.getInstance().removeWaitingAdViewQueue(mWaitingAdCallBackEntry);
+        mWaitingEntryRemoved = true;
     }
 
     @Override
@@ -195,6 +204,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
         mAdPlaceContainer.setVisibility(View.GONE);
         mAdPlaceContainer.removeAllViews();
         mAdBaseView = null;
+        mWaitingEntryRemoved = false;
         fillADView(newsCardItemAd, mMultiChannel, itemView, mAdPlaceContainer, mPosition);
     }
 }
