@@ -123,6 +123,7 @@ public class CardsItemTitleBigImageHolder extends CardsItemBaseViewHolder {
             // Hidden explicitly so a reused holder does not keep the download row of an earlier
             // app item.
             mDownloadLayoutParent.setVisibility(View.GONE);
+            mItemView.setOnTouchListener(this);
         }
     }
 
