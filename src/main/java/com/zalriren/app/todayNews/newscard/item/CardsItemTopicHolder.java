@@ -137,6 +137,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
 
             } else if (data instanceof ISmartInfoAggregation) {
                 final ISmartInfoAggregation smartInfoAggregation = (ISmartInfoAggregation) data;
+                view.setVisibility(View.VISIBLE);
                 BdAggregation rawData = smartInfoAggregation.getAggData();
                 // Clicks on this slot are delivered through the aggregation's listener, set below,
                 // not through a view listener.
