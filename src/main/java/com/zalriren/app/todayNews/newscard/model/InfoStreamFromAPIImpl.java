@@ -71,8 +71,8 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
         InfoStreamResult infoStreamResult = new InfoStreamResult(Result.Exception, null);
         InfoStreamListResponse newsFromSer = getNewsFromSer(1, context, str, channelBean, str2, infoStreamResult, 0, i);
         if (newsFromSer != null) {
-            // A null data list makes the ArrayList copy throw. A null ver throws after the news
-            // list is set, so the list is present while the result stays Exception.
+            // A null data list makes the ArrayList copy throw. A null ver is only left out of the
+            // log.
             try {
                 List data = newsFromSer.getData();
                 InfoStreamListVer ver = newsFromSer.getVer();
@@ -82,7 +82,9 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
                 DataCheckHelper.checkNewsCardInfoData(arrayList, channelBean, i2);
                 infoStreamResult.setNewsList(arrayList);
                 infoStreamResult.setInfoStreamListVer(ver);
-                DebugLogUtil.d(TAG, "infoStreamListVer:" + ver.getChannelDataVersion() + " config:" + ver.getConfigDataVersion());
+                if (ver != null) {
+                    DebugLogUtil.d(TAG, "infoStreamListVer:" + ver.getChannelDataVersion() + " config:" + ver.getConfigDataVersion());
+                }
                 // Emptiness is judged after the check, so a list the check empties reports
                 // No_Data.
                 if (CommonUtils.isEmpty(arrayList)) {
@@ -107,16 +109,18 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
             DebugLogUtil.d(TAG, "getChannel waitSecond : " + i);
             try {
                 Thread.sleep(1000L);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
                 DebugLogUtil.e(TAG, e.getMessage());
+                Thread.currentThread().interrupt();
+                return arrayList;
             }
             i++;
             if (i >= 10) {
                 break;
             }
         }
-        // i reaches 10 only when the wait ran out, and then an empty list is returned.
-        if (i < 10) {
+        // When the wait ran out without a version, an empty list is returned.
+        if (getChannelResponse().getVer() != 0L) {
             CommonUtils.addAll(arrayList, getChannelResponse().getChannelsByPosId(str));
         }
         return arrayList;
