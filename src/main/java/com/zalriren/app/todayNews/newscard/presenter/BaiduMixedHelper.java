@@ -142,7 +142,8 @@ public class BaiduMixedHelper {
             if (bdMainType > 0) {
                 mMainChannel.setSdkChannelId(String.valueOf(bdMainType));
             } else {
-                mMainChannel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_IMAGE.getValue()));
+                mMainChannel.setSdkChannelId(String.valueOf(mainContentType == 1
+                        ? CpuChannel.CHANNEL_IMAGE.getValue() : CpuChannel.CHANNEL_VIDEO.getValue()));
             }
             BaiduNativeLoader.getInstance().getNative(mContext, mMainChannel, reqNum, 0, new FnRunnable<InfoStreamResult>() {
                 @Override
@@ -182,7 +183,8 @@ public class BaiduMixedHelper {
             if (bdDeputyType > 0) {
                 mDeputyChannel.setSdkChannelId(String.valueOf(bdDeputyType));
             } else {
-                mDeputyChannel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_VIDEO.getValue()));
+                mDeputyChannel.setSdkChannelId(String.valueOf(mainContentType == 1
+                        ? CpuChannel.CHANNEL_VIDEO.getValue() : CpuChannel.CHANNEL_IMAGE.getValue()));
             }
             BaiduNativeLoader.getInstance().getNative(mContext, mDeputyChannel, reqNum, 0, new FnRunnable<InfoStreamResult>() {
                 @Override
