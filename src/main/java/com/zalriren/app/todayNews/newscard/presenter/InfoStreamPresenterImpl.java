@@ -510,6 +510,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
      */
     private void getDataWhenScrollEnd(final int count) {
         DebugLogUtil.d(TAG, "getDataWhenScrollEnd <start> count:" + count);
+        final List<NewsCardItem> snapshot = new ArrayList<>(mData);
         Worker worker = new Worker(CLEAR_CACHE) {
             @SuppressWarnings({"unchecked", "rawtypes"})
             @Override
@@ -518,14 +519,14 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
                 // visible one. With a first position of 12 and a cacheNumber of 30, 42 items are
                 // kept. A shorter list is left untouched.
                 int pageCount = count + getCacheNumber();
-                int dataSize = mData.size();
+                int dataSize = snapshot.size();
                 DebugLogUtil.d(TAG, "getDataWhenScrollEnd pos:" + pageCount + ", data.size:" + dataSize);
                 if (dataSize < pageCount) {
                     return;
                 }
                 try {
                     // 这里取好后sublist 会和list里面共引用，之后如果对data有删除就会抛出异常java.util.ConcurrentModificationException
-                    List<NewsCardItem> cacheData = mData.subList(0, pageCount);
+                    List<NewsCardItem> cacheData = snapshot.subList(0, pageCount);
                     // The copy is what gets passed on, so clearing memory and reloading does not
                     // operate on a view backed by mData.
                     List finalCacheData = new ArrayList<>(cacheData);
@@ -893,13 +894,13 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
             int sizeBefore = mData.size();
             mData.clear();
             mData.addAll(infoStreamResult.getNewsList());
-            int sizeAfter = mData.size();
             DebugLogUtil.d(TAG, "updateUIFromScrollEnd mData:" + mData.size());
             addBottomItem(infoStreamResult);
+            int sizeAfter = mData.size();
             if (sizeAfter < sizeBefore && !mIsHotWordChannel) {
-                // sizeAfter was read before the footer was added back, so it counts news only.
-                // With 51 items before and 30 news after, this notifies 21 items removed starting
-                // at index 29.
+                // sizeAfter is read after the footer is added back, so it counts the footer too.
+                // With 51 items before and 30 news after, this notifies 20 items removed starting
+                // at index 30.
                 mAdapter.notifyItemRangeRemoved(sizeAfter - 1, sizeBefore - sizeAfter);
             } else {
                 mAdapter.notifyDataSetChanged();
@@ -921,6 +922,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
         // below.
         if (isClear) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
         }
         if (Result.Success == infoStreamResult.getResult() && !CommonUtils.isEmpty(infoStreamResult.getNewsList())) {
             mData.clear();
