@@ -38,6 +38,8 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
     private int mAdWidth;
     private AdSdkNativeAd mCurNativeAd;
     @Nullable
+    private AbsNativeAdView mCurNativeAdView;
+    @Nullable
     private AdBaseView mCurAdBaseView;
 
     /**
@@ -131,6 +133,7 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
                 }
 
                 nativeAdView.setAdViewEventListener(mNativeAdViewListener);
+                mCurNativeAdView = nativeAdView;
 
                 nativeAdView.setVisibility(View.VISIBLE);
                 mRootView.setVisibility(View.VISIBLE);
@@ -185,14 +188,13 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
 
         mSmartInfoPage.getAdSdkViewCache().recycleAdView(baseNews);
 
-        AdSdkNativeAd nativeAd = mCurNativeAd;
-        if (nativeAd != null) {
-            AbsNativeAdView nativeAdView = nativeAd.getNativeAdView();
-            if (nativeAdView != null) {
-                nativeAdView.setAdViewEventListener(null);
-                mRootView.removeView(nativeAdView);
-            }
+        AbsNativeAdView nativeAdView = mCurNativeAdView;
+        if (nativeAdView != null) {
+            nativeAdView.setAdViewEventListener(null);
+            mRootView.removeView(nativeAdView);
+            mCurNativeAdView = null;
         }
+        mCurNativeAd = null;
         AdBaseView adBaseView = mCurAdBaseView;
         if (adBaseView != null) {
             adBaseView.setFeedViewOperateListener(null);
