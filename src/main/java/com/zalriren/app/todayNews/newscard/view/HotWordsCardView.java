@@ -53,7 +53,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
 
     /**
      * The footer ends with the same message whether or not the fetch returned words. An empty
-     * result leaves the adapter data untouched. mHotWords is not updated here.
+     * result leaves the adapter data untouched. New words are appended to mHotWords.
      */
     private void handleLoadMore() {
         mMultiItemAdapter.getFooterUIHandler().loadingMoreStart();
@@ -61,7 +61,8 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
             @Override
             protected void call(@NonNull List<BdHotWord> list) {
                 if (!com.smart.system.commonlib.CommonUtils.isEmpty(list)) {
-                    mMultiItemAdapter.setData(toCpuNativeCardItem(list));
+                    mHotWords.addAll(list);
+                    mMultiItemAdapter.setData(toCpuNativeCardItem(mHotWords));
                 }
                 mMultiItemAdapter.getFooterUIHandler().loadingMoreEnd("加载完成");
             }
