@@ -405,10 +405,6 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
                 DebugLogUtil.d(TAG, "onScrollEnd current Count:" + currentCount + " total Count:" + totalCount + " needRefreshCount:" + needRefreshCount);
                 if (restCount < needRefreshCount) {
                     mInfoStreamPresenter.onCardBottomRefresh();
-                    // When nothing remains below, onCardBottomRefresh is called a second time.
-                    if (restCount == 0) {
-                        mInfoStreamPresenter.onCardBottomRefresh();
-                    }
                 }
             }
             // Scroll statistics are sent once per show, on the first scroll end.
