@@ -46,8 +46,8 @@ public class VideoBottomAdFrameLayout extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         // Drawn after super.dispatchDraw so the line sits on top of the children.
         super.dispatchDraw(canvas);
-        // Runs from y = height - 1 to y = height, for example 99 to 100 in a 100 px view. This
+        // Runs flat along y = height - 0.5, for example 99.5 in a 100 px view. This
         // keeps it in the last pixel row.
-        canvas.drawLine(0, getHeight() - 1, getWidth(), getHeight(), mPaint);
+        canvas.drawLine(0, getHeight() - 0.5f, getWidth(), getHeight() - 0.5f, mPaint);
     }
 }
