@@ -58,6 +58,7 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
     private boolean darkMode;
 
     private SimpleViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     private LinearLayout mViewPagerContainer;
 
@@ -234,6 +235,7 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
         this.darkMode = darkMode;
         this.mNewsCardPagerPresenter.setDarkMode(darkMode);
         DarkModeHelper.setCardContainerBackgroundColor(getContext(), this, darkMode);
+        DarkModeHelper.setLoadingFailTextColor(getContext(), mErrorView.getTextView(), darkMode);
     }
 
     @Deprecated
@@ -366,7 +368,8 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
     private void initViewPagerListener()
     {
         notifyUserDefaultEnterStatistics(0);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener()
         {
             public long mDragFinish = 0;
             public long mDragBegin = 0;
@@ -421,7 +424,8 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
                 // The presenter receives the page being left, not the newly selected one.
                 mNewsCardPagerPresenter.onSelectedPageChanged(mLastItem);
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
