@@ -98,7 +98,8 @@ public class OverHorizontalScrollView extends HorizontalScrollView
     {
         // Touch deltas are ignored while the bounce runs so the drag does not fight the animation.
         // A 10 px delta moves the child 4 px (10 / 2.5).
-        if (isTouchEvent && !mIsOverAniming)
+        int newScrollX = scrollX + deltaX;
+        if (isTouchEvent && !mIsOverAniming && (newScrollX < 0 || newScrollX > scrollRangeX))
         {
             mOverX += deltaX / DRAG_DAMPING;
             setOverScrollTo((int) mOverX);
