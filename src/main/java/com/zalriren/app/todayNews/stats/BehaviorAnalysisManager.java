@@ -136,8 +136,8 @@ public class BehaviorAnalysisManager {
     }
 
     /**
-     * Sums at most dayCount buckets, taking the smallest day keys after an ascending sort. For
-     * example, keys {3,5,9} with dayCount 2 sum days 3 and 5. Days with no clicks have no key, so
+     * Sums at most dayCount buckets, taking the largest day keys after a descending sort. For
+     * example, keys {3,5,9} with dayCount 2 sum days 9 and 5. Days with no clicks have no key, so
      * they are skipped rather than counted as zero.
      */
     private static ClickEntity getTotalClickEntity(MixedClickEntity mixedClickEntity, int dayCount) {
@@ -146,7 +146,7 @@ public class BehaviorAnalysisManager {
         Collections.sort(arrayList, new Comparator<Integer>() {
             @Override
             public int compare(Integer lhs, Integer rhs) {
-                return lhs - rhs;
+                return rhs - lhs;
             }
         });
         int size = arrayList.size();
