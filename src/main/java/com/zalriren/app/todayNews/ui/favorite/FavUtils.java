@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class FavUtils {
     static final String TAG = "FavUtils";
@@ -55,9 +56,12 @@ public class FavUtils {
      * 获取两个时间戳之间的天数差
      */
     public static int getDiffDays(long currentTimeMillis, long fromTimeMillis) {
-        // Counts epoch-day boundaries crossed, not elapsed time. For example, 172,800,000 and
-        // 86,399,999 give 2 - 0 = 2 days, although they are only about one day apart.
-        return (int) (currentTimeMillis / TIME_MILLS_OF_DAY - fromTimeMillis / TIME_MILLS_OF_DAY);
+        // Counts local calendar-day boundaries crossed, not elapsed time. For example, 23:59 and
+        // 00:01 of the next day give 1 day, although they are only two minutes apart.
+        TimeZone tz = TimeZone.getDefault();
+        long currentLocal = currentTimeMillis + tz.getOffset(currentTimeMillis);
+        long fromLocal = fromTimeMillis + tz.getOffset(fromTimeMillis);
+        return (int) (currentLocal / TIME_MILLS_OF_DAY - fromLocal / TIME_MILLS_OF_DAY);
     }
 
     /**
