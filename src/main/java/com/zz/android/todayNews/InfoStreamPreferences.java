@@ -24,7 +24,7 @@ public class InfoStreamPreferences extends BasePreferences {
      * Created from the context passed on the first getInstance call. Contexts passed later are
      * ignored.
      */
-    private static InfoStreamPreferences sInfoPreferences;
+    private static volatile InfoStreamPreferences sInfoPreferences;
     public final static String PREF_KEY_HOST_VERSION_REQ_CFG = "host_version_req_cfg";
     public final static String PREF_KEY_FULLSCREEN_TIPS = "fullscreen_tips";
     public final static String PREF_KEY_CLICKABLE_TIPS_LAST_ALIVE_DAYS = "clickable_tips_last_alive_days";
