@@ -7,6 +7,8 @@ import com.zz.android.todayNews.entity.Ip2Region;
 import com.zz.android.todayNews.network.BaseService;
 import com.zz.android.todayNews.network.Ip2RegionGetService;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Caches the region looked up from the device's IP, in memory and in preferences. It is refreshed
  * when it is more than a day old.
@@ -14,7 +16,9 @@ import com.zz.android.todayNews.network.Ip2RegionGetService;
 public class LocationManager {
     private static String TAG = "LocationManager";
 
-    private Ip2Region mIp2Region;//缓存的
+    private volatile Ip2Region mIp2Region;//缓存的
+
+    private final AtomicBoolean mRequesting = new AtomicBoolean(false);
 
     private boolean mInit;
 
@@ -42,6 +46,7 @@ public class LocationManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 BaseService<Ip2Region> s = new Ip2RegionGetService();
                 Ip2Region ip2Region = null;
                 try {
@@ -64,6 +69,9 @@ public class LocationManager {
                 DebugLogUtil.d(TAG, "reqCity mIp2Region:" + mIp2Region);
                 String ip2Str = GsonUtils.toJson(mIp2Region);
                 InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).setStringPreferences(InfoStreamPreferences.PREF_KEY_IP_2_REGION, ip2Str);
+                } finally {
+                    mRequesting.set(false);
+                }
             }
         }).start();
     }
@@ -78,10 +86,12 @@ public class LocationManager {
         if (mIp2Region == null || Math.abs(System.currentTimeMillis() - mIp2Region.getLastReqTime()) >= 24 * 60 * 60 * 1000) {
             need = true;
         }
-        // Returns true once a request has started, not after it finishes. mIp2Region changes
-        // later, on the request thread.
+        // Returns true once a request has started or is already running, not after it finishes.
+        // mIp2Region changes later, on the request thread.
         if (need) {
-            reqCity();
+            if (mRequesting.compareAndSet(false, true)) {
+                reqCity();
+            }
             return true;
         } else {
             return false;
