@@ -546,6 +546,7 @@ public final class SmartInfoStream {
      */
     @Deprecated
     public void init(Context context, String appId, String channel, boolean isKeyGuard, String disableSdkList) {
+        setDisableSdkList(disableSdkList);
         init(context, SmartInfoConfig.obtain()
                 .setSmartLibsAppID(appId)
                 .setSmartLibsChannel(channel)
@@ -559,6 +560,7 @@ public final class SmartInfoStream {
      */
     @Deprecated
     public void init(Context context, String appId, String channel, String disableSdkList, int subChannelId) {
+        setDisableSdkList(disableSdkList);
         init(context, SmartInfoConfig.obtain()
                 .setSmartLibsAppID(appId)
                 .setSmartLibsChannel(channel)
