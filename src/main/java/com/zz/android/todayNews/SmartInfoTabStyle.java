@@ -25,7 +25,7 @@ public class SmartInfoTabStyle {
     @Nullable private Float tabTxtSize;
     private boolean tabTxtBold = false;
     private boolean tabTxtSelectBold = false;
-    private int tabGravity = Gravity.TOP;
+    private int tabGravity = Gravity.CENTER;
     private boolean tabFixed = false;
     /**
      * 1.0 leaves the selected text unscaled.
