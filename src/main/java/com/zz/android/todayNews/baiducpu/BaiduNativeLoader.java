@@ -115,6 +115,10 @@ public class BaiduNativeLoader {
      * 设置监听，获取一组native信息流 广告数据
      */
     public void getNative(final Context context, final ChannelBean channel, final int useScene, final int repeatCount, final FnRunnable<InfoStreamResult> listener) {
+        getNative(context, channel, useScene, repeatCount, listener, false);
+    }
+
+    private void getNative(final Context context, final ChannelBean channel, final int useScene, final int repeatCount, final FnRunnable<InfoStreamResult> listener, final boolean isRetry) {
         String sdkChannelId = channel.getSdkChannelId();
         final int bdChannelId = CommonUtils.parseInt(sdkChannelId, CpuChannel.CHANNEL_RECOMMEND.getValue());
         boolean isAuditMode = InfoStreamManager.getInstance().getConfigResponse().getData().isAppMarketAuditMode();
@@ -125,9 +129,9 @@ public class BaiduNativeLoader {
 
         // 首次加载时，将重试次数 加大
         final boolean isFirstLoad = InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).getBooleanPreferences("cpu_first_load", true);
-        if (isFirstLoad) {
-            // While the first-load flag is set, the retry count is forced to 5. The flag is
-            // cleared only after a successful load.
+        if (isFirstLoad && !isRetry) {
+            // On the initial request while the first-load flag is set, the retry count is forced
+            // to 5. The flag is cleared only after a successful load.
             _repeatCount[0] = 5;
         }
 
@@ -194,8 +198,8 @@ public class BaiduNativeLoader {
                 SmartInfoStatsUtils.smart_info_request_1(channel, 0, 0, "failure_" + code);
 
                 // 如果需要重试，则进行重试
-                if (code == 1 && (_repeatCount[0] > 0 || isFirstLoad)) {
-                    getNative(context, channel, useScene, _repeatCount[0] - 1, listener);
+                if (code == 1 && _repeatCount[0] > 0) {
+                    getNative(context, channel, useScene, _repeatCount[0] - 1, listener, true);
                 } else {
                     InfoStreamResult result = new InfoStreamResult(Result.CpuError, null);
                     FnRunnable.invoke(listener, result);
