@@ -10,6 +10,7 @@ import com.zz.android.todayNews.common.thread.WorkerPool;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 屏幕开关监听
@@ -33,7 +34,7 @@ public class DisplayChangeManager implements DisplayManager.DisplayListener {
   private static volatile DisplayChangeManager sInstance = null;
 
   private Context mContext;
-  private Set<DisplayChangeListener> mListeners = new HashSet<DisplayChangeListener>();
+  private Set<DisplayChangeListener> mListeners = new CopyOnWriteArraySet<DisplayChangeListener>();
   // 是否已经注册，防止重复注册
   private boolean mIsRegistered = false;
   // 回调在单线程池中执行
