@@ -87,7 +87,9 @@ public class NetworkChangeManager {
       @Override
       protected void runTask() {
         Set<NetworkChangeListener> tempListeners = new HashSet<NetworkChangeListener>();
-        tempListeners.addAll(mListeners);
+        synchronized (mListeners) {
+          tempListeners.addAll(mListeners);
+        }
         for (NetworkChangeListener listener : tempListeners) {
           if (null == listener) {
             DebugLogUtil.e(TAG, "one of mListeners is null.");
@@ -115,7 +117,9 @@ public class NetworkChangeManager {
       protected void runTask() {
         for (NetworkChangeListener listener : listeners) {
           if (null != listener) {
-            mListeners.add(listener);
+            synchronized (mListeners) {
+              mListeners.add(listener);
+            }
           }
         }
       }
@@ -160,7 +164,9 @@ public class NetworkChangeManager {
       @Override
       protected void runTask() {
         if (listener != null) {
-          mListeners.remove(listener);
+          synchronized (mListeners) {
+            mListeners.remove(listener);
+          }
         }
       }
     });
@@ -171,7 +177,9 @@ public class NetworkChangeManager {
    * tasks. The pool thread is not interrupted.
    */
   public void unregisterNetworkReceiver(Context context) {
-    mListeners.clear();
+    synchronized (mListeners) {
+      mListeners.clear();
+    }
     try {
       if (mIsRegistered) {
         DebugLogUtil.d(TAG, "unregisterNetworkReceiver-----> unregisterReceiver");
