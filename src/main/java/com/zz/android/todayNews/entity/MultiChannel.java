@@ -226,7 +226,7 @@ public class MultiChannel implements Serializable {
                 @Override
                 public int compare(ChannelBean o1, ChannelBean o2) {
                     // Highest final weight first.
-                    return o1.getFinalWeight() > o2.getFinalWeight() ? -1 : 1;
+                    return Double.compare(o2.getFinalWeight(), o1.getFinalWeight());
                 }
             });
         }
