@@ -43,12 +43,12 @@ public class Pair<K, V> {
     }
 
     public boolean equals(Object o) {
-        if (!(o instanceof android.util.Pair)) {
+        if (!(o instanceof Pair)) {
             return false;
         }
 
-        final android.util.Pair<?, ?> p = (android.util.Pair<?, ?>) o;
-        return Objects.equals(p.first, key) && Objects.equals(p.second, value);
+        final Pair<?, ?> p = (Pair<?, ?>) o;
+        return Objects.equals(p.key, key) && Objects.equals(p.value, value);
     }
 
     public int hashCode() {
