@@ -3,6 +3,7 @@ package com.zz.android.todayNews.macroreplace;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zz.android.todayNews.common.debug.DebugLogUtil;
 import com.zz.android.todayNews.common.network.NetException;
 import com.zz.android.todayNews.common.network.request.RequestApi;
@@ -20,8 +21,8 @@ public class GDTMacroReplaceHelper {
      * @param macroReplaceBean ad macroreplace bean
      */
     public static InfoStreamMacroBean getInfoStreamMacroBean(Context context, String apiUrl, MacroReplaceBean macroReplaceBean) {
-        // Starts as an empty bean, so a failed request or a NetException still returns a bean and
-        // the log line below has something to print.
+        // Starts as an empty bean, so a failed request, a NetException or an empty or unparseable
+        // body still returns a bean and the log line below has something to print.
         InfoStreamMacroBean infoStreamMacroBean = new InfoStreamMacroBean();
         try {
             String getUrl = MacroReplaceHelper.getMacroReplaceUrl(apiUrl, macroReplaceBean);
@@ -29,9 +30,14 @@ public class GDTMacroReplaceHelper {
             RequestApi.RequestResult requestResult = requestApi.requestGet(getUrl, null);
             // Only a successful result is parsed. Any other result keeps the empty bean.
             if (requestResult.success) {
-                infoStreamMacroBean = new Gson().fromJson(requestResult.resultJsonString, InfoStreamMacroBean.class);
+                InfoStreamMacroBean parsedBean = new Gson().fromJson(requestResult.resultJsonString, InfoStreamMacroBean.class);
+                if (parsedBean != null) {
+                    infoStreamMacroBean = parsedBean;
+                }
             }
         } catch (NetException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         DebugLogUtil.d(TAG, "InfoStreamMacroBean:" + infoStreamMacroBean.toString());
