@@ -72,7 +72,7 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener {
         }
 
         if (mClickableTipsView == null) {
-            mClickableTipsView = new LottieAnimationView(context);
+            mClickableTipsView = new LottieAnimationView(context.getApplicationContext());
             mClickableTipsView.setImageAssetsFolder("images/");
             mClickableTipsView.setAnimation("smart_info_clickable_tips.json");
             // -1 makes the animation loop indefinitely.
