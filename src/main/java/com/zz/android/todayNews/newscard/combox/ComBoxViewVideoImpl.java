@@ -49,11 +49,11 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
     public void setTextParams(String content, boolean isAd, int playCount) {
         if (isAd) {
             ViewUtils.setText(mTvSecond, "广告");
-            ViewUtils.setTextColor(mTvSecond, mDefTextColor);
+            setPlayCountColor(mTvSecond, mIvPlayCount, mDefTextColor);
             ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         } else if (!TextUtils.isEmpty(content)) {
             ViewUtils.setText(mTvSecond, content);
-            ViewUtils.setTextColor(mTvSecond, mDefTextColor);
+            setPlayCountColor(mTvSecond, mIvPlayCount, mDefTextColor);
             ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         } else if (playCount > 0) {
             ViewUtils.setText(mTvSecond, FeedParseHelper.getFormatPlayCounts(playCount));
