@@ -38,8 +38,9 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
 	 * @param context
 	 */
 	public CardsItemImageView(Context context) {
-		// Leaves animation and mPlayingImagePath unset; only the XML constructor initialises them.
+		// Leaves mPlayingImagePath unset; only the XML constructor initialises it.
 		super(context);
+		animation = AnimationUtils.loadAnimation(getContext(), R$anim.smart_info_card_item_imageview_loadimage);
 	}
 
 	/**
@@ -81,6 +82,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
             return;
         }
         this.setBackground(getResources().getDrawable(R$color.smart_info_card_item_image_def_color));
+        mPlayingImagePath = "";
 	}
 
 	@Override
@@ -89,6 +91,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
             return;
         }
 		this.setBackground(getResources().getDrawable(R$color.smart_info_card_item_image_def_color));
+		mPlayingImagePath = "";
 	}
 
 	@Override
