@@ -213,6 +213,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
                         mMultiChannel.getPositionId(), mMultiChannel.getId(), null, "baidu-yuansheng", "baidu-yuansheng",
                         2, "", "bdhot", true, topic.getUseScene());
             } else if (data instanceof ISmartInfoAggregation) {
+                hotView.setVisibility(View.VISIBLE);
                 final ISmartInfoAggregation infoAggregation = (ISmartInfoAggregation) data;
                 final BdAggregation aggregation = infoAggregation.getAggData();
                 infoAggregation.handleImpression(hotView);
