@@ -99,9 +99,9 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
                 DataCheckHelper.checkNewsCardInfoData(newsData, tabInfo, httpNumber);
                 result.setNewsList(newsData);
                 result.setInfoStreamListVer(ver);
-                // A null ver throws here after the list and ver are already set, and the result
-                // code stays Exception.
-                DebugLogUtil.d(TAG, "infoStreamListVer:" + ver.getChannelDataVersion() + " config:" + ver.getConfigDataVersion());
+                if (ver != null) {
+                    DebugLogUtil.d(TAG, "infoStreamListVer:" + ver.getChannelDataVersion() + " config:" + ver.getConfigDataVersion());
+                }
 
                 // Decided on the list as it is after the data check.
                 if (CommonUtils.isEmpty(newsData)) {
@@ -130,17 +130,18 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
             try {
                 Thread.sleep(1000);
             } catch (Exception e) {
-                // An interrupt is only logged, and the wait goes on.
+                // An interrupt is logged, the flag is restored, and the wait stops.
                 DebugLogUtil.e(TAG, e.getMessage());
+                Thread.currentThread().interrupt();
+                break;
             }
             if (++waitSecond >= 10) {
                 break;
             }
         }
 
-        // After 10 polls the list stays empty, even if the data came during the last sleep. It is
-        // never null.
-        if (waitSecond < 10) {
+        // Without a version the list stays empty. It is never null.
+        if (getChannelResponse().getVer() != 0) {
             CommonUtils.addAll(list, getChannelResponse().getChannelsByPosId(posId));
         }
         return list;
