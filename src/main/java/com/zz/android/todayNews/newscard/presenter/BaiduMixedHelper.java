@@ -167,8 +167,10 @@ public class BaiduMixedHelper {
 						public void run() {
 							//插完广告后再回调
 							if (infoResult != null && !CommonUtils.isEmpty(infoResult.getNewsList()) && infoResult.getResult() == Result.Success && infoResult.getChannel() != null) {
-								List<NewsCardItem> addAdCardItems = DataProcessHelper.addAdCardItems(infoResult.getNewsList(), infoResult.getChannel(), mAdList);
-								CommonUtils.removeAll(mAdList, addAdCardItems);
+								synchronized (BaiduMixedHelper.this) {
+									List<NewsCardItem> addAdCardItems = DataProcessHelper.addAdCardItems(infoResult.getNewsList(), infoResult.getChannel(), mAdList);
+									CommonUtils.removeAll(mAdList, addAdCardItems);
+								}
 								DebugLogUtil.d(TAG, "handleGetBaseNews 插完广告:%d", CommonUtils.getListSize(mAdList));
 							}
 							FnRunnable.invoke(runnable, infoResult);
@@ -270,12 +272,12 @@ public class BaiduMixedHelper {
 		//主频道
 		if (lenMain < reqMainNum) {
 
-			//测试用主频道ID，未设置时使用图文频道
+			//测试用主频道ID，未设置时按主内容类型选择频道
 			int stored_main_channel_id = SmartInfoStream.getInstance().getTestBdMainChannelId();
 			if (stored_main_channel_id > 0) {
 				mMainChannel.setSdkChannelId(String.valueOf(stored_main_channel_id));
 			} else {
-				mMainChannel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_IMAGE.getValue()));
+				mMainChannel.setSdkChannelId(String.valueOf((mainType == 1 ? CpuChannel.CHANNEL_IMAGE : CpuChannel.CHANNEL_VIDEO).getValue()));
 			}
 
 			BaiduNativeLoader.getInstance().getNative(mContext, mMainChannel, 3, 0, new FnRunnable<InfoStreamResult>() {
@@ -289,7 +291,9 @@ public class BaiduMixedHelper {
 						for (int i = 0; i < list.size(); i++) {
 							InfoStreamNewsBean item = (InfoStreamNewsBean) list.get(i);
 							if (item.isAd()) {
-								adList.add(item);
+								synchronized (adList) {
+									adList.add(item);
+								}
 							} else {
 								mainList.add(item);
 							}
@@ -298,10 +302,12 @@ public class BaiduMixedHelper {
 
 					DebugLogUtil.consoleLog("[混排]主频道[请求完成][%d]", CommonUtils.getListSize(list));
 
-					reqStatus[0] = true;
-					if (reqStatus[1]) {
-						handleGetBaseNews(refreshType, 8, reqMainNum, reqDeputyNum, mainList, deputyList, adList, runnable);
-						return;
+					synchronized (reqStatus) {
+						reqStatus[0] = true;
+						if (reqStatus[1]) {
+							handleGetBaseNews(refreshType, 8, reqMainNum, reqDeputyNum, mainList, deputyList, adList, runnable);
+							return;
+						}
 					}
 				}
 			});
@@ -315,12 +321,12 @@ public class BaiduMixedHelper {
 
 		//副频道
 		if (lenDeputy < reqDeputyNum) {
-			//测试用副频道ID，未设置时使用视频频道
+			//测试用副频道ID，未设置时按主内容类型选择频道
 			int stored_deputy_channel_id = SmartInfoStream.getInstance().getTestBdDeputyChannelId();
 			if (stored_deputy_channel_id > 0) {
 				mDeputyChannel.setSdkChannelId(String.valueOf(stored_deputy_channel_id));
 			} else {
-				mDeputyChannel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_VIDEO.getValue()));
+				mDeputyChannel.setSdkChannelId(String.valueOf((mainType == 1 ? CpuChannel.CHANNEL_VIDEO : CpuChannel.CHANNEL_IMAGE).getValue()));
 			}
 
 			BaiduNativeLoader.getInstance().getNative(mContext, mDeputyChannel, 3, 0, new FnRunnable<InfoStreamResult>() {
@@ -334,7 +340,9 @@ public class BaiduMixedHelper {
 						for (int i = 0; i < list.size(); i++) {
 							InfoStreamNewsBean item = (InfoStreamNewsBean) list.get(i);
 							if (item.isAd()) {
-								adList.add(item);
+								synchronized (adList) {
+									adList.add(item);
+								}
 							} else {
 								deputyList.add(item);
 							}
@@ -343,10 +351,12 @@ public class BaiduMixedHelper {
 
 					DebugLogUtil.consoleLog("[混排]副频道[请求完成][%d]", CommonUtils.getListSize(list));
 
-					reqStatus[1] = true;
-					if (reqStatus[0]) {
-						handleGetBaseNews(refreshType, 8, reqMainNum, reqDeputyNum, mainList, deputyList, adList, runnable);
-						return;
+					synchronized (reqStatus) {
+						reqStatus[1] = true;
+						if (reqStatus[0]) {
+							handleGetBaseNews(refreshType, 8, reqMainNum, reqDeputyNum, mainList, deputyList, adList, runnable);
+							return;
+						}
 					}
 				}
 
@@ -354,10 +364,12 @@ public class BaiduMixedHelper {
 		} else {
 			// When both caches suffice, processing happens here, synchronously on the caller's
 			// thread.
-			reqStatus[1] = true;
-			if (reqStatus[0]) {
-				handleGetBaseNews(refreshType, 8, reqMainNum, reqDeputyNum, mainList, deputyList, adList, runnable);
-				return;
+			synchronized (reqStatus) {
+				reqStatus[1] = true;
+				if (reqStatus[0]) {
+					handleGetBaseNews(refreshType, 8, reqMainNum, reqDeputyNum, mainList, deputyList, adList, runnable);
+					return;
+				}
 			}
 		}
 	}
