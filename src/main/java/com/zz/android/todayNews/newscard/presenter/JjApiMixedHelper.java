@@ -101,6 +101,8 @@ public class JjApiMixedHelper {
                     newsCardItemList.add(desIndex, bean);
                 }
             }
+            // Items not inserted go back to the head of the cache.
+            mContentCache.addAll(0, list);
 
             if (DebugLogUtil.isLogcatEnable()) {
                 for (int i = 0; i < newsCardItemList.size(); i++) {
