@@ -40,6 +40,8 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
     private AdBaseView mCurAdBaseView;
 
     private AdSdkNativeAd mCurNativeAd;
+    @Nullable
+    private AbsNativeAdView mCurNativeAdView;
     private int mAdWidth;
 
     public AdPlaceHolder(@NonNull View itemView, int itemViewType, @NonNull SmartInfoPage smartInfoPage,
@@ -69,13 +71,12 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
 
         // The native view may outlive this holder, so its listener is cleared to stop later clicks
         // from reaching a holder bound to another item.
-        if (mCurNativeAd != null) {
-            AbsNativeAdView nativeAdView = mCurNativeAd.getNativeAdView();
-            if (nativeAdView != null) {
-                nativeAdView.setAdViewEventListener(null);
-                mRootView.removeView(nativeAdView);
-            }
+        if (mCurNativeAdView != null) {
+            mCurNativeAdView.setAdViewEventListener(null);
+            mRootView.removeView(mCurNativeAdView);
+            mCurNativeAdView = null;
         }
+        mCurNativeAd = null;
 
         // Dropping the operate listener keeps the AdBaseView from calling back into this holder
         // after it is reused.
@@ -168,6 +169,7 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
 
                             // Routes the native view's click and remove events to this holder.
                             nativeAdView.setAdViewEventListener(mNativeAdViewListener);
+                            mCurNativeAdView = nativeAdView;
                             nativeAdView.setVisibility(View.VISIBLE);
                             mRootView.setVisibility(View.VISIBLE);
 
