@@ -39,8 +39,8 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
     private MultiItemAdapter mMultiItemAdapter;
     private NewsCardPagerErrorView mErrorView;
     /**
-     * Only the first load fills this list, and show() uses its emptiness to decide whether to
-     * load. Load-more batches are not added to it.
+     * The first load fills this list, and show() uses its emptiness to decide whether to
+     * load. Load-more batches are appended to it.
      */
     private List<BdHotWord> mHotWords = new ArrayList<>();
 
@@ -65,7 +65,8 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
             @Override
             protected void call(@NonNull List<BdHotWord> hotWords) {
                 if (!com.smart.system.commonlib.CommonUtils.isEmpty(hotWords)) {
-                    mMultiItemAdapter.setData(toCpuNativeCardItem(hotWords));
+                    mHotWords.addAll(hotWords);
+                    mMultiItemAdapter.setData(toCpuNativeCardItem(mHotWords));
                 }
                 mMultiItemAdapter.getFooterUIHandler().loadingMoreEnd("加载完成");
             }
