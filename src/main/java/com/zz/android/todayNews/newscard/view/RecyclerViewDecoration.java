@@ -79,9 +79,8 @@ public class RecyclerViewDecoration extends RecyclerView.ItemDecoration {
         int left = mMargin;
         int right = parent.getWidth() - mMargin;
         int childCount = parent.getChildCount();
-        // Stops one short of the child count, so the last attached child never gets a line drawn,
-        // though its gap is still reserved.
-        for (int i = 0; i < childCount - 1; i++) {
+        // Covers every attached child, so each reserved gap gets its line drawn.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             boolean gone = child.getVisibility() == View.GONE;
             boolean hasDivider = hasDivider(child);
