@@ -48,6 +48,6 @@ public class VideoBottomAdFrameLayout extends FrameLayout {
         super.dispatchDraw(canvas);
         // Light grey line along the bottom pixel row, drawn with the paint's default hairline
         // stroke, across the full width.
-        canvas.drawLine(0,getHeight()-1,getWidth(),getHeight(),mPaint);
+        canvas.drawLine(0,getHeight()-1,getWidth(),getHeight()-1,mPaint);
     }
 }
