@@ -89,19 +89,19 @@ public class BehaviorAnalysisManager {
 
 
     /**
-     * Sums the clicks of the first statsDays alive-day keys in ascending order, which are the
-     * earliest recorded days. Days without clicks have no key. For example, with keys {1, 3, 5, 9}
+     * Sums the clicks of the first statsDays alive-day keys in descending order, which are the
+     * latest recorded days. Days without clicks have no key. For example, with keys {1, 3, 5, 9}
      * and statsDays 7, all four days are summed.
      */
     private static ClickEntity getTotalClickEntity(MixedClickEntity mixedClickEntity, int statsDays) {
         final Map<Integer, ClickEntity> dayToClickCount = mixedClickEntity.dayToClickCount;
 
         List<Integer> keyList = new ArrayList<>(dayToClickCount.keySet());
-        // 活跃天数升序
+        // 活跃天数降序
         Collections.sort(keyList, new Comparator<Integer>() {
             @Override
             public int compare(Integer o1, Integer o2) {
-                return o1 - o2;
+                return o2 - o1;
             }
         });
 
