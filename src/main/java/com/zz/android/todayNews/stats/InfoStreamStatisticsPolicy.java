@@ -375,13 +375,14 @@ public class InfoStreamStatisticsPolicy {
      * @param context
      * @param sv         统计版本
      * @param pageId     页面时别
-     * @param categoryId 未上报
+     * @param categoryId 频道id
      */
     public static void infosPageScrollStatistics(Context context, String sv, String pageId, String categoryId) {
         DebugLogUtil.d(TAG, "信息流页面滑动统计");
         StatsAgent.onEvent(context, "smart_info_scroll_ver",
                 DataMap.get().append("sv", sv)
-                        .append("pid", pageId));
+                        .append("pid", pageId)
+                        .append("cid", categoryId));
     }
 
     /**
@@ -630,7 +631,7 @@ public class InfoStreamStatisticsPolicy {
     }
 
     public static void banner_ad(String adscene, String loadSuccess, String adId) {
-        StatsAgent.onEvent(SmartInfoStream.getAppCtx(), "info_feed_ad",
+        StatsAgent.onEvent(SmartInfoStream.getAppCtx(), "info_banner_ad",
                 DataMap.get().append("scene", adscene)
                         .append("event", loadSuccess)
                         .append("adId", adId)
