@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class FavUtils {
 
@@ -56,9 +57,11 @@ public class FavUtils {
 
     //按整天（毫秒数除以一天）计算两个时间戳相差的天数, 同一天返回 0
     public static int getDiffDays(long ts1, long ts2) {
-        // Day boundaries fall on UTC midnights of epoch time, not local ones:
-        // getDiffDays(86_400_000, 86_399_999) is 1 although the times are one millisecond apart.
-        return (int) (ts1 / TIME_MILLS_OF_DAY - ts2 / TIME_MILLS_OF_DAY);
+        // Day boundaries fall on local midnights of the default time zone.
+        TimeZone tz = TimeZone.getDefault();
+        long day1 = (ts1 + tz.getOffset(ts1)) / TIME_MILLS_OF_DAY;
+        long day2 = (ts2 + tz.getOffset(ts2)) / TIME_MILLS_OF_DAY;
+        return (int) (day1 - day2);
     }
 
     /**
