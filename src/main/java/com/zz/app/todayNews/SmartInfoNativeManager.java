@@ -48,6 +48,7 @@ public class SmartInfoNativeManager {
     private Handler mHandler;
 
     private int mPageIndex = 0;
+    private volatile boolean mReleased = false;
 
     @Keep
     public SmartInfoNativeManager(Context context, String posId) {
@@ -326,6 +327,7 @@ public class SmartInfoNativeManager {
      * thread.
      */
     public void release() {
+        mReleased = true;
         mWorkerPool.removeAll();
         mWorkerPool.interrupt();
         mHandler.removeCallbacksAndMessages(null);
@@ -338,6 +340,9 @@ public class SmartInfoNativeManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mReleased) {
+                    return;
+                }
                 nativeListener.onError(code, msg);
             }
         });
@@ -347,6 +352,9 @@ public class SmartInfoNativeManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mReleased) {
+                    return;
+                }
                 nativeListener.onLoaded(infoList, adPlaceId);
             }
         });
