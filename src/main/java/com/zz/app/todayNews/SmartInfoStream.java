@@ -367,6 +367,7 @@ public final class SmartInfoStream {
     @Deprecated
     public void init(Context context, String appId, String channel,
                      boolean isKeyGuard, String disableSdkList) {
+        setDisableSdkList(disableSdkList);
         init(context, SmartInfoConfig.obtain()
                 .setSmartLibsAppID(appId)
                 .setSmartLibsChannel(channel)
