@@ -231,30 +231,29 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
      * for the deeplink action.
      */
     private void generatePushJson(){
-        // Only the play URL, thumb URL and list ad position are URL-encoded. Other values are
-        // appended as typed, so an & or = in them would split or add parameters.
-        String dl = "smartapp://smartinfo/customdetail?video_id=" + tvVideoId.getText();
+        // Every field value is URL-encoded, so an & or = in it stays inside its own parameter.
+        String dl = "smartapp://smartinfo/customdetail?video_id=" + CommonUtils.encodeUrl(tvVideoId.getText().toString());
         dl = dl + "&v_play_url=" + CommonUtils.encodeUrl(tvPlayUrl.getText().toString());
-        dl = dl + "&v_title=" + tvVideoTitle.getText();
-        dl = dl + "&v_play_counts=" + tvPlayCount.getText();
-        dl = dl + "&v_dur=" + tvVideoDur.getText();
+        dl = dl + "&v_title=" + CommonUtils.encodeUrl(tvVideoTitle.getText().toString());
+        dl = dl + "&v_play_counts=" + CommonUtils.encodeUrl(tvPlayCount.getText().toString());
+        dl = dl + "&v_dur=" + CommonUtils.encodeUrl(tvVideoDur.getText().toString());
         dl = dl + "&v_thumb=" + CommonUtils.encodeUrl(tvThumbUrl.getText().toString());
-        dl = dl + "&list_ad_id=" + tvListAdId.getText();
+        dl = dl + "&list_ad_id=" + CommonUtils.encodeUrl(tvListAdId.getText().toString());
         dl = dl + "&list_ad_pos=" + CommonUtils.encodeUrl(tvListAdPos.getText().toString());
-        dl = dl + "&v_middle_ad_id=" + tvVideoInnerAdId.getText();
-        dl = dl + "&v_bottom_ad_id=" + tvVideoBottomAdId.getText();
-        dl = dl + "&size=" + tvVideoSize.getText();
+        dl = dl + "&v_middle_ad_id=" + CommonUtils.encodeUrl(tvVideoInnerAdId.getText().toString());
+        dl = dl + "&v_bottom_ad_id=" + CommonUtils.encodeUrl(tvVideoBottomAdId.getText().toString());
+        dl = dl + "&size=" + CommonUtils.encodeUrl(tvVideoSize.getText().toString());
 
         // The spinner position indexes AD_TYPE_ITEMS. Feed (0) sends float_ad_id and banner sends
         // float_banner_ad_id, so only one of the two ids is included.
         int spinnerPos = spinnerBottomAdType.getSelectedItemPosition();
         dl = dl + "&float_ad_type=" + AD_TYPE_ITEMS.get(spinnerPos);
         if(spinnerPos == 0) {
-            dl = dl + "&float_ad_id=" + tvBottomFeedAdId.getText();
+            dl = dl + "&float_ad_id=" + CommonUtils.encodeUrl(tvBottomFeedAdId.getText().toString());
         }else {
-            dl = dl + "&float_banner_ad_id=" + tvBottomBannerAdId.getText();
+            dl = dl + "&float_banner_ad_id=" + CommonUtils.encodeUrl(tvBottomBannerAdId.getText().toString());
         }
-        dl = dl + "&float_ad_delay=" + tvBottomAdStartDelay.getText();
+        dl = dl + "&float_ad_delay=" + CommonUtils.encodeUrl(tvBottomAdStartDelay.getText().toString());
         dl = dl + "&ad_auto_hide_show=" +( switchBottomAutoHideOrShow.isChecked() ? "1" : "0");
 
         JSONObject customDetailJSon = new JSONObject();
@@ -265,8 +264,8 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
         } catch (JSONException e) {
         }
 
-        // Strips every whitespace character, including those inside values. A title "my video"
-        // becomes "myvideo".
+        // Strips every whitespace character, including those inside values. Deep link values are
+        // already encoded, so they contain none.
         String pushJson = customDetailJSon.toString().replaceAll("\\s*", "");
 
         mDeeplink = dl;
