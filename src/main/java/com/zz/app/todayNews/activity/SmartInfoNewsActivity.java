@@ -69,6 +69,10 @@ public class SmartInfoNewsActivity extends BaseActivity {
     mIntentParams = parseIntent(getIntent());
     // The key must be the one written by start(), or nothing matching is found here.
     mWidgetParams = (SmartInfoWidgetParams) BitIntentDataManager.getInstance().getData(mIntentParams.paramsId);
+    if (mWidgetParams == null) {
+      finish();
+      return;
+    }
     List channels = InfoStreamManager.getInstance().getChannelResponse().getChannelsByPosId(mWidgetParams.getPosId());
     DebugLogUtil.d(TAG, "SmartInfoCpuVideoActivity " + channels);
     // The stream view exists only when the position has channels, so every later use of
