@@ -162,16 +162,16 @@ public class VideoInfoActivity extends AppCompatActivity {
     // The web URL drops udid and pkg_name, and the play URL drops pkg, before either goes into the
     // push payload.
     String web_url = removeParams(intentParams.v_web_url, "udid", "pkg_name");
-    String v_play_url = removeParams(intentParams.v_play_url, "pkg");
+    String v_play_url = intentParams.v_play_url == null ? "" : removeParams(intentParams.v_play_url, "pkg");
     String deeplink = intentParams.custom_detail_deeplink;
-    // The play URL and thumbnail URL are encoded before being appended, but the title is appended
-    // as is.
+    // The play URL, title and thumbnail URL are encoded before being appended.
     deeplink += "&v_play_url=" + CommonUtils.encodeUrl(v_play_url);
-    deeplink += "&v_title=" + intentParams.title;
+    deeplink += "&v_title=" + CommonUtils.encodeUrl(intentParams.title);
     deeplink += "&v_play_counts=" + intentParams.playCount;
     deeplink += "&v_dur=" + intentParams.v_dur;
     deeplink +=
-        "&v_thumb=" + CommonUtils.encodeUrl(removeParams(intentParams.thumb_url, "v", "a", "d", "t"));
+        "&v_thumb=" + (intentParams.thumb_url == null ? ""
+            : CommonUtils.encodeUrl(removeParams(intentParams.thumb_url, "v", "a", "d", "t")));
     // The two parameters are stripped from the whole assembled deeplink, including whatever
     // custom_detail_deeplink already carried.
     deeplink = removeParams(deeplink, "ad_auto_hide_show", "size");
@@ -185,7 +185,7 @@ public class VideoInfoActivity extends AppCompatActivity {
     } catch (JSONException e) {
     }
     String json = jsonObject.toString();
-    // All whitespace is removed, including spaces inside values such as the title. The length
+    // All whitespace is removed, including spaces inside values. The length
     // shown below is that of the stripped string.
     final String pushJson = json.replaceAll("\\s*", "");
     DebugLogUtil.d("ActivityVideoInfo", "json:" + json);
@@ -211,13 +211,13 @@ public class VideoInfoActivity extends AppCompatActivity {
   /**
    * Removes every "name=value" pair for each name, together with a leading '&' when there is one.
    * Example: "a?x=1&udid=5&y=2" with "udid" gives "a?x=1&y=2". A pair right after '?' loses no
-   * '&': "a?udid=5&y=2" gives "a?&y=2". Names are used as regex text and are not anchored, so "v"
-   * also matches the tail of "dv=1".
+   * '&': "a?udid=5&y=2" gives "a?&y=2". Names are used as regex text and match only a whole name,
+   * so "v" leaves "dv=1".
    */
   public static String removeParams(String url, String... params) {
     String result = url;
     for (String param : params) {
-      result = result.replaceAll("&?" + param + "=[^&]*", "");
+      result = result.replaceAll("&?(?<![^&?])" + param + "=[^&]*", "");
     }
     return result;
   }
