@@ -110,6 +110,10 @@ public class BaiduNativeLoader {
      * empty list, or a CpuError result.
      */
     public void getNative(final Context context, final ChannelBean channelBean, final int useScene, final int repeatCount, final FnRunnable<InfoStreamResult> listener) {
+        getNative(context, channelBean, useScene, repeatCount, false, listener);
+    }
+
+    private void getNative(final Context context, final ChannelBean channelBean, final int useScene, final int repeatCount, final boolean isRetry, final FnRunnable<InfoStreamResult> listener) {
         final String positionId = channelBean.getSdkChannelId();
         // A channel id that does not parse falls back to the recommend channel.
         final int bdChannelId = CommonUtils.parseInt(positionId, CpuChannel.CHANNEL_RECOMMEND.getValue());
@@ -119,9 +123,9 @@ public class BaiduNativeLoader {
         // This is an array so the count can be changed after declaration and still read from the
         // listener.
         final int repeatCount2[] = {repeatCount};
-        // While the first-load flag is set, every attempt, including retries, sets the remaining
+        // While the first-load flag is set, the first attempt, but not a retry, sets the remaining
         // count to 5. The flag is cleared only after a successful load.
-        if (isFirstLoad) {
+        if (isFirstLoad && !isRetry) {
             repeatCount2[0] = 5;
         }
         // reqId only ties the start and end log lines together.
@@ -178,8 +182,8 @@ public class BaiduNativeLoader {
                 SmartInfoStatsUtils.smart_info_request_1(channelBean, 0, 0, "failure_" + errorCode);
                 // Only error code 1 is retried, with one fewer attempt remaining. Any other code
                 // ends the request with CpuError.
-                if (errorCode == 1 && (repeatCount2[0] > 0 || isFirstLoad)) {
-                    getNative(context, channelBean, useScene, repeatCount2[0] - 1, listener);
+                if (errorCode == 1 && repeatCount2[0] > 0) {
+                    getNative(context, channelBean, useScene, repeatCount2[0] - 1, true, listener);
                 } else {
                     InfoStreamResult result = new InfoStreamResult(Result.CpuError, null);
                     FnRunnable.invoke(listener, result);
