@@ -47,12 +47,12 @@ public class CpuManager {
     }
 
     private void notifyInitComplete() {
-        for (CpuListener listener : mCpuListeners) {
+        for (CpuListener listener : new ArrayList<CpuListener>(mCpuListeners)) {
             listener.onInitComplete();
         }
     }
 
-    public void addCpuListener(CpuListener listener) {
+    public synchronized void addCpuListener(CpuListener listener) {
         CommonUtils.addIfNotExist(mCpuListeners, listener);
     }
 
