@@ -132,7 +132,7 @@ public class CpuNativeDataLoader {
                 if (o1 instanceof CpuNativeCardItem && o2 instanceof CpuNativeCardItem) {
                     CpuNativeCardItem i1 = (CpuNativeCardItem) o1;
                     CpuNativeCardItem i2 = (CpuNativeCardItem) o2;
-                    return i1.getScore() >= i2.getScore() ? -1 : 1;
+                    return i1.getScore() > i2.getScore() ? -1 : (i1.getScore() < i2.getScore() ? 1 : 0);
                 }
                 return 0;
             }
@@ -340,10 +340,11 @@ public class CpuNativeDataLoader {
 
         try {
             // Blocks with no timeout of its own and returns only after onAdError or onAdLoaded
-            // counts down. If interrupted, processing goes on with ReqParams as it stands, which
-            // is result null and code -1 when no callback came.
+            // counts down. If interrupted, the interrupt flag is restored and processing goes on
+            // with ReqParams as it stands, which is result null and code -1 when no callback came.
             countDownLatch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         DebugLogUtil.d(TAG, "load end firstLoadAd:" + firstLaunchLoadAd + ", repeatCount:" + retry + ", reqParams.resultErrCode:" + reqParams.resultErrCode);
