@@ -138,7 +138,7 @@ public class MultiChannel implements Serializable {
      */
     public ChannelBean getFirstChannel() {
         // Throws IndexOutOfBoundsException when no child channel has been added. isHotWordChannel
-        // and isLocalChannel call this without a size check, so they throw too.
+        // calls this without a size check, so it throws too.
         return mChildChannels.get(0);
     }
     /**
@@ -297,6 +297,9 @@ public class MultiChannel implements Serializable {
      * 百度 CPU 本地频道
      */
     public boolean isLocalChannel() {
+        if (getChannelSize() == 0) {
+            return false;
+        }
         ChannelBean channelBean = getFirstChannel();
         return channelBean.isBdCpuNativeChannel() &&
                CommonUtils.parseInt(channelBean.getSdkChannelId(), 0) == CpuChannel.CHANNEL_LOCAL.getValue();
@@ -498,11 +501,7 @@ public class MultiChannel implements Serializable {
             Collections.sort(validChannels, new Comparator<ChannelBean>() {
                 @Override
                 public int compare(ChannelBean o1, ChannelBean o2) {
-                    if (o1.getFinalWeight() > o2.getFinalWeight()) {
-                        return -1;
-                    }
-
-                    return 1;
+                    return Double.compare(o2.getFinalWeight(), o1.getFinalWeight());
                 }
             });
         }
