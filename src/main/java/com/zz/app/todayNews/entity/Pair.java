@@ -48,17 +48,17 @@ public class Pair<K,V> {
      * Checks the two objects for equality by delegating to their respective
      * {@link Object#equals(Object)} methods.
      *
-     * @param o the {@link android.util.Pair} to which this one is to be checked for equality
+     * @param o the {@link Pair} to which this one is to be checked for equality
      * @return true if the underlying objects of the Pair are both considered
      *         equal
      */
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof android.util.Pair)) {
+        if (!(o instanceof Pair)) {
             return false;
         }
-        android.util.Pair<?, ?> p = (android.util.Pair<?, ?>) o;
-        return Objects.equals(p.first, key) && Objects.equals(p.second, value);
+        Pair<?, ?> p = (Pair<?, ?>) o;
+        return Objects.equals(p.key, key) && Objects.equals(p.value, value);
     }
 
     @Override
