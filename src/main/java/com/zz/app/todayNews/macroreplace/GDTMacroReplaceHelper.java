@@ -3,6 +3,7 @@ package com.zz.app.todayNews.macroreplace;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zz.app.todayNews.common.debug.DebugLogUtil;
 import com.zz.app.todayNews.common.network.NetException;
 import com.zz.app.todayNews.common.network.request.RequestApi;
@@ -23,9 +24,14 @@ public class GDTMacroReplaceHelper {
             String url = MacroReplaceHelper.getMacroReplaceUrl(clickUrl, macroReplaceBean);
             RequestApi.RequestResult result = RequestApi.getInstance(context).requestGet(url, null);
             if (result.success) {
-                infoStreamMacroBean = new Gson().fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                InfoStreamMacroBean parsed = new Gson().fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                if (parsed != null) {
+                    infoStreamMacroBean = parsed;
+                }
             }
         } catch (NetException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
 
