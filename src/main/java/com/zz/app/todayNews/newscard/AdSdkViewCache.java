@@ -188,6 +188,7 @@ public class AdSdkViewCache {
                             if (isShow) {
                                 AdViewCacheEntry tmpEntry = addViewCache(posId,parentChannelId, channelId, viewHolderKey, null, sdkAd, null);
                                 mObjToAdView.put(viewHolderKey, tmpEntry);
+                                destroyRecycledAdView();
                             }
                         }
                     }
@@ -212,6 +213,8 @@ public class AdSdkViewCache {
                                 mObjToAdView.put(viewHolderKey, tmpEntry);
                                 // Trimming runs here, right after a new view entry is cached.
                                 destroyRecycledAdView();
+                            } else {
+                                adView.onDestroy();
                             }
                         }
                     }
