@@ -63,9 +63,9 @@ public class ClickableTipsUtils implements View.OnAttachStateChangeListener {
         if (mViewHolderId == viewHolderId) {
             return;
         }
-        // Built once with the first context passed in, then reused for every later holder.
+        // Built once with the application context, then reused for every later holder.
         if (mClickableTipsView == null) {
-            mClickableTipsView = new LottieAnimationView(context);
+            mClickableTipsView = new LottieAnimationView(context.getApplicationContext());
             mClickableTipsView.setImageAssetsFolder("images/");
             mClickableTipsView.setAnimation("smart_info_clickable_tips.json");
             // 无限循环播放
