@@ -97,7 +97,7 @@ public class NewsPlaceUtils {
         // The caller's list is rebuilt in place. Existing ad beans not consumed by a position are
         // not carried over.
         items.clear();
-        items.addAll(infoItems);
+        ((List<NewsCardItem>) items).addAll(infoItems);
         infoItems.clear();
         adItems.clear();
     }
