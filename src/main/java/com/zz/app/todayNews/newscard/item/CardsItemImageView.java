@@ -61,6 +61,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
         // so rebinding the same URL does not flash.
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
             setBackground(getResources().getDrawable(R.color.smart_info_card_item_image_def_color));
+            mPlayingImagePath = "";
         }
     }
 
@@ -69,6 +70,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
     public void displayFailBitmap() {
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
             setBackground(getResources().getDrawable(R.color.smart_info_card_item_image_def_color));
+            mPlayingImagePath = "";
         }
     }
 
