@@ -55,10 +55,11 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
                 DataCheckHelper.checkNewsCardInfoData(newsList, channelBean, pageNumber);
                 infoStreamResult.setNewsList(newsList);
                 infoStreamResult.setInfoStreamListVer(infoStreamListVer);
-                // A null version object throws here after the list was already stored, so newsList
-                // is set while the result stays Exception.
-                DebugLogUtil.d(TAG, "infoStreamListVer:" + infoStreamListVer.getChannelDataVersion() + " config:"
-                        + infoStreamListVer.getConfigDataVersion());
+                // The version object may be null, so it is logged only when present.
+                if (null != infoStreamListVer) {
+                    DebugLogUtil.d(TAG, "infoStreamListVer:" + infoStreamListVer.getChannelDataVersion() + " config:"
+                            + infoStreamListVer.getConfigDataVersion());
+                }
                 if (CommonUtils.isEmpty(newsList)) {
                     infoStreamResult.setResult(Result.No_Data);
                 } else {
@@ -118,13 +119,15 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
 
         int waitSecond = 0;
         // While the version is 0 this waits in one-second sleeps, at most ten of them, and blocks
-        // the calling thread; an interrupt is logged and the wait goes on.
+        // the calling thread; an interrupt is logged, the flag is restored and the wait stops.
         while (0 == getChannelResponse().getVer()) {
             DebugLogUtil.d(TAG, "getChannel waitSecond : " + waitSecond);
             try {
                 Thread.sleep(1000);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG, e.getMessage());
+                Thread.currentThread().interrupt();
+                break;
             }
             waitSecond++;
             if (waitSecond >= 10) {
@@ -132,9 +135,7 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
             }
         }
 
-        // The version is not checked again after the tenth sleep, so the list stays empty even if
-        // the version arrived during that sleep.
-        if (waitSecond < 10)
+        if (0 != getChannelResponse().getVer())
             CommonUtils.addAll(channels, getChannelResponse().getChannelsByPosId(imei));
 
         return channels;
