@@ -252,7 +252,7 @@ public class BaiduMixedHelper {
             if (mainChannelId > 0) {//如果本地设置了主通道ID，先使用本地
                 mMainChannel.setSdkChannelId(String.valueOf(mainChannelId));
             } else {
-                mMainChannel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_IMAGE.getValue()));
+                mMainChannel.setSdkChannelId(String.valueOf((mainContentType == 1 ? CpuChannel.CHANNEL_IMAGE : CpuChannel.CHANNEL_VIDEO).getValue()));
             }
             BaiduNativeLoader.getInstance().getNative(mContext, mMainChannel, 3, 0, new FnRunnable<InfoStreamResult>() {
                 @Override
@@ -290,7 +290,7 @@ public class BaiduMixedHelper {
             if (deputyChannelId > 0) {//如果本地设置了副通道ID，先使用本地
                 mDeputyChannel.setSdkChannelId(String.valueOf(deputyChannelId));
             } else {
-                mDeputyChannel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_VIDEO.getValue()));
+                mDeputyChannel.setSdkChannelId(String.valueOf((mainContentType == 1 ? CpuChannel.CHANNEL_VIDEO : CpuChannel.CHANNEL_IMAGE).getValue()));
             }
             BaiduNativeLoader.getInstance().getNative(mContext, mDeputyChannel, 3, 0, new FnRunnable<InfoStreamResult>() {
                 @Override
