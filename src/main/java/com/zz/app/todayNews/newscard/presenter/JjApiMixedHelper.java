@@ -87,7 +87,13 @@ public class JjApiMixedHelper {
             }
 
             //防止插入数不一致导致崩溃
-            int min = Math.min(jjApiNewsIndex.size(), mContentCache.size());
+            int validIndexCount = 0;
+            for (int index : jjApiNewsIndex) {
+                if (index > 0 && index <= oldNewsList.size()) {
+                    validIndexCount++;
+                }
+            }
+            int min = Math.min(validIndexCount, mContentCache.size());
             min = Math.min(min, oldNewsList.size());
             DebugLogUtil.d(TAG, "addApiContent 包含新闻条数: " + oldNewsList.size() + ", 插入个数: " + min);
             List<InfoStreamNewsBean> jjApiNews = new ArrayList<>();
