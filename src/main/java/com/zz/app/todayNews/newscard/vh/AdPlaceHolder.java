@@ -41,6 +41,8 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
     @Nullable
     private AdBaseView mCurAdBaseView;
     private AdSdkNativeAd mCurNativeAd;
+    @Nullable
+    private AbsNativeAdView mCurNativeAdView;
 
     public AdPlaceHolder(@NonNull View itemView, int itemViewType, @NonNull SmartInfoPage smartInfoPage, MultiChannel multiChannel) {
         super(itemView, itemViewType, smartInfoPage, multiChannel);
@@ -118,6 +120,7 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
                             imgTxtAdView.setTextSize(widgetParams.getTextSizeTitle(), widgetParams.getTextSizeLabel());
                         }
                     }
+                    mCurNativeAdView = nativeAdView;
                     // The native view may still sit in another parent, so it is detached first. A
                     // view already under mRootView is not added a second time.
                     if (mRootView.indexOfChild(nativeAdView) == -1) {
@@ -179,13 +182,12 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
         mAdViewContainer.setVisibility(View.GONE);
         mAdViewContainer.removeAllViews();
         mSmartInfoPage.getAdSdkViewCache().recycleAdView(baseNews);
-        if (mCurNativeAd != null) {
-            AbsNativeAdView nativeAdView = mCurNativeAd.getNativeAdView();
-            if (nativeAdView != null) {
-                nativeAdView.setAdViewEventListener(null);
-                mRootView.removeView(nativeAdView);
-            }
+        if (mCurNativeAdView != null) {
+            mCurNativeAdView.setAdViewEventListener(null);
+            mRootView.removeView(mCurNativeAdView);
+            mCurNativeAdView = null;
         }
+        mCurNativeAd = null;
         if (mCurAdBaseView != null) {
             mCurAdBaseView.setFeedViewOperateListener(null);
             mCurAdBaseView = null;
