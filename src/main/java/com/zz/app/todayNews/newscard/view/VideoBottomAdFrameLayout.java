@@ -45,9 +45,9 @@ public class VideoBottomAdFrameLayout extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         // Drawing after super puts the line above the children.
         super.dispatchDraw(canvas);
-        // Runs from y = height - 1 at the left to y = height at the right. For a 100 px tall view
-        // that is 99 to 100, the last pixel row. The default stroke width of 0 draws a hairline.
-        canvas.drawLine(0, getHeight() - 1, getWidth(), getHeight(), mPaint);
+        // Runs along y = height - 1 from the left to the right. For a 100 px tall view
+        // that is 99, the last pixel row. The default stroke width of 0 draws a hairline.
+        canvas.drawLine(0, getHeight() - 1, getWidth(), getHeight() - 1, mPaint);
     }
 
 }
