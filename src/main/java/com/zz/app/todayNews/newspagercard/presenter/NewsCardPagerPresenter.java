@@ -384,8 +384,8 @@ public class NewsCardPagerPresenter {
         final List<Long> csjContentPosIds = new ArrayList<>();//每个频道的精选内容广告位id
         for (int i = 0; i < multiChannels.size(); i++) {
             MultiChannel channel = multiChannels.get(i);
-            if ((channel.getPositionId() != null)//所有频道共用一个
-                    && (channel.getPositionId() == null || channel.getPositionId().equals(mCallbackView.getPositionId()))) {
+            if (channel.getPositionId() == null//所有频道共用一个
+                    || channel.getPositionId().equals(mCallbackView.getPositionId())) {
                 List <Long> posIds = channel.getTTContentIds();
                 if (!CommonUtils.isEmpty(posIds)){
                     for (int j = 0; j < posIds.size(); j++) {
