@@ -81,18 +81,18 @@ public class BehaviorAnalysisManager {
         return clickCount;
     }
 
-    // Sums the clicks of the first limitCount days, in ascending day order
+    // Sums the clicks of the most recent limitCount days, in descending day order
     private static ClickEntity getTotalClickEntity(MixedClickEntity entity, int limitCount) {
         Map<Integer, ClickEntity> clickTables = entity.dayToClickCount;
         ArrayList<Integer> keyList = new ArrayList<>(clickTables.keySet());
         Collections.sort(keyList, new Comparator<Integer>() {
             @Override
             public int compare(Integer o1, Integer o2) {
-                return o1 - o2;
+                return o2 - o1;
             }
         });
         // If fewer than limitCount days exist, all of them are summed; no days gives zeros. With
-        // days 1 to 10 stored and a limit of 7, days 1 to 7 are summed.
+        // days 1 to 10 stored and a limit of 7, days 4 to 10 are summed.
         int count = Math.min(limitCount, keyList.size());
         ClickEntity result = new ClickEntity();
         for (int i = 0; i < count; i++) {
