@@ -303,9 +303,9 @@ public class InfoStreamStatisticsPolicy {
      */
     public static void infosPageScrollStatistics(Context context, String sv, String pid, String cid) {
         DebugLogUtil.d(TAG, "信息流页面滑动统计");
-        // pid is sent but cid is not added to the payload.
+        // pid and cid are both added to the payload.
         StatsAgent.onEvent(context, "smart_info_scroll_ver",
-                DataMap.get().append("sv", sv).append("pid", pid));
+                DataMap.get().append("sv", sv).append("pid", pid).append("cid", cid));
     }
 
     /**
@@ -658,7 +658,7 @@ public class InfoStreamStatisticsPolicy {
         DataMap dataMap = DataMap.get().append("scene", scene).append("event", adEvent);
         dataMap.append("adId", adId);
 
-        StatsAgent.onEvent(SmartInfoStream.getAppCtx(), "info_feed_ad", dataMap);
+        StatsAgent.onEvent(SmartInfoStream.getAppCtx(), "info_banner_ad", dataMap);
     }
 
     /**
