@@ -202,8 +202,8 @@ public class SmartInfoStatsUtils {
     public static void smart_info_video_playing(MultiChannel channel, int type, String adId,
                                                 boolean isFull, long playDuration,
                                                 int contentType) {
-        // full is "2" for fullscreen and "1" otherwise. playDur uses long integer division before
-        // formatting, so 12,345 ms becomes 12 and the fraction is dropped.
+        // full is "2" for fullscreen and "1" otherwise. playDur is converted to seconds with a
+        // fractional division before formatting, so 12,345 ms becomes 12.3.
         StatsAgent.onEvent(SmartInfoStream.getAppCtx(), "smart_info_video_playing", DataMap.get()
                 .append("sv", "1.32.3-SNAPSHOT")
                 .append("pid", channel.getPositionId())
@@ -212,7 +212,7 @@ public class SmartInfoStatsUtils {
                 .append("cpKey", adId)
                 .append("full", isFull ? "2" : "1")
                 .append("playDur", CommonUtils
-                        .format0(playDuration / 1000L, 1))
+                        .format0(playDuration / 1000f, 1))
                 .append("contentType", contentType)
                 .append("mixedList", channel.isBaiduMixed() ? "mixedChannel" : "regChannel")
         );
