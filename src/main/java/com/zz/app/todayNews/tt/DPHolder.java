@@ -98,8 +98,9 @@ public final class DPHolder {
     @MainThread
     private void initDpSdk(String tTAppId) {
         DebugLogUtil.d(TAG, "initAdSDK <START> : TTAppId:" + tTAppId);
-        if (!TextUtils.isEmpty(tTAppId)) {
+        if (!TextUtils.isEmpty(tTAppId) && !sInit) {
             mTTAppId = tTAppId;
+            sInit = true;
             SmartInfoConfig smartInfoConfig = SmartInfoStream.getInstance().getSmartInfoConfig();
             JJAdManager.getInstance().initTTAdSdk(SmartInfoStream.getAppCtx(), tTAppId, smartInfoConfig.getAppName_EN(),
                     new TTAdManagerHolder.TTInitSDkListener() {
@@ -108,6 +109,8 @@ public final class DPHolder {
                             DebugLogUtil.d(TAG, "initAdSDK <END> : 初始化成功:" + isSuccess);
                             if (isSuccess) {
                                 initDpSdkInternal(SmartInfoStream.getAppCtx());
+                            } else {
+                                sInit = false;
                             }
                         }
                     });
@@ -196,12 +199,13 @@ public final class DPHolder {
     }
 
     /**
-     * Result of one scan of the channel list. TTAppId is shared by both SDKs.
+     * Result of one scan of the channel list, with each SDK's own app id.
      */
     private static class CheckTTChannel {
         boolean hasDpChannel = false;
         boolean hasNovelChannel = false;
         String TTAppId;
+        String novelTTAppId;
     }
 
     /**
@@ -227,7 +231,7 @@ public final class DPHolder {
                     initDpSdk(checkResult.TTAppId);
                 }
                 if (checkResult.hasNovelChannel && isSupportNovelSdk) {
-                    initNovelSdk(checkResult.TTAppId);
+                    initNovelSdk(checkResult.novelTTAppId);
                 }
             }
         };
@@ -242,9 +246,7 @@ public final class DPHolder {
     /**
      * An empty list yields no channels and a null TTAppId. A DP channel counts when it is a small
      * video, news content or drama channel with an app id, or when its entry content has cp
-     * "chuanshanjia" and an app id. Each kind is taken from its first match only. TTAppId is
-     * overwritten by whichever match comes last, so when both kinds exist, both SDKs get that one
-     * id.
+     * "chuanshanjia" and an app id. Each kind is taken from its first match only.
      */
     private CheckTTChannel checkTTChannel(InfoStreamChannelResponse respList) {
         CheckTTChannel checkResult = new CheckTTChannel();
@@ -265,7 +267,7 @@ public final class DPHolder {
                 }
                 if (!checkResult.hasNovelChannel && channel.isTTNovelChannel() && !TextUtils.isEmpty(channel.getSDKBean().getTTAppId())) {
                     checkResult.hasNovelChannel = true;
-                    checkResult.TTAppId = channel.getSDKBean().getTTAppId();
+                    checkResult.novelTTAppId = channel.getSDKBean().getTTAppId();
                 }
                 // Stop once both kinds are found, since later channels cannot change the result.
                 if (checkResult.hasDpChannel && checkResult.hasNovelChannel) {
