@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 收藏工具类
@@ -56,8 +57,11 @@ public class FavUtils {
      * @return 相差天数（时间1-时间2）的天数
      */
     static public int getDiffDays(long timeMills1, long timeMills2) {
-        // Counts whole days by integer division of epoch millis: 36 h and 20 h give 1 - 0 = 1.
-        long diff = timeMills1 / TIME_MILLS_OF_DAY - timeMills2 / TIME_MILLS_OF_DAY;
+        // Counts whole days by integer division of local-time millis: 36 h and 20 h give 1 - 0 = 1.
+        TimeZone timeZone = TimeZone.getDefault();
+        long localMills1 = timeMills1 + timeZone.getOffset(timeMills1);
+        long localMills2 = timeMills2 + timeZone.getOffset(timeMills2);
+        long diff = localMills1 / TIME_MILLS_OF_DAY - localMills2 / TIME_MILLS_OF_DAY;
         return (int) diff;
     }
 
