@@ -39,6 +39,8 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
     @Nullable
     private AdBaseView mCurAdBaseView;
     private AdSdkNativeAd mCurNativeAd;
+    @Nullable
+    private AbsNativeAdView mCurNativeAdView;
 
     private FrameLayout mRootView;
     private FrameLayout mAdViewContainer;
@@ -134,6 +136,7 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
 
                             // Reattached on every bind because handleViewRecycled clears it.
                             nativeAdView.setAdViewEventListener(mNativeAdViewListener);
+                            mCurNativeAdView = nativeAdView;
                             nativeAdView.setVisibility(View.VISIBLE);
                             mRootView.setVisibility(View.VISIBLE);
 
@@ -156,14 +159,13 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
         // 缓存在ViewPage管理上
         mSmartInfoPage.getAdSdkViewCache().recycleAdView(adPlace);
 
-        if (mCurNativeAd != null) {
-            AbsNativeAdView nativeAdView = mCurNativeAd.getNativeAdView();
-            if (nativeAdView != null) {
-                nativeAdView.setAdViewEventListener(null);
-                // Only the native ad view is removed; any other child of mRootView stays.
-                mRootView.removeView(nativeAdView);
-            }
+        if (mCurNativeAdView != null) {
+            mCurNativeAdView.setAdViewEventListener(null);
+            // Only the native ad view is removed; any other child of mRootView stays.
+            mRootView.removeView(mCurNativeAdView);
+            mCurNativeAdView = null;
         }
+        mCurNativeAd = null;
 
         if (mCurAdBaseView != null) {
             mCurAdBaseView.setFeedViewOperateListener(null);
