@@ -171,6 +171,7 @@ public class AdSdkViewCache {
                             AdViewCacheEntry viewCacheEntry = addViewCache(positionId,channelId, adId, key, null, adSdkNativeAd,null);
 
                             mObjToAdView.put(key, viewCacheEntry);
+                            destroyRecycledAdView();
                         }
                     }
                 }
@@ -188,10 +189,10 @@ public class AdSdkViewCache {
 
                             mObjToAdView.put(key, viewCacheEntry);
 
-                            // Trimming runs only after a view entry is added. Entries that hold
-                            // only ad data do not trigger it.
                             destroyRecycledAdView();
 
+                        } else {
+                            item.onDestroy();
                         }
                     }
                 }
