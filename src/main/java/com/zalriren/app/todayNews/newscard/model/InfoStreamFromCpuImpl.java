@@ -58,13 +58,15 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
                 Thread.sleep(1000L);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG, e.getMessage());
+                Thread.currentThread().interrupt();
+                return arrayList;
             }
             i++;
             if (i >= 10) {
                 break;
             }
         }
-        if (i < 10) {
+        if (getChannelResponse().getVer() != 0L) {
             CommonUtils.addAll(arrayList, getChannelResponse().getChannelsByPosId(str));
         }
         return arrayList;
