@@ -59,13 +59,15 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
                 Thread.sleep(1000);
             } catch (Exception e) {
                 DebugLogUtil.e(TAG, e.getMessage());
+                Thread.currentThread().interrupt();
+                break;
             }
             if (++waitSecond >= 10) {
                 break;
             }
         }
 
-        if (waitSecond < 10) {
+        if (getChannelResponse().getVer() != 0) {
             CommonUtils.addAll(list, getChannelResponse().getChannelsByPosId(posId));
         }
         return list;
