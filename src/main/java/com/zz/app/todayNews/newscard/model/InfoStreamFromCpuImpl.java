@@ -67,6 +67,8 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
 				Thread.sleep(1000);
 			} catch (Exception e) {
 				DebugLogUtil.e(TAG, e.getMessage());
+				Thread.currentThread().interrupt();
+				break;
 			}
 			waitSecond++;
 			if (waitSecond >= 10) {
@@ -74,7 +76,7 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
 			}
 		}
 
-		if (waitSecond < 10)
+		if (0 != getChannelResponse().getVer())
 			CommonUtils.addAll(channels, getChannelResponse().getChannelsByPosId(imei));
 		return channels;
 	}
