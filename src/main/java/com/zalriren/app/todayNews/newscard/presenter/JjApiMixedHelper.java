@@ -76,17 +76,22 @@ public class JjApiMixedHelper {
                 }
             }
 
-            // Bounded by positions, cached items and non-ad news. Example: 3 positions, 10 cached,
-            // 2 news gives 2.
-            int inertMaxCount = Math.min(Math.min(jjApiNewsIndex.size(), mContentCache.size()), originNews.size());
+            // Bounded by valid positions, cached items and non-ad news. Example: 3 positions, 10
+            // cached, 2 news gives 2.
+            int validIndexCount = 0;
+            for (int i = 0; i < jjApiNewsIndex.size(); i++) {
+                int index = jjApiNewsIndex.get(i);
+                if (index > 0 && index <= originNews.size()) {
+                    validIndexCount++;
+                }
+            }
+            int inertMaxCount = Math.min(Math.min(validIndexCount, mContentCache.size()), originNews.size());
 
             DebugLogUtil.d(TAG, "addApiContent 包含新闻条数: " + originNews.size() + ", 插入个数: "
                     + inertMaxCount);
 
             List<NewsCardItem> insertCache = new ArrayList<>();
             for (int i = 0; i < inertMaxCount; i++) {
-                // Removed items are consumed from the cache even if their position later turns out
-                // to be out of range.
                 InfoStreamNewsBean item = (InfoStreamNewsBean) mContentCache.remove(0);//先移除cache
                 if (item.isAd()) {
                     insertCache.add(item);//如果是广告，放在最后面
