@@ -7,6 +7,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class HeaderHintView extends TextView {
         setTextColor(textColor);
         setText(hintText);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        setGravity(4);
+        setGravity(Gravity.CENTER);
     }
 
     AnimatorSet mAnimSet;
