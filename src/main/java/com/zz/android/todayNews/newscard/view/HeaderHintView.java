@@ -7,6 +7,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class HeaderHintView extends TextView {
         // The size is already in pixels from getDimensionPixelSize, so it is applied as px.
         // Passing it as sp would scale it twice.
         setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
-        setGravity(4);
+        setGravity(Gravity.CENTER);
     }
 
 
