@@ -514,6 +514,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
      */
     private void getDataWhenScrollEnd(final int count) {
         DebugLogUtil.d(TAG, "getDataWhenScrollEnd <start> count:" + count);
+        final List<NewsCardItem> snapshot = new ArrayList<>(mData);
         Worker worker = new Worker(CLEAR_CACHE) {
 
             @Override
@@ -522,18 +523,16 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
                 // Example: with count 30 and a cache number of 20, pruning starts only once the
                 // list holds at least 50 items. Shorter lists are left alone.
                 int pos = count + getCacheNumber();
-                int size = mData.size();
+                int size = snapshot.size();
                 DebugLogUtil.d(TAG, "getDataWhenScrollEnd pos:" + pos + ", data.size:" + size);
                 if (size < pos) {
                     return;
                 }
 
                 try {
-                    // subList is a view backed by mData, which the main thread replaces. Copying
-                    // it gives the helper a list that later changes to mData cannot touch. The
-                    // read itself runs on the worker thread, and any exception here is only
-                    // logged.
-                    List<NewsCardItem> subList = mData.subList(0, pos);
+                    // The snapshot of mData is taken on the main thread, which replaces mData, so
+                    // later changes to mData cannot touch it. Any exception here is only logged.
+                    List<NewsCardItem> subList = snapshot.subList(0, pos);
                     List<NewsCardItem> tempList = new ArrayList<>(subList);
                     mDataProcessHelper.clearInvalidMemory(tempList);
                     InfoStreamResult cacheData = mDataProcessHelper.
@@ -863,12 +862,12 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
             int oldSize = mData.size();
             mData.clear();
             mData.addAll(result.getNewsList());
-            // newSize is taken before the footer is appended, so it counts only news, while
-            // oldSize includes the old footer. Example: 50 news plus footer (51) cut to 30 news
-            // reports a removal of 21 items from index 29.
-            int newSize = mData.size();
             DebugLogUtil.d(TAG, "updateUIFromScrollEnd mData:" + mData.size());
             addBottomItem(result);
+            // newSize is taken after the footer is appended, as oldSize includes the old footer.
+            // Example: 50 news plus footer (51) cut to 30 news plus footer (31) reports a removal
+            // of 20 items from index 30.
+            int newSize = mData.size();
             if (newSize < oldSize && !mIsHotWordChannel) {//清理缓存后移除多余的数据
                 mAdapter.notifyItemRangeRemoved(newSize - 1, oldSize - newSize);
             } else {
@@ -886,6 +885,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
         // refresh ends on the empty view.
         if (isClear) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
         }
         // A success with an empty list is handled like a failure: the shown data is kept unless
         // isClear already emptied it.
