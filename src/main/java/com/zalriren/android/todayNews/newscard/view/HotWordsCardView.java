@@ -35,8 +35,8 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
     private SmartInfoRecyclerView mRecyclerView;
     private MultiItemAdapter mMultiItemAdapter;
     /**
-     * Holds only the first successful load. show() checks whether it is empty to decide whether to
-     * fetch, and load-more pages are never added here.
+     * Holds the first successful load and the load-more pages. show() checks whether it is empty to
+     * decide whether to fetch.
      */
     private List<BdHotWord> mHotWords = new ArrayList<>();
 
@@ -63,12 +63,13 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
         // The footer spinner starts before the request. loadingMoreEnd runs on every callback,
         // even an empty one, so the footer never stays in the loading state.
         mMultiItemAdapter.getFooterUIHandler().loadingMoreStart();
-        // Each request asks for 10 words. Only the newly returned page is passed to setData.
+        // Each request asks for 10 words. The newly returned page is appended to mHotWords.
         BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> data) {
                 if (!com.smart.system.commonlib.CommonUtils.isEmpty(data)) {
-                    mMultiItemAdapter.setData(toCpuNativeCardItem(data));
+                    mHotWords.addAll(data);
+                    mMultiItemAdapter.setData(toCpuNativeCardItem(mHotWords));
                 }
                 mMultiItemAdapter.getFooterUIHandler().loadingMoreEnd("加载完成");
             }
