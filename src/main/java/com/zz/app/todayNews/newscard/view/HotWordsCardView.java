@@ -88,9 +88,10 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
         BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> result) {
-                // An empty page leaves the adapter data unchanged. mHotWords is not updated here.
+                // An empty page leaves the adapter data unchanged. New words join mHotWords.
                 if(!com.smart.system.commonlib.CommonUtils.isEmpty(result)) {
-                    mMultiItemAdapter.setData(toCpuNativeCardItem(result));
+                    mHotWords.addAll(result);
+                    mMultiItemAdapter.setData(toCpuNativeCardItem(mHotWords));
                 }
                 mMultiItemAdapter.getFooterUIHandler().loadingMoreEnd("加载完成");
             }
