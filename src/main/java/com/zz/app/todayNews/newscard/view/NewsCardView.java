@@ -134,10 +134,6 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
                 // a threshold of 6 and 5 remaining, it fires.
                 if (remainingCount < needRefreshCount) {
                     mInfoStreamPresenter.onCardBottomRefresh();
-                    if( remainingCount == 0){
-                        // 已经到底时再请求一次底部刷新
-                        mInfoStreamPresenter.onCardBottomRefresh();
-                    }
                 }
             }
 
