@@ -49,8 +49,7 @@ public class VideoBottomAdFrameLayout extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         // Drawn after the children so the line stays on top of any child content.
         super.dispatchDraw(canvas);
-        // A zero-width hairline from the last pixel row to the bottom edge. Height 100 gives y 99
-        // to 100.
-        canvas.drawLine(0, getHeight() - 1, getWidth(), getHeight(), mPaint);
+        // A zero-width hairline flat along the last pixel row. Height 100 gives y 99.5.
+        canvas.drawLine(0, getHeight() - 0.5f, getWidth(), getHeight() - 0.5f, mPaint);
     }
 }
