@@ -87,8 +87,8 @@ public class RecyclerViewDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - mMargin;
         int count = parent.getChildCount();
 
-        // Stops at count - 1, so the last attached child never gets a divider drawn.
-        for (int i = 0; i < count - 1; i++) {
+        // Covers every attached child, so each reserved gap gets its line drawn.
+        for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
             boolean isGone = child.getVisibility() == View.GONE;
             boolean disableMargin = hasDivider(child);
