@@ -45,8 +45,7 @@ public class RecyclerViewDecoration extends RecyclerView.ItemDecoration {
         int left = mMargin;
         int right = parent.getWidth() - mMargin;
         int childCount = parent.getChildCount();
-        // 最后一个子项下方不画分割线
-        for (int i = 0; i < childCount - 1; i++) {
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             boolean isGone = child.getVisibility() == View.GONE;
             boolean hasDivider = hasDivider(child);
