@@ -424,8 +424,8 @@ public class NewsCardPagerPresenter {
 			for (int i = 0; i < channels.size(); i++) {
 				MultiChannel multiChannel = channels.get(i);
 				// Only channels whose position id equals the callback's position id are used. A
-				// null id is skipped.
-				if (multiChannel.getPositionId() != null && (multiChannel.getPositionId() == null || multiChannel.getPositionId().equals(mCallbackView.getPositionId()))) {
+				// null id means the channel shares the callback's one.
+				if (multiChannel.getPositionId() == null || multiChannel.getPositionId().equals(mCallbackView.getPositionId())) {
 					List<Long> posIdList = multiChannel.getTTContentIds();
 					if (!CommonUtils.isEmpty(posIdList)) {
 						for (int p = 0; p < posIdList.size(); p++) {
