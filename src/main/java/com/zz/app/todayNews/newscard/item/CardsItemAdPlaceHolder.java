@@ -179,9 +179,12 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     @Override
     public void onViewAttachedToWindow() {
         DebugLogUtil.d(TAG, "onViewAttachedToWindow mAdPlaceContainer:" + mAdPlaceContainer.hashCode());
-        // Restores the tag cleared on detach, so a load result for the current bean can bind
-        // again.
+        // Restores the tag cleared on detach and reloads, so the ad binds again with its remove
+        // listener.
         mAdPlaceContainer.setTag(mNewsCardItemAd);
+        if (mWaitingAdCallBackEntry == null && mNewsCardItemAd != null) {
+            setNewsBean(mNewsCardItemAd, mPosition);
+        }
 
     }
 
@@ -198,6 +201,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
         }
         //加载中
         AdViewCache.getInstance().removeWaitingAdViewQueue(mWaitingAdCallBackEntry);
+        mWaitingAdCallBackEntry = null;
     }
 
     @Override
