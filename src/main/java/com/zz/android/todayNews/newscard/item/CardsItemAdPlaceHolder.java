@@ -156,8 +156,12 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     @Override
     public void onViewAttachedToWindow() {
         DebugLogUtil.d(TAG, "onViewAttachedToWindow mAdPlaceContainer:" + mAdPlaceContainer.hashCode());
-        // Restores the tag that detaching cleared, so a later load can bind again.
+        // Restores the tag that detaching cleared and reloads, so the ad binds again with its
+        // remove listener.
         mAdPlaceContainer.setTag(mNewsCardItemAd);
+        if (mWaitingAdCallBackEntry == null && mNewsCardItemAd != null) {
+            setNewsBean(mNewsCardItemAd, mPosition);
+        }
 
     }
 
@@ -172,6 +176,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
             mAdBaseView = null;
         }
         AdViewCache.getInstance().removeWaitingAdViewQueue(mWaitingAdCallBackEntry);
+        mWaitingAdCallBackEntry = null;
     }
 
     @Override
