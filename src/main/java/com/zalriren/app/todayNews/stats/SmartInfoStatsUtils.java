@@ -169,9 +169,8 @@ public class SmartInfoStatsUtils {
     }
 
     /**
-     * full is "2" for full screen and "1" otherwise. playDur arrives in milliseconds and is
-     * divided by 1000 as a long before format0, so 12500 ms becomes 12 and the fraction is dropped
-     * before formatting.
+     * full is "2" for full screen and "1" otherwise. playDur arrives in milliseconds and format0
+     * turns it into seconds with one decimal, so 12500 ms becomes 12.5.
      */
     public static void smart_info_video_playing(MultiChannel channel, int videoContentType, String cpKey, boolean isFullScreen, long playDur, int contentType) {
         StatsAgent.onEvent(SmartInfoStream.getAppCtx(),
@@ -184,7 +183,7 @@ public class SmartInfoStatsUtils {
                         .append("cpKey", cpKey)
                         .append("full", isFullScreen ? "2" : "1")
                         .append("playDur", CommonUtils.
-                                format0(playDur / 1000L, 1))
+                                format0(playDur, 1))
                         .append("contentType", contentType)
                         .append("mixedList", channel.isBaiduMixed() ? "mixedChannel" : "regChannel")
         );
