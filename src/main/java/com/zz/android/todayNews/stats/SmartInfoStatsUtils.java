@@ -146,8 +146,7 @@ public class SmartInfoStatsUtils {
 
     /**
      * full is sent as the string "2" for fullscreen and "1" otherwise. playDur is divided by 1000
-     * with integer division before formatting, so the fraction is dropped first: 2999 becomes 2,
-     * and anything under 1000 becomes 0.
+     * with fractional division before formatting, so the fraction is kept: 2500 becomes 2.5.
      */
     public static void smart_info_video_playing(MultiChannel channel, int cp, String cpKey, boolean isFull, long playDuration, int contentType) {
         StatsAgent.onEvent(SmartInfoStream.getAppCtx(), UmEventId.EVENT_LIST_VIDEO_PLAYING, DataMap.get()
@@ -157,7 +156,7 @@ public class SmartInfoStatsUtils {
                 .append("cp", cp)     // cp索引
                 .append("cpKey", cpKey)    // cp
                 .append("full", isFull ? "2" : "1")      // 是否全屏
-                .append("playDur", CommonUtils.format0(playDuration / 1000, 1))   // 播放时长
+                .append("playDur", CommonUtils.format0(playDuration / 1000f, 1))   // 播放时长
                 .append("contentType", contentType)      // 内容类型
                 .append("mixedList", channel.isBaiduMixed() ? "mixedChannel" : "regChannel")
         );
