@@ -201,7 +201,7 @@ public class InfoStreamStatisticsPolicy {
 
     /** 统计到banner */
     public static void banner_ad(String scene, String event, String adId) {
-        StatsAgent.onEvent(SmartInfoStream.getAppCtx(), "info_feed_ad", DataMap.get()
+        StatsAgent.onEvent(SmartInfoStream.getAppCtx(), "info_banner_ad", DataMap.get()
                 .append("scene", scene)
                 .append("event", event)
                 .append("adId", adId) //广告位ID
@@ -266,10 +266,10 @@ public class InfoStreamStatisticsPolicy {
     //信息流页面滑动统计
     public static void infosPageScrollStatistics(Context context, String sv, String pid, String cid) {
         DebugLogUtil.d(TAG, "信息流页面滑动统计");
-        // Only sv and pid are put into the event.
         StatsAgent.onEvent(context, "smart_info_scroll_ver", DataMap.get()
             .append("sv", sv)
             .append("pid", pid)
+            .append("cid", cid)
         );
     }
 
