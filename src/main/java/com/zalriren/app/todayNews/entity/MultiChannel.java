@@ -178,7 +178,7 @@ public class MultiChannel implements Serializable {
             Collections.sort(choiceChannels, new Comparator<ChannelBean>() {
                 @Override
                 public int compare(ChannelBean o1, ChannelBean o2) {
-                    return o1.getFinalWeight() > o2.getFinalWeight() ? -1 : 1;
+                    return Double.compare(o2.getFinalWeight(), o1.getFinalWeight());
                 }
             });
         }
