@@ -1,5 +1,6 @@
 package com.zalriren.app.todayNews.newscard.model;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,6 +34,6 @@ public class CallBackManager {
     }
 
     public boolean removeCallback(Object obj) {
-        return this.mCallbacks.remove(obj) != null;
+        return this.mCallbacks.values().removeAll(Collections.singleton(obj));
     }
 }
