@@ -1,5 +1,6 @@
 package com.zz.app.todayNews.newscard.model;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,9 +35,9 @@ public class CallBackManager {
   }
 
   /**
-   * Treats param as a key, not as a stored callback.
+   * Removes every entry whose callback is param.
    */
   public boolean removeCallback(Object param) {
-    return mCallbacks.remove(param) != null;
+    return mCallbacks.values().removeAll(Collections.singleton(param));
   }
 }
