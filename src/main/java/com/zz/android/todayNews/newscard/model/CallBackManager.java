@@ -1,5 +1,6 @@
 package com.zz.android.todayNews.newscard.model;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +32,6 @@ public class CallBackManager {
     }
 
     public boolean removeCallback(Object key) {
-        Object value = mCallbacks.remove(key);
-        return value != null;
+        return mCallbacks.values().removeAll(Collections.singleton(key));
     }
 }
