@@ -121,10 +121,10 @@ public class AggregationManager implements CpuManager.CpuListener {
     }
 
     /**
-     * Requires API 26 (O) or newer.
+     * Requires API 23 (M) or newer.
      */
     private boolean isSupportDevice() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
