@@ -49,6 +49,7 @@ public class SmartInfoNativeManager {
      * Counts load calls and only names the worker task, for example get_news_3 on the third call.
      */
     private int mPageIndex = 0;
+    private volatile boolean mReleased = false;
     private String mPosId;//当前位置的id
 
     /**
@@ -225,6 +226,9 @@ public class SmartInfoNativeManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mReleased) {
+                    return;
+                }
                 l.onError(code, msg);
             }
         });
@@ -238,6 +242,9 @@ public class SmartInfoNativeManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mReleased) {
+                    return;
+                }
                 l.onLoaded(list, adPlaceId);
             }
         });
@@ -344,6 +351,7 @@ public class SmartInfoNativeManager {
      * already queued never reach the listener.
      */
     public void release() {
+        mReleased = true;
         mWorkerPool.removeAll();
         mWorkerPool.interrupt();
         mHandler.removeCallbacksAndMessages(null);
