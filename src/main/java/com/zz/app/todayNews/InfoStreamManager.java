@@ -124,7 +124,7 @@ public class InfoStreamManager implements NetworkChangeListener{
                     // A broadcast without the extra arrives with reason 0, which matches no
                     // UPDATE_REASON constant.
                     int reason = intent.getIntExtra(INTENT_REASON, 0);
-                    triggerRequest(reason);
+                    triggerRequest(reason == UPDATE_REASON_ERROR ? UPDATE_REASON_ALARM : reason);
                     break;
             }
         }
