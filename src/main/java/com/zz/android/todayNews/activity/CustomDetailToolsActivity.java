@@ -201,8 +201,8 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
     private String mDeeplink;
     /**
      * Builds a customdetail deeplink and wraps it in {"type":1,"url":...,"deeplink":...}. Only
-     * v_play_url, v_thumb and list_ad_pos are URL-encoded; other field values are appended as
-     * typed.
+     * v_play_url, v_title, v_thumb and list_ad_pos are URL-encoded; other field values are
+     * appended as typed.
      */
     private void generatePushJson() {
         StringBuilder builder = new StringBuilder();
@@ -210,7 +210,7 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
         builder.append(String.format("%s=%s", "video_id", tvVideoId.getText()));
 
         builder.append(String.format("&%s=%s", "v_play_url", CommonUtils.encodeUrl(tvPlayUrl.getText().toString())));
-        builder.append(String.format("&%s=%s", "v_title", tvVideoTitle.getText()));
+        builder.append(String.format("&%s=%s", "v_title", CommonUtils.encodeUrl(tvVideoTitle.getText().toString())));
         builder.append(String.format("&%s=%s", "v_play_counts", tvPlayCount.getText()));
         builder.append(String.format("&%s=%s", "v_dur", tvVideoDur.getText()));
         builder.append(String.format("&%s=%s", "v_thumb", CommonUtils.encodeUrl(tvThumbUrl.getText().toString())));
