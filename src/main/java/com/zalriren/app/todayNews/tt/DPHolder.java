@@ -112,7 +112,7 @@ public final class DPHolder {
                     initDpSdk(checkResult.TTAppId);
                 }
                 if (checkResult.hasNovelChannel && isSupportNovelSdk) {
-                    initNovelSdk(checkResult.TTAppId);
+                    initNovelSdk(checkResult.novelTTAppId);
                 }
             }
         };
@@ -129,11 +129,12 @@ public final class DPHolder {
         boolean hasDpChannel = false;
         boolean hasNovelChannel = false;
         String TTAppId;
+        String novelTTAppId;
     }
 
     /**
      * Keeps the first DP channel and the first novel channel that have a non-empty app id, and
-     * returns early once both are found. An empty list leaves both flags false and TTAppId null.
+     * returns early once both are found. An empty list leaves both flags false and both ids null.
      */
     private CheckTTChannel checkTTChannel(InfoStreamChannelResponse infoStreamChannelResponse) {
         CheckTTChannel result = new CheckTTChannel();
@@ -164,11 +165,7 @@ public final class DPHolder {
                     if (channelBean.isTTNovelChannel()) {
                         if (!TextUtils.isEmpty(channelBean.getSDKBean().getTTAppId())) {
                             result.hasNovelChannel = true;
-                            // TTAppId is shared, so whichever match is found last wins. For
-                            // example, a small-video channel with id "A" followed by a novel
-                            // channel with id "B" gives TTAppId "B", and "B" is then passed to
-                            // both initDpSdk and initNovelSdk.
-                            result.TTAppId = channelBean.getSDKBean().getTTAppId();
+                            result.novelTTAppId = channelBean.getSDKBean().getTTAppId();
                         }
                     }
                 }
@@ -186,12 +183,13 @@ public final class DPHolder {
         DebugLogUtil.d(TAG, "initAdSDK <START> : TTAppId:" + TTAppId);
         // An empty id returns before mTTAppId is touched, so an earlier id stays available to
         // retryInitSDK.
-        if (TextUtils.isEmpty(TTAppId)) {
+        if (TextUtils.isEmpty(TTAppId) || sInit) {
             return;
         }
         // The id is stored before the async init so retryInitSDK can repeat the init with the same
         // id after an ad SDK failure.
         this.mTTAppId = TTAppId;
+        sInit = true;
 
         SmartInfoConfig smartInfoConfig = SmartInfoStream.getInstance().getSmartInfoConfig();
         JJAdManager.getInstance().initTTAdSdk(
@@ -203,6 +201,8 @@ public final class DPHolder {
                         // nothing more happens until retryInitSDK is called.
                         if (success) {
                             initDpSdkInternal(SmartInfoStream.getAppCtx());
+                        } else {
+                            sInit = false;
                         }
                     }
                 });
