@@ -141,10 +141,11 @@ public final class DPHolder {
     @MainThread
     private void initDpSdk(final String ttAppId) {
         DebugLogUtil.d(TAG, "initAdSDK <START> : TTAppId:"+ttAppId);
-        if (TextUtils.isEmpty(ttAppId)) {
+        if (TextUtils.isEmpty(ttAppId) || sInit) {
             return;
         }
         mTTAppId = ttAppId;
+        sInit = true;
         SmartInfoConfig config = SmartInfoStream.getInstance().getSmartInfoConfig();
         JJAdManager.getInstance().initTTAdSdk(SmartInfoStream.getAppCtx(),
                 ttAppId, config.getAppName_EN(),
@@ -154,6 +155,8 @@ public final class DPHolder {
                         DebugLogUtil.d(TAG, "initAdSDK <END> : 初始化成功:"+isSuccess);
                         if (isSuccess) {
                             initDpSdkInternal(SmartInfoStream.getAppCtx());
+                        } else {
+                            sInit = false;
                         }
                     }
                 }
@@ -353,7 +356,7 @@ public final class DPHolder {
                 }
                 if (checkTTChannel.hasNovelChannel &&
                         supportNovelSdk) {
-                    initNovelSdk(checkTTChannel.TTAppId);
+                    initNovelSdk(checkTTChannel.novelTTAppId);
                 }
             }
         };
@@ -367,17 +370,18 @@ public final class DPHolder {
     }
 
     /**
-     * Result of one channel scan. TTAppId is shared by both SDK inits.
+     * Result of one channel scan, with each SDK's own app id.
      */
     private static class CheckTTChannel {
         boolean hasDpChannel = false;
         boolean hasNovelChannel = false;
         String TTAppId;
+        String novelTTAppId;
     }
 
     /**
      * The first qualifying channel of each kind wins, and a channel qualifies only with a
-     * non-empty app id. An empty list leaves both flags false and TTAppId null.
+     * non-empty app id. An empty list leaves both flags false and both ids null.
      */
     private CheckTTChannel checkTTChannel(InfoStreamChannelResponse channelResponse) {
         CheckTTChannel checkTTChannel = new CheckTTChannel();
@@ -407,12 +411,10 @@ public final class DPHolder {
                     }
                 }
 
-                // A novel match also writes TTAppId. Whichever of the two matches comes later in
-                // the list supplies the id for both inits.
                 if (!checkTTChannel.hasNovelChannel && channelInfoBean.isTTNovelChannel()
                         && !TextUtils.isEmpty(channelInfoBean.getSDKBean().getTTAppId())) {
                     checkTTChannel.hasNovelChannel = true;
-                    checkTTChannel.TTAppId = channelInfoBean.getSDKBean().getTTAppId();
+                    checkTTChannel.novelTTAppId = channelInfoBean.getSDKBean().getTTAppId();
                 }
                 // Once both kinds are found, later channels cannot change the result.
                 if (checkTTChannel.hasDpChannel && checkTTChannel.hasNovelChannel) {
