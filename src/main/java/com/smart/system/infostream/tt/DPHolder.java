@@ -85,18 +85,17 @@ public final class DPHolder {
     }
 
     /**
-     * Holds the result of one scan. A single TTAppId field is shared by the video and novel paths.
+     * Holds the result of one scan, with the app id of the video path and of the novel path.
      */
     private static class CheckTTChannel {
         boolean hasDpChannel = false;
         boolean hasNovelChannel = false;
         String TTAppId;
+        String novelTTAppId;
     }
 
     /**
-     * An empty or null channel list returns both flags false and a null TTAppId. TTAppId keeps
-     * whichever id was set last. If a novel channel comes after a video channel, both init calls
-     * get the novel channel's id.
+     * An empty or null channel list returns both flags false and both ids null.
      */
     private CheckTTChannel checkTTChannel(InfoStreamChannelResponse infoStreamChannelResponse) {
         final CheckTTChannel result = new CheckTTChannel();
@@ -138,7 +137,7 @@ public final class DPHolder {
                 // 穿山甲小说
                 if (!TextUtils.isEmpty(ch.getSDKBean().getTTAppId())) {
                     result.hasNovelChannel = true;
-                    result.TTAppId = ch.getSDKBean().getTTAppId();
+                    result.novelTTAppId = ch.getSDKBean().getTTAppId();
                 }
             }
 
@@ -179,12 +178,13 @@ public final class DPHolder {
         DebugLogUtil.d(TAG, "initAdSDK <START> : TTAppId:" + appId);
         // An empty id returns before mTTAppId is stored, so retryInitSDK has nothing to retry
         // with.
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(appId) || sInit) {
             return;
         }
         // Stored before the asynchronous ad-SDK init so that retryInitSDK can reuse it after a
         // failure.
         this.mTTAppId = appId;
+        sInit = true;
         final SmartInfoConfig smartInfoConfig = SmartInfoStream.getInstance().getSmartInfoConfig();
         JJAdManager.getInstance().initTTAdSdk(SmartInfoStream.getAppCtx(), appId, smartInfoConfig.getAppName_EN(), new TTAdManagerHolder.TTInitSDkListener() {
             @Override
@@ -194,6 +194,8 @@ public final class DPHolder {
                     // DPSdk is initialised only after the ad SDK reports success. On failure
                     // nothing further happens until retryInitSDK.
                     initDpSdkInternal(SmartInfoStream.getAppCtx());
+                } else {
+                    sInit = false;
                 }
             }
         });
@@ -331,13 +333,11 @@ public final class DPHolder {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // The video path has no once-only flag, so every call that finds a video channel
-                // runs initTTAdSdk again. Only the novel path is guarded.
                 if (checkResult.hasDpChannel && isSupportDpSdk) {
                     initDpSdk(checkResult.TTAppId);
                 }
                 if (checkResult.hasNovelChannel && isSupportNovelSdk) {
-                    initNovelSdk(checkResult.TTAppId);
+                    initNovelSdk(checkResult.novelTTAppId);
                 }
             }
         };
