@@ -106,7 +106,7 @@ public class InfoStreamPreferences extends BasePreferences {
 
     public static final String PREF_KEY_SMALL_VIDEO_CRYSTAL_BALL_EXPAND = "small_video_crystal_ball_expand";
 
-    private static InfoStreamPreferences sInfoPreferences;
+    private static volatile InfoStreamPreferences sInfoPreferences;
 
     protected InfoStreamPreferences(Context context) {
         super(context, PREFERENCE_NAME, 0);
