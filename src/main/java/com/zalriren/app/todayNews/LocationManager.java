@@ -10,6 +10,8 @@ import com.zalriren.app.todayNews.entity.Ip2Region;
 import com.zalriren.app.todayNews.network.BaseService;
 import com.zalriren.app.todayNews.network.Ip2RegionGetService;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Process-wide holder of the IP-derived region. It is cached in preferences and refreshed at most
  * about once a day.
@@ -18,7 +20,8 @@ public class LocationManager {
 
     private static String TAG = "LocationManager";
     private boolean mInit;
-    private Ip2Region mIp2Region;
+    private volatile Ip2Region mIp2Region;
+    private final AtomicBoolean mRequesting = new AtomicBoolean(false);
 
     public static LocationManager getInstance() {
         return LocationManager.Holder.instance;
@@ -43,6 +46,7 @@ public class LocationManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 BaseService<Ip2Region> getService = new Ip2RegionGetService();
                 Ip2Region ip2Region = null;
                 try {
@@ -68,18 +72,22 @@ public class LocationManager {
                 DebugLogUtil.d(TAG, "reqCity mIp2Region:" + mIp2Region);
                 String json = GsonUtils.toJson(mIp2Region);
                 InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).setStringPreferences(InfoStreamPreferences.PREF_KEY_IP_2_REGION, json);
-
+                } finally {
+                    mRequesting.set(false);
+                }
             }
         }).start();
     }
 
     public boolean checkUpdateCity() {
         // abs() means a clock moved back by over a day also triggers a refresh. Returns true only
-        // when a request was started.
+        // when a request was started or is already running.
         if (mIp2Region != null && Math.abs(System.currentTimeMillis() - mIp2Region.getLastReqTime()) < DateUtils.DAY_IN_MILLIS) {
             return false;
         } else {
-            reqCity();
+            if (mRequesting.compareAndSet(false, true)) {
+                reqCity();
+            }
             return true;
         }
     }
