@@ -442,6 +442,7 @@ public final class SmartInfoStream {
 
     @Deprecated
     public void init(Context appCtx, String appId, String channel, boolean keyguard, String disableOrderSdk) {
+        setDisableSdkList(disableOrderSdk);
         init(appCtx,SmartInfoConfig.obtain().setSmartLibsAppID(appId).setSmartLibsChannel(channel).setKeyGuard(keyguard));
     }
 
