@@ -85,7 +85,7 @@ public class OaidUtilsTest {
         assertEquals("", lookUp());
         assertTrue(OaidUtils.parseCert(prefs.getString("oaid_cert_pem", null)).name.contains(SERVER_CERT_CN));
         assertEquals(today(), prefs.getString("oaid_cert_pem_update_time", null));
-        assertEquals("", prefs.getString("oaid", null));
+        assertNull(prefs.getString("oaid", null));
     }
 
     @Test
