@@ -177,6 +177,19 @@ public class SmartInfoDetailActivityTest {
     }
 
     @Test
+    public void fontTipClosedAtOnceStaysClosed() {
+        app.getSharedPreferences("preferences", 0).edit().putBoolean("is_collect_tips", true).commit();
+        SmartInfoDetailActivity detail = openFromFeed("t2-news-6");
+        pageLoaded(detail);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        ((View) TestUtil.findText(detail.getWindow().getDecorView(), "去调整").getParent())
+                .findViewById(com.zalriren.app.todayNews.R.id.close).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(app.getSharedPreferences("preferences", 0)
+                .getString("font_scale_setting_shown_in_web_view_record", "").contains("\"isEnded\":true"));
+    }
+
+    @Test
     public void swipeFromTheLeftEdgeGoesBack() {
         SmartInfoDetailActivity detail = openFromFeed("t2-news-5");
         View swipe = detail.findViewById(R.id.swipe_back);
