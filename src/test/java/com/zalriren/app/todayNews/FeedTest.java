@@ -5,6 +5,8 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,6 +30,7 @@ import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
 import com.zalriren.app.todayNews.newscard.cache.InfoStreamCache;
 import com.zalriren.app.todayNews.newscard.item.CardsItemAdPlaceHolder;
 import com.zalriren.app.todayNews.newscard.item.CardsItemBaseViewHolder;
+import com.zalriren.app.todayNews.newscard.item.CardsItemImageView;
 import com.zalriren.app.todayNews.newscard.item.CardsItemLeftTextRightImageHolder;
 import com.zalriren.app.todayNews.newscard.item.CardsItemPureTextViewHolder;
 import com.zalriren.app.todayNews.newscard.item.CardsItemTitleBigImageHolder;
@@ -66,6 +69,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -286,6 +290,20 @@ public class FeedTest {
         // The ad service answered without an ad.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, slot.itemView.getVisibility());
+    }
+
+    @Test
+    public void aRecycledImageShowsItsPictureAgainAfterAnotherImageFailedToLoad() {
+        CardsItemImageView image = new CardsItemImageView(RuntimeEnvironment.getApplication(), null);
+        Bitmap picture = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        image.setImagePath("http://localhost:18080/a.jpg");
+        image.displayCorrectBitmap(picture);
+        image.setImagePath("http://localhost:18080/b.jpg");
+        image.displayFailBitmap();
+        // Bound to the first news again, its picture comes from the memory cache.
+        image.setImagePath("http://localhost:18080/a.jpg");
+        image.displayCorrectBitmap(picture);
+        assertTrue(image.getBackground() instanceof BitmapDrawable);
     }
 
     // ------------------------------------------------------------------ helpers
