@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -22,12 +24,15 @@ import com.smart.app.zhangzhong.xin.todayNews.AppProcess;
 import com.smart.app.zhangzhong.xin.todayNews.R;
 import com.smart.app.zhangzhong.xin.todayNews.SerCfgManager;
 import com.smart.app.zhangzhong.xin.todayNews.TestUtil;
+import com.zalriren.app.todayNews.ISmartInfoAggregation;
 import com.zalriren.app.todayNews.InfoStreamManager;
 import com.zalriren.app.todayNews.LibraryProcess;
+import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.aggregation.AggregationManager;
 import com.zalriren.app.todayNews.aggregation.AggregationView;
 import com.zalriren.app.todayNews.aggregation.BdAggregation;
 import com.zalriren.app.todayNews.baiducpu.CpuManager;
+import com.zalriren.app.todayNews.newscard.FnRunnable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +142,26 @@ public class MainActivityTest {
         assertNotNull(TestUtil.findText(card, "back-card"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertNull("hidden after 11 s", card.getParent());
+    }
+
+    @Test
+    public void aggregationCard_onAndroid7() {
+        hotContentFromSdk("n-card");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        ISmartInfoAggregation[] card = new ISmartInfoAggregation[1];
+        try {
+            SmartInfoStream.getInstance().getAggregation(Robolectric.buildActivity(Activity.class).setup().get(),
+                    "main_activity_start", new FnRunnable<ISmartInfoAggregation>() {
+                        @Override
+                        protected void call(ISmartInfoAggregation aggregation) {
+                            card[0] = aggregation;
+                        }
+                    });
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertNotNull(card[0]);
     }
 
     @Test
