@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.zalriren.app.todayNews.FeedHost;
 import com.zalriren.app.todayNews.LibraryProcess;
+import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.SmartInfoWidgetParams;
 
 import org.junit.Rule;
@@ -76,5 +77,23 @@ public class StatsTest {
         assertEquals((9f / 16 + 0f) / 2, clicks.getWight(channel, 60, 1, 1f), 0.001f);
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("smart_info_preferences", Context.MODE_PRIVATE)
                 .getString("img_v_mixed_click_count", "").contains(channel));
+    }
+
+    @Test
+    public void onlyTheLastSevenActiveDaysCount() {
+        LibraryProcess.start();
+        BehaviorAnalysisManager clicks = BehaviorAnalysisManager.getInstance();
+        String channel = "tech";
+        SmartInfoStream.getInstance().setAliveDays(1);
+        for (int i = 0; i < 11; i++) {
+            clicks.reportImgTxtClick(channel);
+        }
+        for (int day = 2; day <= 8; day++) {
+            SmartInfoStream.getInstance().setAliveDays(day);
+            clicks.reportVideoClick(channel);
+            clicks.reportVideoClick(channel);
+        }
+        // Days 2 to 8 hold only video clicks; this run's 11 image-text clicks of 25 weigh the same.
+        assertEquals((0f + 11f / 25) / 2, clicks.getWight(channel, 60, 1, 1f), 0.001f);
     }
 }
