@@ -15,6 +15,7 @@ import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
 import com.zalriren.app.todayNews.newscard.FnRunnable;
 import com.zalriren.app.todayNews.newspagercard.view.NewsCardPagerView;
 import com.zalriren.app.todayNews.ui.OnCustomClickListener;
+import com.zalriren.app.todayNews.ui.favorite.FavUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import localserver.LocalServerRule;
 
@@ -120,6 +122,18 @@ public class FavoritesHistoryTest {
         assertEquals(255, ((ColorDrawable) list.findViewById(R.id.errorPage).getBackground()).getAlpha());
         assertEquals(View.GONE, list.findViewById(R.id.btnDelete).getVisibility());
         TestUtil.waitFor(() -> DbHistory.queryHistory(10).isEmpty(), 10000);
+    }
+
+    @Test
+    public void aFavouriteOfEarlyThisMorningCountsAsToday() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            // 1 May 2024 at 09:00 and at 00:30 in Beijing: one local day, two UTC days.
+            assertEquals(0, FavUtils.getDiffDays(1714525200000L, 1714494600000L));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // ------------------------------------------------------------------ helpers
