@@ -71,6 +71,13 @@ public class NewsActivityTest {
     }
 
     @Test
+    public void newsActivityRecreatedWithoutItsParamsCloses() {
+        // As after the process was killed: the params kept in memory under the intent's key are gone.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartInfoNewsActivity.class).putExtra("paramsId", "1");
+        assertTrue(Robolectric.buildActivity(SmartInfoNewsActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void recommendChannelActivityOpensFallsBackAndCloses() {
         // As the hot-word card opens it for a word.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartInfoCpuRecChannelActivity.class)
