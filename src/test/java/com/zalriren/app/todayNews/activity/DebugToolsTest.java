@@ -84,4 +84,14 @@ public class DebugToolsTest {
         assertEquals("v1", custom.getData().getQueryParameter("video_id"));
         assertNotNull(tools.getPackageManager().resolveActivity(custom, 0));
     }
+
+    @Test
+    public void videoInfoOfAnItemWithoutVideoAndThumbOpens() {
+        Activity feed = FeedHost.startNewsActivity(SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
+        VideoInfoActivity.start(feed, FeedHost.REC_01, null, null, "http://localhost:18080/article/rec-01.html", 0, 0,
+                "smartapp://smartinfo/customdetail?video_id=rec-01");
+        VideoInfoActivity info = Robolectric.buildActivity(VideoInfoActivity.class, shadowOf(feed).getNextStartedActivity())
+                .setup().get();
+        assertNotNull(TestUtil.findText(info.getWindow().getDecorView(), FeedHost.REC_01));
+    }
 }
