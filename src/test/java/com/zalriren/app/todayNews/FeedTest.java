@@ -230,6 +230,18 @@ public class FeedTest {
     }
 
     @Test
+    public void theRetryAlarmOfAFailedChannelFetchKeepsTheConfigRefreshScheduled() {
+        LibraryProcess.start();
+        Context app = RuntimeEnvironment.getApplication();
+        // The retry alarm a failed channel fetch sets (reason 5) goes off three times before the config is due.
+        for (int i = 0; i < 3; i++) {
+            app.getSystemService(AlarmManager.class).cancel(configAlarm().operation);
+            app.sendBroadcast(new Intent(app.getPackageName() + ".smart.system.info.action.ALARM_REQUEST_CONFIG").putExtra("reason", 5));
+            configAlarm();
+        }
+    }
+
+    @Test
     public void cachedChannelsAndNewsShowWhenTheServerIsDown() {
         LibraryProcess.start();
         NewsCardPagerView first = showFeed(false);
