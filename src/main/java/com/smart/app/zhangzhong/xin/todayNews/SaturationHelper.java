@@ -10,20 +10,20 @@ import android.view.View;
  * one Paint.
  */
 public class SaturationHelper {
-    private final Paint instance = new Paint();
+    private final Paint paint = new Paint();
     private final ColorMatrix colorMatrix = new ColorMatrix();
-    private static SaturationHelper instance2;
+    private static SaturationHelper instance;
 
     private SaturationHelper() {
     }
 
     public static SaturationHelper getInstance() {
         synchronized (SaturationHelper.class) {
-            if (instance2 == null) {
-                instance2 = new SaturationHelper();
+            if (instance == null) {
+                instance = new SaturationHelper();
             }
         }
-        return instance2;
+        return instance;
     }
 
 
@@ -33,8 +33,8 @@ public class SaturationHelper {
      */
     public void setSaturation(View view, float saturation) {
         colorMatrix.setSaturation(saturation);
-        instance.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        view.setLayerType(View.LAYER_TYPE_HARDWARE, instance);
+        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
     }
 
 }
