@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 /**
- * App log helper. log/error always write; debug/a/debugFormat write only in a debuggable build.
+ * App log helper. log/error always write; debug/debugFormat write only in a debuggable build.
  */
 public class DebugLogUtil {
     /**
@@ -48,12 +48,5 @@ public class DebugLogUtil {
         if (isDebug()) {
             Log.d(tag, String.format(format, args));
         }
-    }
-
-    /**
-     * Short form of debug, used by the detail-page helper.
-     */
-    public static void a(String tag, String msg) {
-        debug(tag, msg);
     }
 }

@@ -283,7 +283,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
             }
         }
 
-        DebugLogUtil.a(logTag, "showFontScaleSettingSuspended mFontTipsRecord:" + fontTipsRecord);
+        DebugLogUtil.debug(logTag, "showFontScaleSettingSuspended mFontTipsRecord:" + fontTipsRecord);
         // 已点击过或已结束，就不显示了
         if (fontTipsRecord.isClicked || fontTipsRecord.isEnded) {
             return;
@@ -297,7 +297,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
         if (dateOfShown != null && !dateOfShown.equals(curDateStr)) {
             // 不是当天，不显示了
             saveFontTipsRecord(false, true, dateOfShown);
-            DebugLogUtil.a(logTag, "showFontScaleSettingSuspended 非当天 curDateStr:" + curDateStr);
+            DebugLogUtil.debug(logTag, "showFontScaleSettingSuspended 非当天 curDateStr:" + curDateStr);
             return;
         }
 
@@ -328,7 +328,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
 
             @Override
             public void run() {
-                DebugLogUtil.a(logTag, "showFontScaleSettingSuspended 显示成功");
+                DebugLogUtil.debug(logTag, "showFontScaleSettingSuspended 显示成功");
                 saveFontTipsRecord(false, false, curDateStr);
             }
         }), 2000);
@@ -341,7 +341,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
      * 计划30s后显示指引
      */
     private void scheduleGuide() {
-        DebugLogUtil.a("showGuideView:", "主要看第几次加载");
+        DebugLogUtil.debug("showGuideView:", "主要看第几次加载");
         // 使用 handler 来实现抛送机制
         handler.postDelayed(new Runnable() {
 
@@ -550,7 +550,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
      * 收藏状态变化
      */
     public void onFavoriteEnableChanged(boolean enabled) {
-        DebugLogUtil.a(logTag, "onFavoriteEnableChanged enable:" + enabled);
+        DebugLogUtil.debug(logTag, "onFavoriteEnableChanged enable:" + enabled);
         favoriteEnabled = enabled;
 
         // Ignored for pages without favorite support. Disabling hides the guide without recording
