@@ -180,10 +180,10 @@ public class MyApplication extends MultiDexApplication {
         // The channel is read once from preferences and written back when empty. For example, a
         // missing value becomes "oppo" and stays so on later launches, even if defaultChannel
         // changes.
-        smartLibsChannel = PreferenceUtil.getString2("channel_for_smart_libs", null);
+        smartLibsChannel = PreferenceUtil.getString("channel_for_smart_libs", null);
         if (TextUtils.isEmpty(smartLibsChannel)) {
             smartLibsChannel = defaultChannel;
-            PreferenceUtil.putString2("channel_for_smart_libs", smartLibsChannel);
+            PreferenceUtil.putString("channel_for_smart_libs", smartLibsChannel);
         }
         SmartLibsUtils.setSmartLibsChannel(smartLibsChannel);
         SmartLibsUtils.setSmartLibsAppId("YOUR_SMART_LIBS_APP_ID");
@@ -308,7 +308,7 @@ public class MyApplication extends MultiDexApplication {
 
         // SDKs start here only once user_auth is stored true. Otherwise initAdsSdk has to be
         // called later.
-        if (PreferenceUtil.getBoolean2("user_auth", false)) {
+        if (PreferenceUtil.getBoolean("user_auth", false)) {
             initAdsSdk();
         }
     }
@@ -389,7 +389,7 @@ public class MyApplication extends MultiDexApplication {
             SmartInfoStream.getInstance().setUseDetailPage(true);
             SmartInfoStream.getInstance().setSupportFullscreen(false);
 
-            SmartInfoStream.setPersonalRecommend(PreferenceUtil.getBoolean2("personalized_recommendation", true));
+            SmartInfoStream.setPersonalRecommend(PreferenceUtil.getBoolean("personalized_recommendation", true));
 
             HuaweiAnalytics.init();
 

@@ -5,16 +5,16 @@ import android.content.SharedPreferences;
 
 /**
  * Every accessor except getNamedPreferences uses the private file "preferences", whichever context
- * reaches it. The put*2 helpers write asynchronously with apply(); editors from getEditor() must
+ * reaches it. The put* helpers write asynchronously with apply(); editors from getEditor() must
  * be committed or applied by the caller.
  */
 public class PreferenceUtil {
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getDefaultPreferences().getBoolean(key, defValue);
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return getDefaultPreferences().getLong(key, defValue);
     }
 
@@ -38,19 +38,19 @@ public class PreferenceUtil {
         return MyApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return getDefaultPreferences().getString(key, defValue);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getEditor().putBoolean(key, value).apply();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getEditor().putLong(key, value).apply();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getEditor().putString(key, value).apply();
     }
 

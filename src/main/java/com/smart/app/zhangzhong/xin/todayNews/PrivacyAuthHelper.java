@@ -38,7 +38,7 @@ public class PrivacyAuthHelper {
      * Answers at once when consent was given before, else shows the consent dialog.
      */
     public static void checkUserAuth(final Activity activity, final AuthCallback callback) {
-        if (PreferenceUtil.getBoolean2(PREF_KEY_USER_AUTH, false)) {
+        if (PreferenceUtil.getBoolean(PREF_KEY_USER_AUTH, false)) {
             callback.onAuthResult(false);
             return;
         }
@@ -55,7 +55,7 @@ public class PrivacyAuthHelper {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                PreferenceUtil.putBoolean2(PREF_KEY_USER_AUTH, true);
+                PreferenceUtil.putBoolean(PREF_KEY_USER_AUTH, true);
                 callback.onAuthResult(true);
             }
         });

@@ -66,7 +66,7 @@ public class SerCfgManager {
     private synchronized void loadCache() {
         if (!cacheLoaded) {
             cacheLoaded = true;
-            cfgResponse = CommonUtils2.fromJsonSafe(PreferenceUtil.getString2(PREF_KEY_CFG, null), CfgGetResponse.class);
+            cfgResponse = CommonUtils2.fromJsonSafe(PreferenceUtil.getString(PREF_KEY_CFG, null), CfgGetResponse.class);
         }
     }
 
@@ -114,7 +114,7 @@ public class SerCfgManager {
                 }
                 final boolean ok = errorCode == 0 && response.getCfg() != null;
                 if (ok) {
-                    PreferenceUtil.putString2(PREF_KEY_CFG, response.toString());
+                    PreferenceUtil.putString(PREF_KEY_CFG, response.toString());
                 } else if (errorCode == 0) {
                     errorCode = NetException.ERROR_PARSE;
                 }

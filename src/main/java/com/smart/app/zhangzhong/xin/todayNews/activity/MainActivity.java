@@ -431,7 +431,7 @@ public class MainActivity extends AbsSplashAdActivity {
 
     private void onCommentPositiveClick(MarketLauncher.MarketHandler marketHandler, int aliveDays, DialogInterface dialog, int which) {
         dialog.dismiss();
-        PreferenceUtil.putLong2("last_guide_jump_market_time", System.currentTimeMillis());
+        PreferenceUtil.putLong("last_guide_jump_market_time", System.currentTimeMillis());
         marketHandler.openComment(MainActivity.this);
         Context context = getApplicationContext();
         DataMap data = DataMap.create();
@@ -445,7 +445,7 @@ public class MainActivity extends AbsSplashAdActivity {
         dialog.dismiss();
         // Both buttons store the time, so the rating dialog is not offered again while this
         // preference exists.
-        PreferenceUtil.putLong2("last_guide_jump_market_time", System.currentTimeMillis());
+        PreferenceUtil.putLong("last_guide_jump_market_time", System.currentTimeMillis());
         Context context = getApplicationContext();
         DataMap data = DataMap.create();
         data.put("which", "negative");
@@ -677,7 +677,7 @@ public class MainActivity extends AbsSplashAdActivity {
             // the market app is available. The assignments inside the condition run only as far as
             // evaluation gets, so the log may show -1 or false for unchecked parts.
             if (aliveDays >= 10
-                    && (lastTime = PreferenceUtil.getLong2("last_guide_jump_market_time", -1)) == -1
+                    && (lastTime = PreferenceUtil.getLong("last_guide_jump_market_time", -1)) == -1
                     && (supportMarketVersion = marketHandler.isAvailable(this))) {
                 final int aliveDays2 = aliveDays;
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
@@ -775,7 +775,7 @@ public class MainActivity extends AbsSplashAdActivity {
             long curTime = System.currentTimeMillis();
             // 172800000 ms = 2 × 24 × 3600 × 1000. Math.abs also lets a clock moved backwards by
             // more than two days reopen the window.
-            long lastReqTime = PreferenceUtil.getLong2("last_req_permissions_time", 0);
+            long lastReqTime = PreferenceUtil.getLong("last_req_permissions_time", 0);
             // 距上次申请超过两天后再去弹出请求权限的弹框
             if (Math.abs(curTime - lastReqTime) > 172800000L) {
                 String[] ps = new String[permissions.size()];
@@ -786,7 +786,7 @@ public class MainActivity extends AbsSplashAdActivity {
                     requestPermission = true;
                 } catch (ActivityNotFoundException e) {
                 }
-                PreferenceUtil.putLong2("last_req_permissions_time", curTime);
+                PreferenceUtil.putLong("last_req_permissions_time", curTime);
                 DebugLogUtil.debug(TAG, "checkPermission end");
                 if (requestPermission) {
                     showPermissionTip(permissions);
@@ -798,7 +798,7 @@ public class MainActivity extends AbsSplashAdActivity {
     }
 
     private boolean checkUpgrade() {
-        long lastTime = PreferenceUtil.getLong2("last_check_upgrade_time", 0);
+        long lastTime = PreferenceUtil.getLong("last_check_upgrade_time", 0);
         long curTime = System.currentTimeMillis();
         int aliveDays = AliveDaysUtils.getAliveDays();
         DebugLogUtil.debug(TAG, "checkUpgrade lastTime:" + lastTime + ", curTime:" + curTime + ", aliveDays:" + aliveDays);
@@ -815,7 +815,7 @@ public class MainActivity extends AbsSplashAdActivity {
                 MyUpgrade.getInstance().checVersion();
                 // Saved only when a check actually started, so an offline launch retries next
                 // time.
-                PreferenceUtil.putLong2("last_check_upgrade_time", curTime);
+                PreferenceUtil.putLong("last_check_upgrade_time", curTime);
                 return true;
             }
         }

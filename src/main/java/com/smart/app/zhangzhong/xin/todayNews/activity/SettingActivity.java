@@ -378,11 +378,11 @@ public class SettingActivity extends BaseActivity implements FontScaleSettings.F
 
         // Recommendation defaults to on. The listener is attached after setChecked, so restoring
         // the saved state neither re-saves it nor pushes it to SmartInfoStream.
-        personalSwitch.setChecked(PreferenceUtil.getBoolean2("personalized_recommendation", true));
+        personalSwitch.setChecked(PreferenceUtil.getBoolean("personalized_recommendation", true));
         personalSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PreferenceUtil.putBoolean2("personalized_recommendation", isChecked);
+                PreferenceUtil.putBoolean("personalized_recommendation", isChecked);
                 SmartInfoStream.setPersonalRecommend(isChecked);
             }
         });

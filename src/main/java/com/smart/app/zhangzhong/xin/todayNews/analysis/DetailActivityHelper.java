@@ -209,7 +209,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
         fontTipsRecord.isClicked = isClicked;
         fontTipsRecord.isEnded = isEnded;
         fontTipsRecord.dateOfShown = curDateStr;
-        PreferenceUtil.putString2("font_scale_setting_shown_in_web_view_record", HttpClient.GSON.toJson(fontTipsRecord));
+        PreferenceUtil.putString("font_scale_setting_shown_in_web_view_record", HttpClient.GSON.toJson(fontTipsRecord));
     }
 
     /**
@@ -277,7 +277,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
         // Loaded from preferences once per helper. A null result gives a fresh record that is not
         // clicked, not ended and has no date.
         if (fontTipsRecord == null) {
-            fontTipsRecord = CommonUtils2.fromJson(PreferenceUtil.getString2("font_scale_setting_shown_in_web_view_record", null), FontTipsRecord.class);
+            fontTipsRecord = CommonUtils2.fromJson(PreferenceUtil.getString("font_scale_setting_shown_in_web_view_record", null), FontTipsRecord.class);
             if (fontTipsRecord == null) {
                 fontTipsRecord = new FontTipsRecord();
             }
@@ -413,7 +413,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
                 // Otherwise only the in-memory flag is set, and the next page reads false again.
                 if (guideShown != null && guideShown) {
                     // 指引已经显示过，记录下来，以后不再显示提示
-                    PreferenceUtil.putBoolean2("is_collect_tips", true);
+                    PreferenceUtil.putBoolean("is_collect_tips", true);
                 }
                 collectTipsShown = true;
             }
@@ -466,7 +466,7 @@ public class DetailActivityHelper implements FontScaleSettings.FontScaleCallback
      */
     private boolean isCollectTipsShown() {
         if (collectTipsShown == null) {
-            collectTipsShown = PreferenceUtil.getBoolean2("is_collect_tips", false);
+            collectTipsShown = PreferenceUtil.getBoolean("is_collect_tips", false);
         }
         return collectTipsShown;
     }

@@ -64,7 +64,7 @@ public class UploadActiveUtils {
     @NonNull
     private Hashtable<String, UploadRecord> getNextDayRecords() {
         if (nextDayRecords == null) {
-            final String str = PreferenceUtil.getString2("upload_active_next_day_record", null);
+            final String str = PreferenceUtil.getString("upload_active_next_day_record", null);
             final Type type = new TypeToken<Hashtable<String, UploadRecord>>() {
             }.getType();
             nextDayRecords = (Hashtable<String, UploadRecord>) CommonUtils2.fromJsonTypeSafe(str, type);
@@ -92,7 +92,7 @@ public class UploadActiveUtils {
      */
     private long getNewUserVersionCode() {
         if (newUserVersionCode == null) {
-            newUserVersionCode = PreferenceUtil.getLong2("new_user_version_code", -1);
+            newUserVersionCode = PreferenceUtil.getLong("new_user_version_code", -1);
         }
         return newUserVersionCode;
     }
@@ -101,7 +101,7 @@ public class UploadActiveUtils {
     private UploadRecord getRecord(String prefsKey) {
         UploadRecord record = recordCache.get(prefsKey);
         if (record == null) {
-            record = CommonUtils2.fromJsonSafe(PreferenceUtil.getString2(prefsKey, null), UploadRecord.class);
+            record = CommonUtils2.fromJsonSafe(PreferenceUtil.getString(prefsKey, null), UploadRecord.class);
             if (record == null) {
                 record = new UploadRecord();
             }
@@ -112,7 +112,7 @@ public class UploadActiveUtils {
 
     @NonNull
     public static UniqueId getUniqueId() {
-        final String uniqueIdStr = PreferenceUtil.getString2("upload_active_unique_id", null);
+        final String uniqueIdStr = PreferenceUtil.getString("upload_active_unique_id", null);
         UniqueId uniqueId = new UniqueId();
         // Once a pair is stored, it is returned as is, so the reported id stays the same across
         // launches. optString yields "" for a missing key.
@@ -147,7 +147,7 @@ public class UploadActiveUtils {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            PreferenceUtil.putString2("upload_active_unique_id", jsonObject.toString());
+            PreferenceUtil.putString("upload_active_unique_id", jsonObject.toString());
         }
 
         return uniqueId;
@@ -241,7 +241,7 @@ public class UploadActiveUtils {
 
         final String json = HttpClient.GSON.toJson(recordMap);
         DebugLogUtil.debug("UploadActiveUtils", "setActiveNextDayUploadRecord " + json);
-        PreferenceUtil.putString2("upload_active_next_day_record", json);
+        PreferenceUtil.putString("upload_active_next_day_record", json);
     }
 
     /**
@@ -251,7 +251,7 @@ public class UploadActiveUtils {
         final UploadRecord record = new UploadRecord(curDateStr, status);
         recordCache.put(prefKey, record);
         if (persist) {
-            PreferenceUtil.putString2(prefKey, HttpClient.GSON.toJson(record));
+            PreferenceUtil.putString(prefKey, HttpClient.GSON.toJson(record));
         }
     }
 

@@ -95,7 +95,7 @@ public class MinorsModeManager {
             }
 
             // 保存参数
-            PreferenceUtil.putString2("minors_mode", GsonUtils.toJson(mmParams));
+            PreferenceUtil.putString("minors_mode", GsonUtils.toJson(mmParams));
             ActiveEvents.reportMinorsModeDialog("launch", choice);
 
             if (choiceListener != null) {
@@ -145,7 +145,7 @@ public class MinorsModeManager {
             mmParams.forgotPasswordEndDate = null;
             mmParams.password = null;
             mmParams.forgotPasswordElapsedRealtime = 0;
-            PreferenceUtil.putString2("minors_mode", GsonUtils.toJson(mmParams));
+            PreferenceUtil.putString("minors_mode", GsonUtils.toJson(mmParams));
             ActiveEvents.reportMinorsModeToggle("apply_quit");
         }
     }
@@ -185,7 +185,7 @@ public class MinorsModeManager {
         String end = currentDateString();
         mmParams.forgotPasswordEndDate = end;
         mmParams.forgotPasswordElapsedRealtime = SystemClock.elapsedRealtime();
-        PreferenceUtil.putString2("minors_mode", GsonUtils.toJson(mmParams));
+        PreferenceUtil.putString("minors_mode", GsonUtils.toJson(mmParams));
         DebugLogUtil.debug("MinorsModeManager", "applyQuitWhenForgotPassword " + mmParams);
     }
 
@@ -207,7 +207,7 @@ public class MinorsModeManager {
         mmParams.password = password;
         mmParams.minorsMode = minors;
         mmParams.forgotPasswordEndDate = end;
-        PreferenceUtil.putString2("minors_mode", GsonUtils.toJson(mmParams));
+        PreferenceUtil.putString("minors_mode", GsonUtils.toJson(mmParams));
     }
 
     private void returnToMain(Activity activity) {
@@ -235,7 +235,7 @@ public class MinorsModeManager {
     @NonNull
     private MmParams getParams() {
         if (mmParams == null) {
-            String data = PreferenceUtil.getString2("minors_mode", null);
+            String data = PreferenceUtil.getString("minors_mode", null);
             mmParams = GsonUtils.fromJson(data, MmParams.class);
             if (mmParams == null) {
                 mmParams = new MmParams();

@@ -33,7 +33,7 @@ public class AliveDaysUtils {
         DebugLogUtil.debug("AliveDaysUtils", "start curDate:" + curDate);
         if (sAliveDay == null) {
             sAliveDay = new AliveDay();
-            String json = PreferenceUtil.getString2("alive_days", null);
+            String json = PreferenceUtil.getString("alive_days", null);
             DebugLogUtil.debug("AliveDaysUtils", "start json:" + json);
             if (json != null) {
                 try {
@@ -49,9 +49,9 @@ public class AliveDaysUtils {
                 // Setting lastDate to today keeps the check below from counting this first day
                 // again, so a first launch yields 1.
                 sAliveDay.lastDate = curDate;
-                PreferenceUtil.putString2("alive_days", "{ \"aliveDays\":" + sAliveDay.aliveDays + ", \"lastDate\": \"" + sAliveDay.lastDate + "\"}");
+                PreferenceUtil.putString("alive_days", "{ \"aliveDays\":" + sAliveDay.aliveDays + ", \"lastDate\": \"" + sAliveDay.lastDate + "\"}");
                 // The version this user first installed; the activation uploads are for new users of a version that supports them.
-                PreferenceUtil.putLong2("new_user_version_code", CommonUtils2.getPackageInfo2(MyApplication.getInstance(), MyApplication.getInstance().getPackageName()).versionCode);
+                PreferenceUtil.putLong("new_user_version_code", CommonUtils2.getPackageInfo2(MyApplication.getInstance(), MyApplication.getInstance().getPackageName()).versionCode);
             }
         }
         DebugLogUtil.debug("AliveDaysUtils", "start 原 sAliveDay:" + sAliveDay);
@@ -60,7 +60,7 @@ public class AliveDaysUtils {
         if (!curDate.equals(sAliveDay.lastDate)) {
             sAliveDay.aliveDays++;
             sAliveDay.lastDate = curDate;
-            PreferenceUtil.putString2("alive_days", "{ \"aliveDays\":" + sAliveDay.aliveDays + ", \"lastDate\": \"" + sAliveDay.lastDate + "\"}");
+            PreferenceUtil.putString("alive_days", "{ \"aliveDays\":" + sAliveDay.aliveDays + ", \"lastDate\": \"" + sAliveDay.lastDate + "\"}");
         }
         DebugLogUtil.debug("AliveDaysUtils", "start 新 sAliveDay:" + sAliveDay);
     }

@@ -130,7 +130,7 @@ public class OaidUtils {
         }
 
         // Any stored value short-circuits the SDK call and is copied into the memory cache.
-        final String spOaid = PreferenceUtil.getString2("oaid", null);
+        final String spOaid = PreferenceUtil.getString("oaid", null);
         if (spOaid != null) {
             Log.d("OAIdUtils1100", "getOaid sp oaid:" + spOaid);
             sCachedOaid = spOaid;
@@ -154,7 +154,7 @@ public class OaidUtils {
                 synchronized (OaidUtils.class) {
                     sSdkLoading = false;
                     sCachedOaid = TextUtils.isEmpty(oaid) ? null : oaid;
-                    PreferenceUtil.putString2("oaid", sCachedOaid);
+                    PreferenceUtil.putString("oaid", sCachedOaid);
                     for (FnRunnable<String> fnRunnable : sWaitingCallbacks) {
                         OaidUtils.mainHandler.post(fnRunnable.setArg(oaid));
                     }
@@ -286,7 +286,7 @@ public class OaidUtils {
         final String oaid_pem = "oaid_cert_pem";
 
         //先从xml中读取
-        String pemContentFromXml = PreferenceUtil.getString2(oaid_pem, null);
+        String pemContentFromXml = PreferenceUtil.getString(oaid_pem, null);
         if (pemContentFromXml != null) {
             final CertInfo info = parseCert(pemContentFromXml);
             DebugLogUtil.debug("OAIdUtils1100", "loadCertAsync pf:" + info);
@@ -296,7 +296,7 @@ public class OaidUtils {
                 }
             } else {
                 //如果缓存的证书解析失败，清空重试
-                PreferenceUtil.putString2(oaid_pem, null);
+                PreferenceUtil.putString(oaid_pem, null);
             }
         }
 
@@ -308,7 +308,7 @@ public class OaidUtils {
             return certInfo;
         }
 
-        final String updateTime = PreferenceUtil.getString2(oaid_updatetime, null);
+        final String updateTime = PreferenceUtil.getString(oaid_updatetime, null);
         final String curDateStr = DateUtils2.DATE_FORMAT.get().format(new Date());
         // The update time is written only after a parseable server response, so failed requests
         // are retried on later calls the same day.
@@ -328,8 +328,8 @@ public class OaidUtils {
                     if (certInfo2 != null) {
                         // An expired server certificate is still cached and marks today as
                         // checked, so no further request happens until the date changes.
-                        PreferenceUtil.putString2(oaid_updatetime, curDateStr);
-                        PreferenceUtil.putString2(oaid_pem, cert);
+                        PreferenceUtil.putString(oaid_updatetime, curDateStr);
+                        PreferenceUtil.putString(oaid_pem, cert);
                         if (!certInfo2.expired) {
                             return certInfo2;
                         }
