@@ -218,7 +218,7 @@ public class PushHelper {
             List<ResolveInfo> resolveInfoList = CommonUtils2.queryResolveInfo(MyApplication.getInstance(), customIntent);
             // A deep link no activity resolves is dropped, so the detail-page fallback below is
             // used.
-            if (!CommonUtils2.isEmpty2(resolveInfoList)) {
+            if (!CommonUtils2.isEmpty(resolveInfoList)) {
                 for (int i = 0; i < resolveInfoList.size(); i++) {
                     ResolveInfo item = resolveInfoList.get(i);
                     DebugLogUtil.debug("PushHelper", "deeplink:" + deepLink + ", activityInfo:" + item.activityInfo);

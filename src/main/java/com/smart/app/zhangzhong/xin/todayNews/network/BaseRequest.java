@@ -38,7 +38,7 @@ public abstract class BaseRequest<T> {
     protected void putAppParams() {
         Context context = MyApplication.getInstance();
         String pkg = context.getPackageName();
-        PackageInfo info = CommonUtils2.getPackageInfo2(context, pkg);
+        PackageInfo info = CommonUtils2.getPackageInfo(context, pkg);
         params.put("pkg", pkg);
         params.put("ver", info != null ? String.valueOf(info.versionCode) : "");
         params.put("ch", MyApplication.getSmartLibsChannel());

@@ -112,7 +112,7 @@ public class SearchModel {
         }
         List<String> theHotInfos = data.getData();
         Map<String, HotInfosGetResponse.Info> infoMap = data.getInfo();
-        if (CommonUtils2.isEmpty2(theHotInfos)) {
+        if (CommonUtils2.isEmpty(theHotInfos)) {
             return null;
         }
         ArrayList<HotInfo> list = new ArrayList<>();
@@ -147,7 +147,7 @@ public class SearchModel {
                     DebugLogUtil.debug("SearchModel", "reqHotInfosAsync NetException "+e);
                 }
                 List<HotInfo> list = parseHotInfos(response);
-                boolean ok = !CommonUtils2.isEmpty2(list);
+                boolean ok = !CommonUtils2.isEmpty(list);
                 // Posted before the cache write, so callers see the result whether or not it is
                 // persisted.
                 mainHandler.post(callback.setArg(list));
@@ -238,7 +238,7 @@ public class SearchModel {
      */
     public synchronized boolean fetchHotInfos(@NonNull FnRunnable<List<HotInfo>> callback) {
         // Seeds memory from the cached copy so that stale data can be shown while a refresh runs.
-        if (CommonUtils2.isEmpty2(hotInfos)) {
+        if (CommonUtils2.isEmpty(hotInfos)) {
             List<HotInfo> list = loadSpHotInfos();
             CommonUtils2.addAllIfNotNull(hotInfos, list);
         }
@@ -247,7 +247,7 @@ public class SearchModel {
         DebugLogUtil.debug("SearchModel", "getHotInfos dt:"+Math.abs(dt)+", mHotInfos size:"+CommonUtils2.sizeOf(hotInfos));
         // Math.abs also forces a refresh if the clock moved backwards. The limit 10*60*1000 is
         // 600000 ms.
-        if (CommonUtils2.isEmpty2(hotInfos) || Math.abs(dt) > 10*60*1000L) { //数据为空或间隔大于10分钟需要刷新数据
+        if (CommonUtils2.isEmpty(hotInfos) || Math.abs(dt) > 10*60*1000L) { //数据为空或间隔大于10分钟需要刷新数据
             if (loading) {
                 pendingCallbacks.add(callback);
             } else {
@@ -259,7 +259,7 @@ public class SearchModel {
                         loading = false;
                         // On failure the old list is kept, so the callbacks receive the cached
                         // data, which may be empty.
-                        if (!CommonUtils2.isEmpty2(hotInfos)) {
+                        if (!CommonUtils2.isEmpty(hotInfos)) {
                             SearchModel.this.hotInfos.clear();
                             SearchModel.this.hotInfos.addAll(hotInfos);
                         }

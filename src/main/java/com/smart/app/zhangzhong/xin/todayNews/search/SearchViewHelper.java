@@ -96,7 +96,7 @@ public class SearchViewHelper implements View.OnClickListener, SerCfgManager.Cfg
 
     private void updateHintText(boolean anim) {
         final List<HotInfo> hotInfos = SearchModel.getInstance().getHotInfos();
-        if (CommonUtils2.isEmpty2(hotInfos)) {
+        if (CommonUtils2.isEmpty(hotInfos)) {
             return;
         }
         // The modulo keeps the index below the list size for any non-negative result of randomInt.

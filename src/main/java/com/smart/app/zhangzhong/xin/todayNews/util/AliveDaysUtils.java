@@ -51,7 +51,7 @@ public class AliveDaysUtils {
                 sAliveDay.lastDate = curDate;
                 PreferenceUtil.putString("alive_days", "{ \"aliveDays\":" + sAliveDay.aliveDays + ", \"lastDate\": \"" + sAliveDay.lastDate + "\"}");
                 // The version this user first installed; the activation uploads are for new users of a version that supports them.
-                PreferenceUtil.putLong("new_user_version_code", CommonUtils2.getPackageInfo2(MyApplication.getInstance(), MyApplication.getInstance().getPackageName()).versionCode);
+                PreferenceUtil.putLong("new_user_version_code", CommonUtils2.getPackageInfo(MyApplication.getInstance(), MyApplication.getInstance().getPackageName()).versionCode);
             }
         }
         DebugLogUtil.debug("AliveDaysUtils", "start 原 sAliveDay:" + sAliveDay);

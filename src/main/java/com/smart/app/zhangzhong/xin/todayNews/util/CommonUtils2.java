@@ -96,7 +96,7 @@ public class CommonUtils2 {
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
-        return getPackageInfo2(context, packageName) != null;
+        return getPackageInfo(context, packageName) != null;
     }
 
     public static void closeQuietly(Closeable c) {
@@ -211,7 +211,7 @@ public class CommonUtils2 {
     }
 
     @Nullable
-    public static PackageInfo getPackageInfo2(Context context, String pkgName) {
+    public static PackageInfo getPackageInfo(Context context, String pkgName) {
         PackageInfo packageInfo;
         try {
             PackageManager manager = context.getPackageManager();
@@ -245,7 +245,7 @@ public class CommonUtils2 {
         return versionCode;
     }
 
-    public static boolean isEmpty2(List list) {
+    public static boolean isEmpty(List list) {
         return list == null || list.size() <= 0;
     }
 
