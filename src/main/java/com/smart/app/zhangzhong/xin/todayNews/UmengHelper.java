@@ -32,7 +32,7 @@ public class UmengHelper {
     /**
      * Counts an app start for push statistics; called from the launcher activity.
      */
-    public static void onAppStart2(Activity activity) {
+    public static void onAppStart(Activity activity) {
         PushAgent.getInstance(activity).onAppStart();
     }
 }

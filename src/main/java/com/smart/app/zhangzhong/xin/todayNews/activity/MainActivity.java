@@ -239,7 +239,7 @@ public class MainActivity extends AbsSplashAdActivity {
                     }
                 });
 
-                UmengHelper.onAppStart2(MainActivity.this);
+                UmengHelper.onAppStart(MainActivity.this);
                 DataMap fontData = DataMap.create();
                 fontData.put("font", FontScaleSettings.getFontScaleLabel(FontScaleSettings.getFontScale(MainActivity.this)));
                 EventTracker.onEvent(MainActivity.this, "font_scale", fontData);
