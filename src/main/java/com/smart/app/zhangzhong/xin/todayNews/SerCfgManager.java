@@ -178,7 +178,7 @@ public class SerCfgManager {
     /**
      * False while no config is known.
      */
-    public boolean isMinorsModeAutoShow2() {
+    public boolean isMinorsModeAutoShow() {
         CfgGetResponse.Cfg cfg = getCfg();
         return cfg != null && cfg.isMinorsModeAutoShow();
     }
@@ -186,12 +186,12 @@ public class SerCfgManager {
     /**
      * Empty while no config is known.
      */
-    public String getQqKey2() {
+    public String getQqKey() {
         CfgGetResponse.Cfg cfg = getCfg();
         return cfg != null && !TextUtils.isEmpty(cfg.getQqKey()) ? cfg.getQqKey() : "";
     }
 
-    public String getQq2() {
+    public String getQq() {
         CfgGetResponse.Cfg cfg = getCfg();
         return cfg != null && !TextUtils.isEmpty(cfg.getQq()) ? cfg.getQq() : "";
     }
@@ -199,7 +199,7 @@ public class SerCfgManager {
     /**
      * Never null; empty while no config is known.
      */
-    public List<RecApp> getRecApps2() {
+    public List<RecApp> getRecApps() {
         CfgGetResponse.Cfg cfg = getCfg();
         List<RecApp> apps = cfg != null ? cfg.getRecApps() : null;
         return apps != null ? apps : Collections.<RecApp>emptyList();

@@ -647,7 +647,7 @@ public class MainActivity extends AbsSplashAdActivity {
      * launch.
      */
     private boolean showMinorsModeIfNeed() {
-        if ((SerCfgManager.getInstance().getCfgResponse() == null || SerCfgManager.getInstance().isMinorsModeAutoShow2())
+        if ((SerCfgManager.getInstance().getCfgResponse() == null || SerCfgManager.getInstance().isMinorsModeAutoShow())
                 && MinorsModeManager.getInstance().shouldShowDialog()) {
             // Config is refetched and the auto-show flag checked again before showing; nothing is
             // shown if the activity was destroyed meanwhile.
@@ -655,7 +655,7 @@ public class MainActivity extends AbsSplashAdActivity {
                 @Override
                 public void onResult(CfgGetResponse cfg, int errorCode) {
                     if (!CommonUtils.activityIsDestroyed(MainActivity.this)) {
-                        if (SerCfgManager.getInstance().isMinorsModeAutoShow2()) {
+                        if (SerCfgManager.getInstance().isMinorsModeAutoShow()) {
                             MinorsModeManager.getInstance().showDialogIfNeeded(MainActivity.this, null, mRootView);
                         }
                     }

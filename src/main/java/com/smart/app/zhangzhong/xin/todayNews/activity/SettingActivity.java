@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity implements FontScaleSettings.F
      */
     private void launchQq(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (!openQqChat(SerCfgManager.getInstance().getQqKey2())) {
+        if (!openQqChat(SerCfgManager.getInstance().getQqKey())) {
             Toast.makeText(this, "请先安装手Q客户端", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -331,7 +331,7 @@ public class SettingActivity extends BaseActivity implements FontScaleSettings.F
         recAppList = findViewById(R.id.rec_app_list);
         // The list is expected to be non-null. An empty list hides the whole recommended-app
         // section.
-        List<RecApp> recApps = SerCfgManager.getInstance().getRecApps2();
+        List<RecApp> recApps = SerCfgManager.getInstance().getRecApps();
         if (!recApps.isEmpty()) {
             recAppList.setVisibility(View.VISIBLE);
             qqGroupTitle.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class SettingActivity extends BaseActivity implements FontScaleSettings.F
             baseTextSizes[i] = textSize / scale;
         }
         sizeLabel.setText(FontScaleSettings.getFontScaleLabel(scale));
-        qqGroupText.setText("QQ群:" + SerCfgManager.getInstance().getQq2());
+        qqGroupText.setText("QQ群:" + SerCfgManager.getInstance().getQq());
 
         // The market row shows only when a handler exists, the app has been alive at least 10 days
         // (or this is a debug build), and the market is available.
