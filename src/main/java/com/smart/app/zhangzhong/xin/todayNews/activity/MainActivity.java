@@ -679,11 +679,10 @@ public class MainActivity extends AbsSplashAdActivity {
             if (aliveDays >= 10
                     && (lastTime = PreferenceUtil.getLong("last_guide_jump_market_time", -1)) == -1
                     && (supportMarketVersion = marketHandler.isAvailable(this))) {
-                final int aliveDays2 = aliveDays;
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
                 builder.setMessage("如果觉得我还不错，给个好评吧^_^");
-                builder.setPositiveButton("5星好评", (dialog, which) -> onCommentPositiveClick(marketHandler, aliveDays2, dialog, which));
-                builder.setNegativeButton("以后再说", (dialog, which) -> onCommentNegativeClick(aliveDays2, dialog, which));
+                builder.setPositiveButton("5星好评", (dialog, which) -> onCommentPositiveClick(marketHandler, aliveDays, dialog, which));
+                builder.setNegativeButton("以后再说", (dialog, which) -> onCommentNegativeClick(aliveDays, dialog, which));
                 // Not cancelable, so the dialog closes only through one of the two buttons, which
                 // both record the choice.
                 builder.setCancelable(false);
