@@ -106,12 +106,10 @@ public class SearchViewHelper implements View.OnClickListener, SerCfgManager.Cfg
         if (anim) {
             // Both animators target the same view: it slides up and fades out, then slides in from
             // below and fades in.
-            TextView child1 = hintText;
-            ObjectAnimator anim1 = ObjectAnimator.ofPropertyValuesHolder(child1, PropertyValuesHolder.ofFloat("translationY", 0F, -child1.getMeasuredHeight()),
+            ObjectAnimator anim1 = ObjectAnimator.ofPropertyValuesHolder(hintText, PropertyValuesHolder.ofFloat("translationY", 0F, -hintText.getMeasuredHeight()),
                     PropertyValuesHolder.ofFloat("alpha", 1F, 0F)).setDuration(500);
 
-            TextView child2 = hintText;
-            ObjectAnimator anim2 = ObjectAnimator.ofPropertyValuesHolder(child2, PropertyValuesHolder.ofFloat("translationY", child2.getMeasuredHeight(), 0F),
+            ObjectAnimator anim2 = ObjectAnimator.ofPropertyValuesHolder(hintText, PropertyValuesHolder.ofFloat("translationY", hintText.getMeasuredHeight(), 0F),
                     PropertyValuesHolder.ofFloat("alpha", 0F, 1F)).setDuration(500);
             anim2.addListener(new AnimatorListenerAdapter() {
                 @Override
