@@ -27,8 +27,7 @@ public class UploadActiveApiImpl implements UploadActiveApi {
             DebugLogUtil.debug("UploadActiveUtils", "reqUploadActiveApi NetException:" + e.toString());
         }
         boolean success = (retCode == 0);
-        UploadResult uploadResult = new UploadResult(success, retCode, errorCode);
-        return uploadResult;
+        return new UploadResult(success, retCode, errorCode);
     }
 
     @Override
