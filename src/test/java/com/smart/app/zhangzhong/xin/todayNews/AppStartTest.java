@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import localserver.LocalServerRule;
 
-/** A1: process start, privacy consent and the news feed of the main page. */
+/** Process start, privacy consent and the news feed of the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Rule

@@ -33,7 +33,7 @@ import localserver.LocalServer;
 import localserver.LocalServerRule;
 
 /**
- * A7: the grey (black-and-white) theme while the app server's config asks for it, until its end
+ * The grey (black-and-white) theme while the app server's config asks for it, until its end
  * date. The local server runs on a copy of its data with the theme switched on.
  */
 @RunWith(RobolectricTestRunner.class)

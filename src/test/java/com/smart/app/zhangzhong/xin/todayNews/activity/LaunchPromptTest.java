@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import localserver.LocalServerRule;
 
 /**
- * A3: the prompts after the launch splash, first due one only: minors-mode dialog, notification
+ * The prompts after the launch splash, first due one only: minors-mode dialog, notification
  * settings, rate us in the market, upgrade check.
  */
 @RunWith(RobolectricTestRunner.class)

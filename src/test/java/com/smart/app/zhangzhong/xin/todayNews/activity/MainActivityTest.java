@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServerRule;
 
-/** A4 runtime permissions, A5 aggregation card, A6 back twice to exit. */
+/** Runtime permissions, aggregation card, back twice to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

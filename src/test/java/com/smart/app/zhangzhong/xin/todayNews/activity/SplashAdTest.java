@@ -39,8 +39,8 @@ import java.time.Duration;
 import localserver.LocalServerRule;
 
 /**
- * A2: the splash ad at a launch and on a return after more than 30 s in the background. The ad
- * service fills nothing, so the splash is dismissed and the launch prompts of A3 follow.
+ * The splash ad at a launch and on a return after more than 30 s in the background. The ad
+ * service fills nothing, so the splash is dismissed and the launch prompts follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
