@@ -532,7 +532,7 @@ public final class SmartInfoStream {
 
     @Keep
     public interface OnPosIdChangeListener {
-        void onChanged(String param1, boolean param2);
+        void onChanged(String posId, boolean hasChannels);
     }
 
 }

@@ -132,8 +132,8 @@ public class BaiduNativeLoader {
         NativeCPUManager cpuManager = new NativeCPUManager(appCtx, appSid, new CPUAdListenerImpl() {
 
             @Override
-            public void onAdError(String arg0, int errorCode) {
-                DebugLogUtil.d(TAG , "getNative <END> reqId[%d] 请求失败! errorCode[%d], msg[%s]" , reqTime ,  errorCode , arg0 );
+            public void onAdError(String errorMsg, int errorCode) {
+                DebugLogUtil.d(TAG , "getNative <END> reqId[%d] 请求失败! errorCode[%d], msg[%s]" , reqTime ,  errorCode , errorMsg );
                 SmartInfoStatsUtils.smart_info_request_1(channel , 0, 0, "failure_" + errorCode);
 
                 // Only error code 1 retries, with one less budget and a new page; other errors
@@ -223,12 +223,12 @@ public class BaiduNativeLoader {
      */
     private static class CPUAdListenerImpl implements NativeCPUManager.CPUAdListener {
         @Override
-        public void onAdLoaded(List<IBasicCPUData> arg0) {
+        public void onAdLoaded(List<IBasicCPUData> adList) {
 
         }
 
         @Override
-        public void onAdError(String arg0, int arg1) {
+        public void onAdError(String errorMsg, int errorCode) {
 
         }
 
@@ -237,7 +237,7 @@ public class BaiduNativeLoader {
         }
 
         @Override
-        public void onDisLikeAdClick(int arg0, String arg1) {
+        public void onDisLikeAdClick(int type, String reason) {
 
         }
 

@@ -496,7 +496,7 @@ public class CpuNativeDataLoader {
     private static class MyCPUAdListener implements NativeCPUManager.CPUAdListener {
 
         @Override
-        public void onAdError(java.lang.String errMsg, int arg1) {
+        public void onAdError(java.lang.String errMsg, int errorCode) {
         }
 
         @Override

@@ -15,25 +15,25 @@ public class CallBackManager {
         this.mCallbacks = new HashMap();
     }
 
-    public void addCallback(String str, Object obj) {
-        if (this.mCallbacks.containsKey(str)) {
-            this.mCallbacks.remove(str);
+    public void addCallback(String key, Object callback) {
+        if (this.mCallbacks.containsKey(key)) {
+            this.mCallbacks.remove(key);
         }
-        this.mCallbacks.put(str, obj);
+        this.mCallbacks.put(key, callback);
     }
 
-    public Object getCallback(String str) {
-        return this.mCallbacks.get(str);
+    public Object getCallback(String key) {
+        return this.mCallbacks.get(key);
     }
 
     /**
      * Returns false both when the key is absent and when it was stored with a null value.
      */
-    public boolean removeCallback(String str) {
-        return this.mCallbacks.remove(str) != null;
+    public boolean removeCallback(String key) {
+        return this.mCallbacks.remove(key) != null;
     }
 
-    public boolean removeCallback(Object obj) {
-        return this.mCallbacks.values().removeAll(Collections.singleton(obj));
+    public boolean removeCallback(Object callback) {
+        return this.mCallbacks.values().removeAll(Collections.singleton(callback));
     }
 }

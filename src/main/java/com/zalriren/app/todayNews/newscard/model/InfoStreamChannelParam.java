@@ -31,24 +31,24 @@ public class InfoStreamChannelParam {
         return this.mRomVersion;
     }
 
-    public void setCity(String str) {
-        this.mCity = str;
+    public void setCity(String city) {
+        this.mCity = city;
     }
 
-    public void setGps(String str) {
-        this.mGps = str;
+    public void setGps(String gps) {
+        this.mGps = gps;
     }
 
-    public void setImei(String str) {
-        this.mImei = str;
+    public void setImei(String imei) {
+        this.mImei = imei;
     }
 
-    public void setModel(String str) {
-        this.mModel = str;
+    public void setModel(String model) {
+        this.mModel = model;
     }
 
-    public void setRomVersion(String str) {
-        this.mRomVersion = str;
+    public void setRomVersion(String romVersion) {
+        this.mRomVersion = romVersion;
     }
 
     public InfoStreamChannelParam() {
@@ -58,11 +58,11 @@ public class InfoStreamChannelParam {
      * The argument order is imei, model, rom version, gps, city. This differs from the
      * alphabetical order of the getters, so check call sites when adding fields.
      */
-    public InfoStreamChannelParam(String str, String str2, String str3, String str4, String str5) {
-        this.mImei = str;
-        this.mModel = str2;
-        this.mRomVersion = str3;
-        this.mGps = str4;
-        this.mCity = str5;
+    public InfoStreamChannelParam(String imei, String model, String romVersion, String gps, String city) {
+        this.mImei = imei;
+        this.mModel = model;
+        this.mRomVersion = romVersion;
+        this.mGps = gps;
+        this.mCity = city;
     }
 }

@@ -34,29 +34,29 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
     }
 
     /**
-     * i is the number of retries left and i2 is the attempt number reported to stats. Only a 502
-     * response is retried, by recursing with i - 1 and i2 + 1. Any other failure writes an HTTP
+     * retriesLeft is the number of retries left and attempt is the attempt number reported to
+     * stats. Only a 502 response is retried, by recursing with retriesLeft - 1 and attempt + 1. Any other failure writes an HTTP
      * error ("-4" plus the status code) into infoStreamResult and returns null.
      */
-    private InfoStreamListResponse getNewsFromSer(int i, Context context, String str, ChannelBean channelBean, String str2, InfoStreamResult infoStreamResult, int i2, int i3) {
+    private InfoStreamListResponse getNewsFromSer(int retriesLeft, Context context, String positionId, ChannelBean channelBean, String refreshType, InfoStreamResult infoStreamResult, int attempt, int scene) {
         try {
-            InfoStreamListResponse infoStreamListData = InternetManager.getInstance(context).getInfoStreamListData(str, channelBean.getId(), channelBean.getAccessCp(), channelBean.getSdkChannelId(), channelBean.getPage(), InfoStreamListGetService.getCurrentDayPage(context, channelBean.getId()), getConfigResponse().getData().getRefreshNumber(), i3);
+            InfoStreamListResponse infoStreamListData = InternetManager.getInstance(context).getInfoStreamListData(positionId, channelBean.getId(), channelBean.getAccessCp(), channelBean.getSdkChannelId(), channelBean.getPage(), InfoStreamListGetService.getCurrentDayPage(context, channelBean.getId()), getConfigResponse().getData().getRefreshNumber(), scene);
             DebugLogUtil.d(TAG, "getNewsFromSer infoStreamListData:" + infoStreamListData);
-            DebugLogUtil.d(TAG, "getNewsFromSer OK retryNum:" + i);
-            SmartInfoStream.getInstance().showDebugToast("list.do 请求成功！ 重试:" + i);
+            DebugLogUtil.d(TAG, "getNewsFromSer OK retryNum:" + retriesLeft);
+            SmartInfoStream.getInstance().showDebugToast("list.do 请求成功！ 重试:" + retriesLeft);
             // A null response is reported to stats with a count of 0.
-            SmartInfoStatsUtils.smart_info_request_1(channelBean, infoStreamListData != null ? CommonUtils.getListSize(infoStreamListData.getData()) : 0, i2, "success");
+            SmartInfoStatsUtils.smart_info_request_1(channelBean, infoStreamListData != null ? CommonUtils.getListSize(infoStreamListData.getData()) : 0, attempt, "success");
             return infoStreamListData;
         } catch (NetException e) {
             DebugLogUtil.d(TAG, "getNewsFromSer NetException:" + e.toString());
-            DebugLogUtil.d(TAG, "getNewsFromSer NetException retryNum:" + i);
-            SmartInfoStatsUtils.smart_info_request_1(channelBean, 0, i2, "failure_" + e.getExceptType() + "_" + e.getStatusCode());
+            DebugLogUtil.d(TAG, "getNewsFromSer NetException retryNum:" + retriesLeft);
+            SmartInfoStatsUtils.smart_info_request_1(channelBean, 0, attempt, "failure_" + e.getExceptType() + "_" + e.getStatusCode());
             if (e.getStatusCode() == 502) {
-                SmartInfoStream.getInstance().showDebugToast("list.do 502 重试:" + i);
-                // getAllNews starts with i = 1 and i2 = 0. A first 502 retries once as attempt 1,
-                // and a second 502 falls through to the error result.
-                if (i > 0) {
-                    return getNewsFromSer(i - 1, context, str, channelBean, str2, infoStreamResult, i2 + 1, i3);
+                SmartInfoStream.getInstance().showDebugToast("list.do 502 重试:" + retriesLeft);
+                // getAllNews starts with retriesLeft = 1 and attempt = 0. A first 502 retries once
+                // as attempt 1, and a second 502 falls through to the error result.
+                if (retriesLeft > 0) {
+                    return getNewsFromSer(retriesLeft - 1, context, positionId, channelBean, refreshType, infoStreamResult, attempt + 1, scene);
                 }
             }
             infoStreamResult.setResult(new Result.ResultHttpError("-4", e.getStatusCode()));
@@ -65,11 +65,11 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
     }
 
     @Override
-    public InfoStreamResult getAllNews(Context context, String str, ChannelBean channelBean, String str2, int i, int i2) {
+    public InfoStreamResult getAllNews(Context context, String positionId, ChannelBean channelBean, String refreshType, int scene, int useScene) {
         // Stays Exception only if reading the response below throws NullPointerException. A failed
         // request has already replaced it with an HTTP error.
         InfoStreamResult infoStreamResult = new InfoStreamResult(Result.Exception, null);
-        InfoStreamListResponse newsFromSer = getNewsFromSer(1, context, str, channelBean, str2, infoStreamResult, 0, i);
+        InfoStreamListResponse newsFromSer = getNewsFromSer(1, context, positionId, channelBean, refreshType, infoStreamResult, 0, scene);
         if (newsFromSer != null) {
             // A null data list makes the ArrayList copy throw. A null ver is only left out of the
             // log.
@@ -79,7 +79,7 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
                 ArrayList arrayList = new ArrayList(data);
                 // The check runs on a copy, so any change it makes lands on the copy and not on
                 // the response's own list.
-                DataCheckHelper.checkNewsCardInfoData(arrayList, channelBean, i2);
+                DataCheckHelper.checkNewsCardInfoData(arrayList, channelBean, useScene);
                 infoStreamResult.setNewsList(arrayList);
                 infoStreamResult.setInfoStreamListVer(ver);
                 if (ver != null) {
@@ -100,7 +100,7 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
     }
 
     @Override
-    public List<MultiChannel> getChannel(Context context, String str) {
+    public List<MultiChannel> getChannel(Context context, String positionId) {
         ArrayList<MultiChannel> arrayList = new ArrayList<>();
         int i = 0;
         // Blocks the calling thread, polling once a second until the channel version is non-zero,
@@ -121,7 +121,7 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
         }
         // When the wait ran out without a version, an empty list is returned.
         if (getChannelResponse().getVer() != 0L) {
-            CommonUtils.addAll(arrayList, getChannelResponse().getChannelsByPosId(str));
+            CommonUtils.addAll(arrayList, getChannelResponse().getChannelsByPosId(positionId));
         }
         return arrayList;
     }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * News source that delegates loading to a CpuNativeDataLoader. The str, str2 and i arguments of
- * getAllNews are not used here.
+ * News source that delegates loading to a CpuNativeDataLoader. The positionId, refreshType and
+ * scene arguments of getAllNews are not used here.
  */
 public class InfoStreamFromCpuImpl implements InfoStreamPort {
     private static final String TAG = "InfoStreamFromCpuImpl";
@@ -32,23 +32,23 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
     }
 
     @Override // com.zalriren.app.todayNews.newscard.model.InfoStreamPort
-    public InfoStreamResult getAllNews(Context context, String str, ChannelBean channelBean, String str2, int i, int i2) {
+    public InfoStreamResult getAllNews(Context context, String positionId, ChannelBean channelBean, String refreshType, int scene, int useScene) {
         // Returned only when no loader was given; otherwise the loader's own result is returned.
         InfoStreamResult infoStreamResult = new InfoStreamResult(Result.CpuError, null);
         DebugLogUtil.d(TAG, "getAllNews sdkChannelId:" + channelBean.getSdkChannelId());
         CpuNativeDataLoader cpuNativeDataLoader = this.mLoader;
         if (cpuNativeDataLoader != null) {
             // sdkChannelId is parsed as an int, with the recommend channel's value as the
-            // fallback. i2 is passed through unchanged.
+            // fallback. useScene is passed through unchanged.
             return cpuNativeDataLoader.load(context, channelBean,
                             channelBean.getId(), CommonUtils.parseInt(channelBean.getSdkChannelId(), CpuChannel.CHANNEL_RECOMMEND.getValue()), channelBean.getCpKey(), channelBean.getHotWord(),
-                            i2, channelBean.isOnlyVideo());
+                            useScene, channelBean.isOnlyVideo());
         }
         return infoStreamResult;
     }
 
     @Override // com.zalriren.app.todayNews.newscard.model.InfoStreamPort
-    public List<MultiChannel> getChannel(Context context, String str) {
+    public List<MultiChannel> getChannel(Context context, String positionId) {
         ArrayList<MultiChannel> arrayList = new ArrayList<>();
         int i = 0;
         // Same bounded wait as the API source: up to 10 one-second sleeps, then an empty list.
@@ -67,7 +67,7 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
             }
         }
         if (getChannelResponse().getVer() != 0L) {
-            CommonUtils.addAll(arrayList, getChannelResponse().getChannelsByPosId(str));
+            CommonUtils.addAll(arrayList, getChannelResponse().getChannelsByPosId(positionId));
         }
         return arrayList;
     }

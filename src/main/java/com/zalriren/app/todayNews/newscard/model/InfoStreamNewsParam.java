@@ -26,32 +26,32 @@ public class InfoStreamNewsParam extends InfoStreamChannelParam {
         return this.mTabName;
     }
 
-    public void setPageNumber(int i) {
-        this.mPageNumber = i;
+    public void setPageNumber(int pageNumber) {
+        this.mPageNumber = pageNumber;
     }
 
-    public void setRefreshType(String str) {
-        this.mRefreshType = str;
+    public void setRefreshType(String refreshType) {
+        this.mRefreshType = refreshType;
     }
 
-    public void setTabId(String str) {
-        this.mTabId = str;
+    public void setTabId(String tabId) {
+        this.mTabId = tabId;
     }
 
-    public void setTabName(String str) {
-        this.mTabName = str;
+    public void setTabName(String tabName) {
+        this.mTabName = tabName;
     }
 
-    public InfoStreamNewsParam(String str, String str2, int i) {
-        this.mTabId = str;
-        this.mTabName = str2;
-        this.mPageNumber = i;
+    public InfoStreamNewsParam(String tabId, String tabName, int pageNumber) {
+        this.mTabId = tabId;
+        this.mTabName = tabName;
+        this.mPageNumber = pageNumber;
     }
 
-    public InfoStreamNewsParam(String str, String str2, int i, String str3) {
-        this.mTabId = str;
-        this.mTabName = str2;
-        this.mRefreshType = str3;
-        this.mPageNumber = i;
+    public InfoStreamNewsParam(String tabId, String tabName, int pageNumber, String refreshType) {
+        this.mTabId = tabId;
+        this.mTabName = tabName;
+        this.mRefreshType = refreshType;
+        this.mPageNumber = pageNumber;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * about ten seconds.
  */
 public interface InfoStreamPort {
-    InfoStreamResult getAllNews(Context context, String str, ChannelBean channelBean, String str2, int i, int i2);
+    InfoStreamResult getAllNews(Context context, String positionId, ChannelBean channelBean, String refreshType, int scene, int useScene);
 
-    List<MultiChannel> getChannel(Context context, String str);
+    List<MultiChannel> getChannel(Context context, String positionId);
 }

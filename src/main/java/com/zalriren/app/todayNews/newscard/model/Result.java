@@ -30,12 +30,12 @@ public class Result {
         return "Result{code=" + this.code + '}';
     }
 
-    public Result(String str) {
-        this.code = str;
+    public Result(String code) {
+        this.code = code;
     }
 
-    public Result(int i) {
-        this.code = String.valueOf(i);
+    public Result(int code) {
+        this.code = String.valueOf(code);
     }
 
     /**
@@ -48,14 +48,14 @@ public class Result {
             return this.httpErrCode;
         }
 
-        public ResultHttpError(String str, int i) {
-            super(str);
-            this.httpErrCode = i;
+        public ResultHttpError(String code, int httpErrCode) {
+            super(code);
+            this.httpErrCode = httpErrCode;
         }
 
-        public ResultHttpError(int i, int i2) {
-            super(i);
-            this.httpErrCode = i2;
+        public ResultHttpError(int code, int httpErrCode) {
+            super(code);
+            this.httpErrCode = httpErrCode;
         }
     }
 }

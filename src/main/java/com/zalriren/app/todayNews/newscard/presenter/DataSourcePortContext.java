@@ -38,12 +38,12 @@ public class DataSourcePortContext {
     public InfoStreamResult getAllNews(Context ctx,
                                        String positionId,
                                        ChannelBean channel,
-                                       String source,
-                                       int hideAmount,
-                                       int heightLittleCard) {
+                                       String refreshType,
+                                       int scene,
+                                       int useScene) {
         // The channel is stamped onto the result here so callers can tell which channel produced
         // it.
-        InfoStreamResult result = port.getAllNews(ctx, positionId, channel, source, hideAmount, heightLittleCard);
+        InfoStreamResult result = port.getAllNews(ctx, positionId, channel, refreshType, scene, useScene);
         result.setChannel(channel);//记录频道
 
         InfoStreamListVer infoStreamListVer = result.getInfoStreamListVer();

@@ -152,7 +152,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
 
     private static void chooseUseSmartInfoDetailPage(final Context context, View view, final InfoStreamNewsBean newsBean,
                                                      @Nullable final MultiChannel channel, @Nullable SmartInfoWidgetParams params, final boolean isRelate,
-                                                     @Nullable Map<String, Object> params2) {
+                                                     @Nullable Map<String, Object> itemClickExtras) {
         final String posId = newsBean.getPositionId();
         DebugLogUtil.d("NewsCardViewPresenter", "chooseUseSmartInfoDetailPage " + newsBean);
         // Display 1004 always opens the recommend-channel page for the item's hot word. The bean
@@ -270,9 +270,9 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
                 intent.putExtra("start_scene", 1);
                 String name = channel != null ? channel.getName() : "";
                 intent.putExtra("slow_play", "一起学".equals(name));
-                if (params2 != null) {
-                    Object isDetail = params2.get("DetailFullscreen");
-                    Object obj = params2.get("ItemClickArea");
+                if (itemClickExtras != null) {
+                    Object isDetail = itemClickExtras.get("DetailFullscreen");
+                    Object obj = itemClickExtras.get("ItemClickArea");
                     boolean detailFullscreen = isDetail instanceof Boolean && (Boolean) isDetail;
                     String areaValue = obj instanceof String ? (String) obj : "Others";
                     //视频横屏显示参数

@@ -491,9 +491,9 @@ public class NewsCardPagerPresenter {
 		// order.
 		if (CommonUtils.getListSize(list) > 1) {
 			Collections.sort(list, new Comparator<AbsNewsCardView>() {
-				public int compare(AbsNewsCardView arg0, AbsNewsCardView arg1) {
+				public int compare(AbsNewsCardView o1, AbsNewsCardView o2) {
 					// Each card must have a non-null channel.
-					return arg0.getMultiChannel().getSort() - arg1.getMultiChannel().getSort();
+					return o1.getMultiChannel().getSort() - o2.getMultiChannel().getSort();
 				}
 			});
 		}
@@ -508,8 +508,8 @@ public class NewsCardPagerPresenter {
 	private List<MultiChannel> sortChannelBean(List<MultiChannel> list) {
 		if (CommonUtils.getListSize(list) > 1) {
 			Collections.sort(list, new Comparator<MultiChannel>() {
-				public int compare(MultiChannel arg0, MultiChannel arg1) {
-					return arg0.getSort() - arg1.getSort();
+				public int compare(MultiChannel o1, MultiChannel o2) {
+					return o1.getSort() - o2.getSort();
 				}
 			});
 		}
@@ -712,7 +712,7 @@ public class NewsCardPagerPresenter {
 		}
 	}
 
-	public void onUserDragStatistics(long arg0, int from, int to) {
+	public void onUserDragStatistics(long beginTime, int from, int to) {
 		AbsNewsCardView seletedNewsCard = CommonUtils.getListIndex(mCards, to);
 		if (seletedNewsCard != null) {
 			channelSwitchStatistics(seletedNewsCard.getMultiChannel(), 1);
