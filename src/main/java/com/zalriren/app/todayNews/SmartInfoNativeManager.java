@@ -115,7 +115,7 @@ public class SmartInfoNativeManager {
                 contentSize = CommonUtils.getListSize(response.getData());
                 if (!CommonUtils.isEmpty(response.getData())) {
                     for (int i = 0; i < response.getData().size(); i++) {
-                        InfoStreamNewsBean bean = (InfoStreamNewsBean) response.getData().get(i);
+                        InfoStreamNewsBean bean = response.getData().get(i);
                         bean.setPositionId(channelBean.getPositionId());
                         bean.setJjChannelId(channelBean.getId());
                         bean.setCpChannelId(channelBean.getSdkChannelId());

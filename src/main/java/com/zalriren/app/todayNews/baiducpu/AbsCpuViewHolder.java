@@ -85,7 +85,7 @@ public abstract class AbsCpuViewHolder extends CardsItemBaseViewHolder {
     protected void addImageViews(List<BitmapDisplayView> imageViews) {
         AvatarImageView iconView = null ;
         if(mComBoxTop !=null ){
-            iconView = (AvatarImageView)mComBoxTop.getIvAuthorIcon();
+            iconView = mComBoxTop.getIvAuthorIcon();
         }
         if( iconView !=null ){
             if (!TextUtils.isEmpty(iconView.getImagePath())){
@@ -93,7 +93,7 @@ public abstract class AbsCpuViewHolder extends CardsItemBaseViewHolder {
             }
         }
 
-        iconView = (AvatarImageView)mCommonBoxView.getIvAuthorIcon() ;
+        iconView = mCommonBoxView.getIvAuthorIcon() ;
         if( iconView != null ){
             if (!TextUtils.isEmpty(iconView.getImagePath())){
                 imageViews.add(iconView);
@@ -274,7 +274,7 @@ public abstract class AbsCpuViewHolder extends CardsItemBaseViewHolder {
 
         AvatarImageView iconView = null ;
         if(mComBoxTop !=null ){
-            iconView = (AvatarImageView)mComBoxTop.getIvAuthorIcon();
+            iconView = mComBoxTop.getIvAuthorIcon();
         }
         if( iconView != null ) {
             // Ads and items without an icon URL hide the avatar; otherwise the default bitmap
@@ -291,7 +291,7 @@ public abstract class AbsCpuViewHolder extends CardsItemBaseViewHolder {
         }
 
         // The common-box avatar follows the same rule.
-        iconView = (AvatarImageView)mCommonBoxView.getIvAuthorIcon();
+        iconView = mCommonBoxView.getIvAuthorIcon();
         if( iconView != null ) {
             if (nrAd.isAd() || TextUtils.isEmpty(iconUrl)) {
                 iconView.setVisibility(View.GONE);
