@@ -96,8 +96,7 @@ public abstract class JjApiService<T> extends BaseService<T> {
                 sb.append(SIGN_DIVIDER);
             }
         }
-        String md5 = MD5Util.getMD5String( sb.toString());
-        return md5;
+        return MD5Util.getMD5String( sb.toString());
     }
 
 }

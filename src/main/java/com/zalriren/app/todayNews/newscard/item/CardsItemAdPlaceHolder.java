@@ -138,8 +138,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
      */
     final boolean isBind(View targetView, InfoStreamNewsBean infoStreamNewsBean) {
         Object viewTag = targetView.getTag();
-        boolean bind = ((viewTag == infoStreamNewsBean) && (infoStreamNewsBean != null));
-        return bind;
+        return ((viewTag == infoStreamNewsBean) && (infoStreamNewsBean != null));
     }
 
     static void removeFromParent(View adView) {

@@ -36,11 +36,10 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
         // Returned only when no loader was given; otherwise the loader's own result is returned.
         InfoStreamResult infoStreamResult = new InfoStreamResult(Result.CpuError, null);
         DebugLogUtil.d(TAG, "getAllNews sdkChannelId:" + channelBean.getSdkChannelId());
-        CpuNativeDataLoader cpuNativeDataLoader = this.mLoader;
-        if (cpuNativeDataLoader != null) {
+        if (this.mLoader != null) {
             // sdkChannelId is parsed as an int, with the recommend channel's value as the
             // fallback. useScene is passed through unchanged.
-            return cpuNativeDataLoader.load(context, channelBean,
+            return this.mLoader.load(context, channelBean,
                             channelBean.getId(), CommonUtils.parseInt(channelBean.getSdkChannelId(), CpuChannel.CHANNEL_RECOMMEND.getValue()), channelBean.getCpKey(), channelBean.getHotWord(),
                             useScene, channelBean.isOnlyVideo());
         }

@@ -103,10 +103,10 @@ public class CpuNovelCardView extends AbsNewsCardView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int y1 = 300;
+        int topZoneHeight = 300;
         // A touch that starts in the top 300 pixels of this card asks the parent not to intercept
         // for the rest of that gesture.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && ev.getY() < y1) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && ev.getY() < topZoneHeight) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return super.dispatchTouchEvent(ev);
