@@ -84,11 +84,11 @@ public class HotWordsActivity extends BaseActivity implements View.OnClickListen
         ChannelBean hotWordsChannelBean = new ChannelBean();
         // Some setters run twice and the later call wins. The name ends up as mChannelName rather
         // than "热榜", and it is null if that extra is absent.
-        hotWordsChannelBean.setAccessType(1);
+        hotWordsChannelBean.setAccessType(MultiChannel.ACCESS_TYPE_SDK);
         hotWordsChannelBean.setId(mChannelId);
         hotWordsChannelBean.setName("热榜");
         hotWordsChannelBean.setAccessCp(34);
-        hotWordsChannelBean.setAccessType(1);
+        hotWordsChannelBean.setAccessType(MultiChannel.ACCESS_TYPE_SDK);
         hotWordsChannelBean.setHotWord(mHotWord);
         // The SDK channel id is the recommend channel's numeric value, stored as a string.
         hotWordsChannelBean.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_RECOMMEND.getValue()));

@@ -107,10 +107,10 @@ public class SmartInfoCpuRecChannelActivity extends BaseActivity {
         CpuNativeDataLoader dataLoader = new CpuNativeDataLoader(this, mPosId, CpuManager.getInstance().getBdCpuAppSid());
 
         ChannelBean channelBean = new ChannelBean();
-        channelBean.setAccessType(1);
+        channelBean.setAccessType(MultiChannel.ACCESS_TYPE_SDK);
         channelBean.setId(mChannelId);
         channelBean.setAccessCp(34);
-        channelBean.setAccessType(1);
+        channelBean.setAccessType(MultiChannel.ACCESS_TYPE_SDK);
         channelBean.setHotWord(mHotWord);
         // The SDK channel id is always the recommend channel. It does not depend on the channel id
         // passed in the Intent.

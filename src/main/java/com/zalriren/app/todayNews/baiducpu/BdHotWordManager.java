@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.zalriren.app.todayNews.SmartInfoStream;
 import com.zalriren.app.todayNews.common.debug.DebugLogUtil;
 import com.zalriren.app.todayNews.entity.ChannelBean;
+import com.zalriren.app.todayNews.entity.MultiChannel;
 import com.zalriren.app.todayNews.entity.NewsCardItem;
 import com.zalriren.app.todayNews.newscard.FnRunnable;
 import com.zalriren.app.todayNews.newscard.presenter.InfoStreamResult;
@@ -65,7 +66,7 @@ public class BdHotWordManager {
         channel.setId(HOT_WORD_CHANNEL_ID);
         channel.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_HOT.getValue()));
         channel.setAccessCp(34);
-        channel.setAccessType(1);
+        channel.setAccessType(MultiChannel.ACCESS_TYPE_SDK);
         BaiduNativeLoader.getInstance().getNative(SmartInfoStream.getAppCtx(), channel, 0, 0, new FnRunnable<InfoStreamResult>() {
             @Override
             protected void call(@NonNull final InfoStreamResult result) {

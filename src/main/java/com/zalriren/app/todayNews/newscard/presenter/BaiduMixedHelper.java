@@ -15,6 +15,7 @@ import com.zalriren.app.todayNews.entity.ChannelBean;
 import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
 import com.zalriren.app.todayNews.entity.MultiChannel;
 import com.zalriren.app.todayNews.entity.NewsCardItem;
+import com.zalriren.app.todayNews.network.InfoStreamListGetService;
 import com.zalriren.app.todayNews.newscard.FnRunnable;
 import com.zalriren.app.todayNews.newscard.model.Result;
 import com.zalriren.app.todayNews.stats.BehaviorAnalysisManager;
@@ -61,7 +62,7 @@ public class BaiduMixedHelper {
         channelBean1.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_IMAGE.getValue()));
         channelBean1.setAccessCp(34);
         channelBean1.setPositionId(posId);
-        channelBean1.setAccessType(1);
+        channelBean1.setAccessType(MultiChannel.ACCESS_TYPE_SDK);
         channelBean1.setBaiduMixed(1);
 
         ChannelBean channelBean2 = new ChannelBean();
@@ -70,7 +71,7 @@ public class BaiduMixedHelper {
         channelBean2.setSdkChannelId(String.valueOf(CpuChannel.CHANNEL_VIDEO.getValue()));
         channelBean2.setAccessCp(34);
         channelBean2.setPositionId(posId);
-        channelBean2.setAccessType(1);
+        channelBean2.setAccessType(MultiChannel.ACCESS_TYPE_SDK);
         channelBean2.setBaiduMixed(1);
 
         // Type 1 makes the image channel main and the video channel deputy. Any other value swaps
@@ -267,7 +268,7 @@ public class BaiduMixedHelper {
                     // Every attempt is recorded on the multi-channel, even the failed ones.
                     for (int i = 0; i < channelBeans.size(); i++) {
                         ChannelBean nextChannel = channelBeans.get(i);
-                        result = mSourceApi.getAllNews(mContext, mPosId, nextChannel, type, 0, i == 0 ? 3 : 4);
+                        result = mSourceApi.getAllNews(mContext, mPosId, nextChannel, type, InfoStreamListGetService.SCENE_DEFAULT, i == 0 ? 3 : 4);
                         DebugLogUtil.d(TAG, "handleGetBaseNews " + type + " allNews " + result);
                         multiChannel.recordChildChannelCount(mContext, nextChannel);
                         //判断下游数据是否获取到

@@ -11,6 +11,7 @@ import com.zalriren.app.todayNews.entity.ChannelBean;
 import com.zalriren.app.todayNews.entity.InfoStreamNewsBean;
 import com.zalriren.app.todayNews.entity.MultiChannel;
 import com.zalriren.app.todayNews.entity.NewsCardItem;
+import com.zalriren.app.todayNews.network.InfoStreamListGetService;
 import com.zalriren.app.todayNews.newscard.model.Result;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class JjApiMixedHelper {
                                     , mMultiChannel.getPositionId()
                                     , channelBean
                                     , ""
-                                    , 1
+                                    , InfoStreamListGetService.SCENE_API_MIXED
                                     , 5);
 
                             DataProcessHelper.smart_info_request(context, mMultiChannel.getPositionId(), result, channelBean, mStartRequestTime);
