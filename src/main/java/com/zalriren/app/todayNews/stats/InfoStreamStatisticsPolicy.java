@@ -389,10 +389,10 @@ public class InfoStreamStatisticsPolicy {
      * 资讯流item卡片点击统计
      */
     @Deprecated
-    public static void infosCardItemClickStatistics(Context context, MultiChannel channel, String sv, String pid, String cid, Integer cp, String cpKey, String cpSrc, int contentType, String adCh, int useScene) {
-        // This overload reports an empty viewType. It delegates to the full overload, which also
-        // adds netType.
-        infosCardItemClickStatistics(context, channel, sv, pid, cid, cp, cpKey, cpSrc, contentType, "", adCh, useScene);
+    public static void infosCardItemClickStatistics(Context context, MultiChannel channel, String sv, String pid, String cid, Integer cp, String cpKey, String cpSrc, int contentType, String viewType, int useScene) {
+        // This overload reports an empty adCh and passes viewType on. It delegates to the full
+        // overload, which also adds netType.
+        infosCardItemClickStatistics(context, channel, sv, pid, cid, cp, cpKey, cpSrc, contentType, "", viewType, useScene);
     }
 
     /**
