@@ -47,31 +47,31 @@ public class LocationManager {
             @Override
             public void run() {
                 try {
-                BaseService<Ip2Region> getService = new Ip2RegionGetService();
-                Ip2Region ip2Region = null;
-                try {
-                    ip2Region = getService.getData();
-                } catch (NetException e) {
-                    // 请求失败时保留已有的地区信息
-                }
-                if (ip2Region != null) {
-                    ip2Region.setLastReqTime(System.currentTimeMillis());
-                    String city = ip2Region.getCity();
-                    if (city != null) {
-                        // 去掉末尾的"市"作为城市名称
-                        if (city.endsWith("市")) {
-                            // The city name is set only when the city ends with 市, e.g. "杭州市"
-                            // gives "杭州". Otherwise the name stays as the response gave it.
-                            ip2Region.setCityName(city.substring(0, city.length() - 1));
-                        }
+                    BaseService<Ip2Region> getService = new Ip2RegionGetService();
+                    Ip2Region ip2Region = null;
+                    try {
+                        ip2Region = getService.getData();
+                    } catch (NetException e) {
+                        // 请求失败时保留已有的地区信息
                     }
-                    mIp2Region = ip2Region;
-                }
+                    if (ip2Region != null) {
+                        ip2Region.setLastReqTime(System.currentTimeMillis());
+                        String city = ip2Region.getCity();
+                        if (city != null) {
+                            // 去掉末尾的"市"作为城市名称
+                            if (city.endsWith("市")) {
+                                // The city name is set only when the city ends with 市, e.g. "杭州市"
+                                // gives "杭州". Otherwise the name stays as the response gave it.
+                                ip2Region.setCityName(city.substring(0, city.length() - 1));
+                            }
+                        }
+                        mIp2Region = ip2Region;
+                    }
 
 
-                DebugLogUtil.d(TAG, "reqCity mIp2Region:" + mIp2Region);
-                String json = GsonUtils.toJson(mIp2Region);
-                InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).setStringPreferences(InfoStreamPreferences.PREF_KEY_IP_2_REGION, json);
+                    DebugLogUtil.d(TAG, "reqCity mIp2Region:" + mIp2Region);
+                    String json = GsonUtils.toJson(mIp2Region);
+                    InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).setStringPreferences(InfoStreamPreferences.PREF_KEY_IP_2_REGION, json);
                 } finally {
                     mRequesting.set(false);
                 }
