@@ -360,12 +360,7 @@ public class OaidUtils {
         } catch (IOException e) {
             Log.e("OAIdUtils1100", "loadPemFromAssetFile failed", e);
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException ignored) {
-                }
-            }
+            CommonUtils2.closeQuietly(is);
         }
         return null;
     }
