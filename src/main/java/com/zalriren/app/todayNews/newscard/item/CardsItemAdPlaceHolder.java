@@ -39,7 +39,6 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     private NewsCardItemAd mNewsCardItemAd;
     private boolean mDarkMode;
     private WaitingAdCallBackEntry mWaitingAdCallBackEntry;
-    private boolean mWaitingEntryRemoved;
     AdBaseView mAdBaseView;
 
     public CardsItemAdPlaceHolder(Context context, View convertView, BitmapDisplayManager manager, boolean is_dark_mode_on, SmartInfoPage smartInfoPage) {
@@ -168,11 +167,8 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
         // Restores the tag cleared on detach and asks for the ad again, so it binds with its
         // remove listener.
         mAdPlaceContainer.setTag(mNewsCardItemAd);
-        if (mWaitingEntryRemoved) {
-            mWaitingEntryRemoved = false;
-            if (mNewsCardItemAd != null) {
-                fillADView(mNewsCardItemAd, mMultiChannel, itemView, mAdPlaceContainer, mPosition);
-            }
+        if (mWaitingAdCallBackEntry == null && mNewsCardItemAd != null) {
+            fillADView(mNewsCardItemAd, mMultiChannel, itemView, mAdPlaceContainer, mPosition);
         }
     }
 
@@ -188,7 +184,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
             mAdBaseView = null;
         }
         AdViewCache.getInstance().removeWaitingAdViewQueue(mWaitingAdCallBackEntry);
-        mWaitingEntryRemoved = true;
+        mWaitingAdCallBackEntry = null;
     }
 
     @Override
@@ -203,7 +199,6 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
         mAdPlaceContainer.setVisibility(View.GONE);
         mAdPlaceContainer.removeAllViews();
         mAdBaseView = null;
-        mWaitingEntryRemoved = false;
         fillADView(newsCardItemAd, mMultiChannel, itemView, mAdPlaceContainer, mPosition);
     }
 }
