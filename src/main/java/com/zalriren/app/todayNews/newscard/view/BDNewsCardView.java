@@ -114,20 +114,26 @@ public class BDNewsCardView extends AbsNewsCardView {
         if (mRootView != null) {
             hideFailTip();
         }
-        // Assumes mContext is an Activity; any other context makes this cast throw
-        // ClassCastException.
-        BDVSDK.setEnv((Activity) mContext);
+        // The SDK environment needs an Activity; with any other context only the fail text is shown.
+        if (mContext instanceof Activity) {
+            BDVSDK.setEnv((Activity) mContext);
+        }
     }
 
     @Override
     public void releaseCard() {
         DebugLogUtil.d(TAG, "releaseCard -->");
-        // Undoes setEnv from onCardCreateNoLoad. Nulling mRootView below makes the next show()
-        // build a fresh view.
+        // With no SDK view (no Activity, or already released) there is nothing to release.
+        if (mRootView == null) {
+            return;
+        }
+        // Undoes setEnv from onCardCreateNoLoad. Removing and nulling mRootView below makes the
+        // next show() build a fresh view.
         BDVSDK.unsetEnv((Activity) mContext);
         mRootView.clearData();
         mRootView.resetChannelId(mChannelId);
         mRootView.refresh();
+        removeView(mRootView);
         mRootView = null;
     }
 
