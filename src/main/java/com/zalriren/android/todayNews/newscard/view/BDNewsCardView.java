@@ -119,20 +119,27 @@ public class BDNewsCardView extends AbsNewsCardView {
             hideFailTip();
         }
 
-        // The context must be an Activity here, or this cast throws.
-        BDVSDK.setEnv((Activity) mContext);
+        // The SDK environment needs an Activity; without one only the failure text is shown.
+        if (mContext instanceof Activity) {
+            BDVSDK.setEnv((Activity) mContext);
+        }
     }
 
     @Override
     public void releaseCard() {
         DebugLogUtil.d(TAG, "releaseCard -->");
+        // Nothing to release without an SDK view (no Activity, or already released).
+        if (mRootView == null) {
+            return;
+        }
         // Steps run in this order: detach the SDK environment, clear and reset the view, then drop
-        // it. The view must exist, so call only once after each show.
+        // it.
         BDVSDK.unsetEnv((Activity) mContext);
         mRootView.clearData();
         mRootView.resetChannelId(mChannelId);
         mRootView.refresh();
-        // Nulled so the next show() builds a fresh SDK view.
+        // Removed and nulled so the next show() builds a fresh SDK view.
+        removeView(mRootView);
         mRootView = null;
     }
 
