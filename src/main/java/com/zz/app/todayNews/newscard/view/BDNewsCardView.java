@@ -125,21 +125,28 @@ public class BDNewsCardView extends AbsNewsCardView{
 		if (mRootView != null) {
 			hideFailTip();
 		}
-		// The SDK environment is set with mContext cast to Activity, so this needs an Activity
-		// context.
-		BDVSDK.setEnv((Activity) mContext);
+		// The SDK environment is set with mContext cast to Activity, so it is set only for an
+		// Activity context.
+		if (mContext instanceof Activity) {
+			BDVSDK.setEnv((Activity) mContext);
+		}
 	}
 
 	@Override
 	public void releaseCard() {
 		DebugLogUtil.d(TAG,"releaseCard -->");
+		// Without a view (no Activity, or already released) there is nothing to release.
+		if (mRootView == null) {
+			return;
+		}
 		// The environment is unset before the view's data is cleared and refreshed. mRootView is
-		// then set to null, so the next show rebuilds the view through initBDCardView. This needs
-		// a view built by an earlier successful init.
+		// then removed and set to null, so the next show rebuilds the view through
+		// initBDCardView.
 		BDVSDK.unsetEnv((Activity) mContext);
 		mRootView.clearData();
 		mRootView.resetChannelId(mChannelId);
 		mRootView.refresh();
+		removeView(mRootView);
 		mRootView = null;
 	}
 
