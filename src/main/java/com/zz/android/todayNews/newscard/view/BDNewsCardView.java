@@ -128,19 +128,25 @@ public class BDNewsCardView extends AbsNewsCardView {
         if(mRootView != null){
             hideFailTip();
         }
-        // Requires the context to be an Activity; the cast throws otherwise.
-        BDVSDK.setEnv((Activity) mContext);
+        // Only an Activity context sets the SDK environment; otherwise the fail text stands.
+        if (mContext instanceof Activity) {
+            BDVSDK.setEnv((Activity) mContext);
+        }
     }
 
     @Override
     public void releaseCard() {
         DebugLogUtil.d(TAG, "releaseCard -->");
-        // Must follow a show() that built the root view. mRootView is nulled here, so the next
-        // show() rebuilds it.
+        // No root view (no Activity, or already released) leaves nothing to release.
+        if(mRootView == null){
+            return;
+        }
+        // mRootView is removed and nulled here, so the next show() rebuilds it.
         BDVSDK.unsetEnv((Activity) mContext);
         mRootView.clearData();
         mRootView.resetChannelId(mChannelId);
         mRootView.refresh();
+        removeView(mRootView);
         mRootView = null;
     }
 
