@@ -81,13 +81,15 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
                 refresh);
     }
 
-    // Null or empty input changes nothing. The notified range starts after the headers and the old
-    // items. With 2 headers, 5 items and 3 added it starts at 7 with count 3.
+    // Null or empty input changes nothing. The inserted range starts after the headers and the old
+    // items. With 2 headers, 5 items and 3 added it starts at 7 with count 3. Into an empty list
+    // with load-more on, the footer row comes in too, so the count is one more.
     public List<NewsCardItem> addData(@Nullable List<? extends NewsCardItem> data) {
         DebugLogUtil.d(TAG, "addData  :" + CommonUtils.getListSize(data));
         if (!CommonUtils.isEmpty(data)) {
             mData.addAll(data);
-            notifyItemRangeChanged(getHeadersCount() + mData.size() - data.size(), data.size());
+            int footer = mSupportLoadMore && mData.size() == data.size() ? 1 : 0;
+            notifyItemRangeInserted(getHeadersCount() + mData.size() - data.size(), data.size() + footer);
         }
         return mData;
     }
@@ -190,9 +192,10 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
                 }
             }, 200);
         } else {
-            // Removed before notifying, so getItemCount already matches the notified change.
+            // Removed before notifying, so getItemCount already matches the notified change. The
+            // last item takes the load-more footer row with it.
             mData.remove(baseNews);
-            notifyItemRemoved(index + getHeadersCount());
+            notifyItemRangeRemoved(index + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
         }
 
     }
