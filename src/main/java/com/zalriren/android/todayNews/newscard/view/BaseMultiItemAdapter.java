@@ -58,16 +58,18 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
     }
 
     /**
-     * Appends the items and notifies the range just past the old items. With 2 headers, 5 items
-     * and 3 added, the range starts at 2 + 8 - 3 = 7 and covers 3 rows. A null or empty list
-     * changes nothing. Returns the adapter's own list.
+     * Appends the items and notifies the range just past the old items as inserted. With 2
+     * headers, 5 items and 3 added, the range starts at 2 + 8 - 3 = 7 and covers 3 rows; into an
+     * empty list with load-more on it covers the footer row too. A null or empty list changes
+     * nothing. Returns the adapter's own list.
      */
     @NonNull
     public List<NewsCardItem> addData(@Nullable List<? extends NewsCardItem> newsList) {
         DebugLogUtil.d(TAG, "addData  :" + CommonUtils.getListSize(newsList));
         if (!CommonUtils.isEmpty(newsList)) {
             mData.addAll(newsList);
-            notifyItemRangeChanged(getHeadersCount() + mData.size() - newsList.size(), newsList.size());
+            int footer = mSupportLoadMore && mData.size() == newsList.size() ? 1 : 0;
+            notifyItemRangeInserted(getHeadersCount() + mData.size() - newsList.size(), newsList.size() + footer);
         }
         return mData;
     }
@@ -176,9 +178,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
                 }, 200);
             } else {
                 // This removes the first equal entry, the same one indexOf found, so the notified
-                // position matches.
+                // position matches. The last item takes the load-more footer row with it.
                 mData.remove(baseNews);
-                notifyItemRemoved(nIndex + getHeadersCount());
+                notifyItemRangeRemoved(nIndex + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
             }
         }
     }
