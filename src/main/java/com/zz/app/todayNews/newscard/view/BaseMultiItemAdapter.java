@@ -65,8 +65,10 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
         if (!CommonUtils.isEmpty(newData)) {
             this.mData.addAll(newData);
             // The range starts after the headers and the old items. For example, with 1 header, 3
-            // old items and 2 new ones it covers positions 4 and 5.
-            this.notifyItemRangeChanged(getHeadersCount() + mData.size() - newData.size(), newData.size());
+            // old items and 2 new ones it covers positions 4 and 5. Into an empty list with
+            // load-more on, the footer row comes in too.
+            int footer = mSupportLoadMore && mData.size() == newData.size() ? 1 : 0;
+            this.notifyItemRangeInserted(getHeadersCount() + mData.size() - newData.size(), newData.size() + footer);
         }
         return this.mData;
     }
@@ -157,8 +159,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
                         }
                     }, 200);
                 } else {
+                    // The last item takes the load-more footer row with it.
                     mData.remove(baseNews);
-                    notifyItemRemoved(index + getHeadersCount());
+                    notifyItemRangeRemoved(index + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
                 }
             }
         }
