@@ -73,15 +73,17 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
     }
 
     /**
-     * Appends the items and notifies from the first new position. With 2 headers, 5 items and 3
-     * added, the range starts at 2 + 8 - 3 = 7 with count 3. A null or empty list changes nothing,
+     * Appends the items and notifies them as inserted from the first new position. With 2 headers,
+     * 5 items and 3 added, the range starts at 2 + 8 - 3 = 7 with count 3; into an empty list with
+     * load-more on the count takes in the footer row too. A null or empty list changes nothing,
      * and the current list is still returned.
      */
     public List<NewsCardItem> addData(@Nullable List<? extends NewsCardItem> list) {
         DebugLogUtil.d(TAG, "addData  :" + CommonUtils.getListSize(list));
         if (!CommonUtils.isEmpty(list)) {
             mData.addAll(list);
-            notifyItemRangeChanged(getHeadersCount() + mData.size() - list.size(), list.size());
+            int footer = mSupportLoadMore && mData.size() == list.size() ? 1 : 0;
+            notifyItemRangeInserted(getHeadersCount() + mData.size() - list.size(), list.size() + footer);
         }
         return mData;
     }
@@ -181,8 +183,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
                         }
                     }, 200);
                 } else {
+                    // The last item takes the load-more footer row with it.
                     mData.remove(baseNews);
-                    notifyItemRemoved(index + getHeadersCount());
+                    notifyItemRangeRemoved(index + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
                 }
             }
         }
