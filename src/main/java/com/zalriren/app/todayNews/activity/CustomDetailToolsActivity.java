@@ -119,7 +119,7 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
         } catch (JSONException e) {
         }
         // Removes every whitespace character from the whole serialized text, including inside
-        // values. For example, a title "a b" becomes "ab".
+        // values typed as they are. The title is URL-encoded, so a title "a b" goes out as "a+b".
         String json = pushJson.toString().replaceAll("\\s*", "");
         // mDeeplink is set only here, so starting the deeplink does nothing until the JSON has
         // been generated at least once.
@@ -220,7 +220,7 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
         tvDeviceToken.setText(SmartInfoStream.getInstance().getUmengDeviceToken());
         tvH5Url.setText(h5Url);
         //修改测试域名
-        if (playUrl.contains("://test.host.example/")) {
+        if (playUrl != null && playUrl.contains("://test.host.example/")) {
             playUrl = playUrl.replaceAll("://test.host.example/", "://prod.host.example/");
             labelPlayUrl.setText("播放地址(已改成正式环境)");
             labelPlayUrl.setTextColor(Color.RED);
