@@ -109,7 +109,8 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
             jsonObject.put("deeplink", deeplink); //deeplink 跳转地址
         } catch (JSONException e) {}
         // Strips every whitespace character from the whole JSON, including spaces inside values
-        // such as the title. The length shown below counts the stripped text.
+        // appended as typed; the encoded title keeps its spaces as "+". The length shown below
+        // counts the stripped text.
         String json = jsonObject.toString().replaceAll("\\s*", "");
 
         // The deeplink itself is kept without stripping, so spaces typed into the fields stay in
@@ -212,7 +213,7 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
         tvH5Url.setText(url);
         // Rewrites the test host to the release host and turns the label red, so the change is
         // visible.
-        if (v_play_url.contains("://test-server.example/")) {
+        if (v_play_url != null && v_play_url.contains("://test-server.example/")) {
             v_play_url = v_play_url.replaceAll("://test-server.example/", "://server.example/");
             labelPlayUrl.setText("播放地址(已改成正式环境)");
             labelPlayUrl.setTextColor(Color.RED);
