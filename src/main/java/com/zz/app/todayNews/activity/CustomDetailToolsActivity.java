@@ -173,7 +173,7 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
         tvH5Url.setText(removeTempKeyUrl);
 
         // 测试环境的播放地址改成正式环境
-        if(videoPlayUrl.contains("://t-nav.example/")){
+        if(videoPlayUrl != null && videoPlayUrl.contains("://t-nav.example/")){
             videoPlayUrl = videoPlayUrl.replaceAll("://t-nav.example/","://nav.example/");
             // The red label signals that the shown play URL differs from the one received.
             labelPlayUrl.setText("播放地址(已改成正式环境)");
