@@ -116,7 +116,7 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
         tvDeviceToken.setText(SmartInfoStream.getInstance().getUmengDeviceToken());
         tvH5Url.setText(strH5Url);
         // switch test-environment play urls to the production host
-        if(strPlayUrl.contains("://test-api.example/")){
+        if(strPlayUrl != null && strPlayUrl.contains("://test-api.example/")){
             strPlayUrl=strPlayUrl.replaceAll("://test-api.example/","://api.example/");
             labelPlayUrl.setText("播放地址(已改成正式环境)");
             labelPlayUrl.setTextColor(0xffff0000);
@@ -245,8 +245,8 @@ public class CustomDetailToolsActivity extends AppCompatActivity implements View
         } catch (JSONException e) {
 
         }
-        // Removes all whitespace from the whole JSON string, including inside values. A title "a
-        // b" becomes "ab" in the pushed text.
+        // Removes all whitespace from the whole JSON string, including inside values appended as
+        // typed. The title is URL-encoded, so a title "a b" goes out as "a+b".
         String push = jsobject.toString().replaceAll("\\s*", "");
         mDeeplink = deeplink;
         tvPushJson.setText(push);
