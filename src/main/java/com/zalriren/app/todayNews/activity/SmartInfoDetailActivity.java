@@ -115,6 +115,7 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
 
         Intent intent = getIntent();
         mIntentParams = new DetailActivityIntentParams(intent);
+        mCurBaseNews = mIntentParams.getBaseNews();
         mUrl = mIntentParams.getUrl();
 
         mWebView = findViewById(R.id.ad_web_view);
@@ -206,10 +207,13 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
     /**
      * Takes the fullscreen video params from the Intent and sets the ad delays before starting
      * FullscreenVideoActivity. Top and tiny ads use 5, bottom and bottom repeat use 10, and tiny
-     * repeat uses 20.
+     * repeat uses 20. Without params in the Intent it does nothing.
      */
     public void startFullscreen(View v) {
         FullscreenVideo fullscreenVideoParams = mIntentParams.getFullV();
+        if (fullscreenVideoParams == null) {
+            return;
+        }
         fullscreenVideoParams.setTopAdDelay(5)
                 .setBottomAdDelay(10)
                 .setBottomAdRepeatDelay(10)
