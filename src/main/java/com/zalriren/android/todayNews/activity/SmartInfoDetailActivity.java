@@ -115,6 +115,7 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
 
         Intent intent = getIntent();
         mIntentParams = new DetailActivityIntentParams(intent);
+        mCurBaseNews = mIntentParams.getBaseNews();
         mUrl = mIntentParams.getUrl();
 
         //构建webView
@@ -213,6 +214,9 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
      */
     public void startFullscreen(View view) {
         FullscreenVideo fullV = mIntentParams.getFullV();
+        if (fullV == null) {
+            return;
+        }
 
         fullV.setTopAdDelay(5)
                     .setBottomAdDelay(10)
