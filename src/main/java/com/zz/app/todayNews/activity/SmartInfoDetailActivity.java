@@ -111,6 +111,7 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
         findViewById(R.id.btnBack).setOnClickListener(this);
         Intent intent = getIntent();
         mIntentParams = new DetailActivityIntentParams(intent);
+        mCurBaseNews = mIntentParams.getBaseNews();
 
         mUrl = mIntentParams.getUrl();
         mWebView = findViewById(R.id.ad_web_view);
@@ -192,6 +193,9 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
 
     public void startFullscreen(View v) {
         FullscreenVideo fullscreenVideo = mIntentParams.getFullV();
+        if (fullscreenVideo == null) {
+            return;
+        }
         // The ad delays are fixed here and overwrite whatever the intent's FullscreenVideo
         // carried.
         fullscreenVideo.setTopAdDelay(5)
