@@ -74,6 +74,7 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
 
         Intent intent = getIntent();
         mIntentParams = new DetailActivityIntentParams(intent);
+        mCurBaseNews = mIntentParams.getBaseNews();
         mUrl = mIntentParams.getUrl();
         mWebView = (AdWebView) findViewById(R$id.ad_web_view);
         mWebView.setWebPlusClientCallBack(mWebPlusClientCallBack);
@@ -214,6 +215,9 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
 
     public void startFullscreen(View v) {
         FullscreenVideo fullscreenVideo = mIntentParams.getFullV();
+        if (fullscreenVideo == null) {
+            return;
+        }
         fullscreenVideo.setTopAdDelay(5).setBottomAdDelay(10).setBottomAdRepeatDelay(10).setTinyAdRepeatDelay(20).setTinyAdDelay(5);
         FullscreenVideoActivity.start(this, 1, fullscreenVideo, Boolean.TRUE);
     }
