@@ -123,6 +123,7 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
 
         Intent intent = getIntent();
         mIntentParams = new DetailActivityIntentParams(intent);
+        mCurBaseNews = mIntentParams.getBaseNews();
         mUrl = mIntentParams.getUrl();
 
         mWebView = (AdWebView) findViewById(R.id.ad_web_view);
@@ -214,6 +215,9 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
         final DetailActivityIntentParams p = mIntentParams;
         // 配置广告显示延迟
         FullscreenVideo fullV = p.getFullV();
+        if (null == fullV) {
+            return;
+        }
         // The delays are written into the FullscreenVideo taken from the intent parameters before
         // it is handed to the next activity.
         fullV.setTopAdDelay(5).setBottomAdDelay(10).setBottomAdRepeatDelay(10).setTinyAdRepeatDelay(20).setTinyAdDelay(5);
