@@ -67,9 +67,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
     public List<NewsCardItem> addData(@Nullable List<? extends NewsCardItem> newsList) {
         DebugLogUtil.d(TAG, "addData  :" + CommonUtils.getListSize(newsList));
         if (!CommonUtils.isEmpty(newsList)) {
+            int oldCount = getItemCount();
             mData.addAll(newsList);
-            int footer = mSupportLoadMore && mData.size() == newsList.size() ? 1 : 0;
-            notifyItemRangeInserted(getHeadersCount() + mData.size() - newsList.size(), newsList.size() + footer);
+            notifyItemRangeInserted(getHeadersCount() + mData.size() - newsList.size(), getItemCount() - oldCount);
         }
         return mData;
     }
@@ -179,8 +179,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
             } else {
                 // This removes the first equal entry, the same one indexOf found, so the notified
                 // position matches. The last item takes the load-more footer row with it.
+                int oldCount = getItemCount();
                 mData.remove(baseNews);
-                notifyItemRangeRemoved(nIndex + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
+                notifyItemRangeRemoved(nIndex + getHeadersCount(), oldCount - getItemCount());
             }
         }
     }

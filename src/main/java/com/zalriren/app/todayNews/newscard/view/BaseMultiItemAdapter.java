@@ -87,9 +87,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
     public List<NewsCardItem> addData(@Nullable List<? extends NewsCardItem> data) {
         DebugLogUtil.d(TAG, "addData  :" + CommonUtils.getListSize(data));
         if (!CommonUtils.isEmpty(data)) {
+            int oldCount = getItemCount();
             mData.addAll(data);
-            int footer = mSupportLoadMore && mData.size() == data.size() ? 1 : 0;
-            notifyItemRangeInserted(getHeadersCount() + mData.size() - data.size(), data.size() + footer);
+            notifyItemRangeInserted(getHeadersCount() + mData.size() - data.size(), getItemCount() - oldCount);
         }
         return mData;
     }
@@ -194,8 +194,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
         } else {
             // Removed before notifying, so getItemCount already matches the notified change. The
             // last item takes the load-more footer row with it.
+            int oldCount = getItemCount();
             mData.remove(baseNews);
-            notifyItemRangeRemoved(index + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
+            notifyItemRangeRemoved(index + getHeadersCount(), oldCount - getItemCount());
         }
 
     }

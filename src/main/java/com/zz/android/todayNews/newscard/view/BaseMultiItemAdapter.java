@@ -81,9 +81,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
     public List<NewsCardItem> addData(@Nullable List<? extends NewsCardItem> list) {
         DebugLogUtil.d(TAG, "addData  :" + CommonUtils.getListSize(list));
         if (!CommonUtils.isEmpty(list)) {
+            int oldCount = getItemCount();
             mData.addAll(list);
-            int footer = mSupportLoadMore && mData.size() == list.size() ? 1 : 0;
-            notifyItemRangeInserted(getHeadersCount() + mData.size() - list.size(), list.size() + footer);
+            notifyItemRangeInserted(getHeadersCount() + mData.size() - list.size(), getItemCount() - oldCount);
         }
         return mData;
     }
@@ -184,8 +184,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
                     }, 200);
                 } else {
                     // The last item takes the load-more footer row with it.
+                    int oldCount = getItemCount();
                     mData.remove(baseNews);
-                    notifyItemRangeRemoved(index + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
+                    notifyItemRangeRemoved(index + getHeadersCount(), oldCount - getItemCount());
                 }
             }
         }

@@ -63,12 +63,12 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
     public List<NewsCardItem> addData(@Nullable List<? extends NewsCardItem> newData) {
         DebugLogUtil.d(TAG, "addData  :" + CommonUtils.getListSize(newData));
         if (!CommonUtils.isEmpty(newData)) {
+            int oldCount = getItemCount();
             this.mData.addAll(newData);
             // The range starts after the headers and the old items. For example, with 1 header, 3
             // old items and 2 new ones it covers positions 4 and 5. Into an empty list with
             // load-more on, the footer row comes in too.
-            int footer = mSupportLoadMore && mData.size() == newData.size() ? 1 : 0;
-            this.notifyItemRangeInserted(getHeadersCount() + mData.size() - newData.size(), newData.size() + footer);
+            this.notifyItemRangeInserted(getHeadersCount() + mData.size() - newData.size(), getItemCount() - oldCount);
         }
         return this.mData;
     }
@@ -160,8 +160,9 @@ public abstract class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseView
                     }, 200);
                 } else {
                     // The last item takes the load-more footer row with it.
+                    int oldCount = getItemCount();
                     mData.remove(baseNews);
-                    notifyItemRangeRemoved(index + getHeadersCount(), mSupportLoadMore && mData.isEmpty() ? 2 : 1);
+                    notifyItemRangeRemoved(index + getHeadersCount(), oldCount - getItemCount());
                 }
             }
         }
