@@ -86,22 +86,13 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void videoInfoOfAnItemWithoutVideoAndThumbOpens() {
+    public void videoInfoAndToolsOfAnItemWithoutVideoAndThumbOpen() {
         Activity feed = FeedHost.startNewsActivity(SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
         VideoInfoActivity.start(feed, FeedHost.REC_01, null, null, "http://localhost:18080/article/rec-01.html", 0, 0,
                 "smartapp://smartinfo/customdetail?video_id=rec-01");
         VideoInfoActivity info = Robolectric.buildActivity(VideoInfoActivity.class, shadowOf(feed).getNextStartedActivity())
                 .setup().get();
         assertNotNull(TestUtil.findText(info.getWindow().getDecorView(), FeedHost.REC_01));
-    }
-
-    @Test
-    public void customDetailToolsOfAnItemWithoutVideoOpens() {
-        Activity feed = FeedHost.startNewsActivity(SmartInfoWidgetParams.obtain().setPosId(LibraryProcess.POS_ID));
-        VideoInfoActivity.start(feed, FeedHost.REC_01, null, null, "http://localhost:18080/article/rec-01.html", 0, 0,
-                "smartapp://smartinfo/customdetail?video_id=rec-01");
-        VideoInfoActivity info = Robolectric.buildActivity(VideoInfoActivity.class, shadowOf(feed).getNextStartedActivity())
-                .setup().get();
         info.findViewById(R.id.tvCustomDetailTools).performClick();
         CustomDetailToolsActivity tools = Robolectric.buildActivity(CustomDetailToolsActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
